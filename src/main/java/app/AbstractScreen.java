@@ -1,0 +1,30 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base class for simple screens. Provides an empty keyPressed default;
+ * paint and update delegate to Screen2.
+ */
+public abstract class AbstractScreen extends Screen2
+{
+    public void paint(Graphics g)
+    {
+        super.paint(g);
+    }
+
+    /**
+     * Keys are ignored unless a subclass overrides this.
+     */
+    public void keyPressed(int key)
+    {
+    }
+
+    /**
+     * Calls Screen2's updateScreen, bypassing any subclass override of updateScreen.
+     */
+    public void update()
+    {
+        super.updateScreen();
+    }
+}

@@ -1,0 +1,20 @@
+package app.game10;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class AbstractScreen extends Screen2 {
+  public void paint(Graphics graphics) {
+    super.paint(graphics);
+  }
+  
+   
+  public void handleKey(int key) {}
+  
+   
+  /**
+   * By default an update just runs the inherited onHidden, and keys are ignored.
+   */
+  public void update() {
+    super.onHidden();
+  }
+}

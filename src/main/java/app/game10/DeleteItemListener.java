@@ -1,0 +1,22 @@
+package app.game10;
+
+public final class DeleteItemListener implements Action {
+  private ItemListScreen owner;
+  
+  DeleteItemListener(ItemListScreen owner) {
+    this.owner = owner;
+  }
+  
+   
+  /**
+   * Removes the item on the platform first, then locally. Deleting the first entry leaves selected
+   * at -1.
+   */
+  public final void onConfirm() {
+    PlatformService.get().removeItem(((Bullet2)this.owner.list.items.elementAt(ListState.selected)).id);
+    this.owner.list.items.removeElementAt(ListState.selected);
+    ListState.selected--;
+    GameMain.refreshScreen();
+    ListState.refresh(this.owner.list);
+  }
+}

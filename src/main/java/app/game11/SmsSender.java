@@ -1,0 +1,42 @@
+package app.game11;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+import app2.Callback;
+
+public final class SmsSender implements Runnable {
+    private final String address;
+    private final String payload;
+    private final Callback onSuccess;
+    private final Callback onFailure;
+
+    SmsSender(String address, String payload, Callback onSuccess, Callback onFailure) {
+        this.address = address;
+        this.payload = payload;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+
+    public final void run() {
+        MessageConnection connection = null;
+
+        try {
+            // The same address both opens the connection and addresses the message.
+            connection = (MessageConnection)Connector.open(this.address);
+            TextMessage message;
+            (message = (TextMessage)connection.newMessage("text")).setAddress(this.address);
+            message.setPayloadText(this.payload);
+            connection.send(message);
+            // This runs inside the try, so an exception from the success callback also fires
+            // onFailure.
+            this.onSuccess.execute();
+        } catch (Exception e) {
+            // Any failure in open, build or send ends here and reports through onFailure.
+            this.onFailure.execute();
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.game2;
+
+import app.Action;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+public final class SmsSender implements Runnable {
+	
+	private final String address;
+	private final String payload;
+	private final Action onSuccess;
+	private final Action onFailure;
+	
+	SmsSender(final String address, final String payload, final Action onSuccess, final Action onFailure) {
+		this.address = address;
+		this.payload = payload;
+		this.onSuccess = onSuccess;
+		this.onFailure = onFailure;
+	}
+
+	public final void run() {
+		// Any exception, including one thrown by onSuccess, runs onFailure, so both actions can
+		// run for a single send.
+		try {
+			MessageConnection connection = null;
+			TextMessage message;
+			(message = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage(MessageConnection.TEXT_MESSAGE)).setAddress(address);
+			message.setPayloadText(payload);
+			connection.send(message);
+			onSuccess.perform();
+		} catch (Exception e) {
+			onFailure.perform();
+		}
+	}
+
+}

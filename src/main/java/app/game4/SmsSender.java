@@ -1,0 +1,43 @@
+package app.game4;
+
+import app.Action;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+/**
+ * Any exception, including one thrown by sentListener, lands in the catch, so errorListener can
+ * also run after sentListener.
+ */
+public final class SmsSender implements Runnable {
+
+    private final String address;
+    private final String text;
+    private final Action sentListener;
+    private final Action errorListener;
+
+    SmsSender(String address, String text, Action sentListener, Action errorListener) {
+        this.address = address;
+        this.text = text;
+        this.sentListener = sentListener;
+        this.errorListener = errorListener;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            MessageConnection messageConnection = (MessageConnection) Connector.open(address);
+            // Asking for "text" yields a TextMessage, which is what lets this cast hold.
+            TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
+            // The same address both opens the connection and addresses the message.
+            textMessage.setAddress(address);
+            textMessage.setPayloadText(text);
+            messageConnection.send(textMessage);
+            sentListener.perform();
+        } catch (Exception e) {
+            errorListener.perform();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.game5;
+
+public final class FrameAction extends HitEffectBase {
+    private int mode;
+    private int hitCount = 0;
+    private byte frames = 1;
+    private int index;
+
+    public FrameAction(int typ) {
+        this.mode = 0;
+    }
+
+    public final void setIndex(int val) {
+        this.index = val;
+    }
+
+    public final int lookupDelay() {
+        // This hit count also acts as the divisor that splits damage across hits.
+        this.frames = (byte) hitCounts[this.index];
+        return hitCounts[this.index];
+    }
+
+    public final void step(Sprite sprite) {
+        super.step(sprite);
+
+        if (sprite.hp == 0) {
+            return;
+        }
+
+        // Đặt lại bộ đếm hit
+        if (sprite.actionFrame == 15) {
+            this.hitCount = 0;
+        }
+
+        advanceFrame(sprite);
+
+        // Phát hiện trúng đòn dựa trên timing
+        if (sprite.actionFrame == 10) {
+            if (this.mode == 0) {
+                // Sát thương tiêu chuẩn cho target duy nhất
+                int dmg = sprite.damage == 2000000 ? sprite.damage : sprite.damage / this.frames;
+                GameData.addHit(0, sprite, sprite.target, sprite.x, sprite.y - 15, dmg, sprite.damageType, 2);
+
+                this.hitCount++;
+
+                // Lặp lại frame để có nhiều hit
+                if (this.hitCount < this.frames) {
+                    // Rewinding to 7 replays the frames before the hit frame until hitCount
+                    // reaches frames.
+                    sprite.actionFrame = 7;
+                }
+            } else {
+                // Chế độ hiệu ứng đặc biệt
+                int hitDir = sprite.direction == 3 ? 10 : -10;
+                int splitDmg = sprite.damage == 2000000 ? sprite.damage : sprite.damage / this.frames;
+                GameCanvas.gameState.addProjectile(sprite, sprite.target, hitDir, -22, sprite.direction, splitDmg, 1);
+                EffectList.add(sprite.target.x, sprite.target.y - 15, 32);
+                EffectList.add(sprite.target.x, sprite.target.y - 10, 9);
+            }
+        }
+
+        sprite.actionFrame++;
+    }
+
+    public final void onMessage(Message2 msg) {}
+}

@@ -1,0 +1,16 @@
+package app.game5;
+
+public final class ReturnToMenuCallback implements Callback {
+    private MapScreen owner;
+
+    ReturnToMenuCallback(final MapScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public final void onConfirm() {
+        // Switches the session to screen 2 before the menu view is shown.
+        Session.current().setScreen(2);
+        this.owner.menu.view.show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.game7;
+
+public final class TextSubmitAction implements Callback
+{
+	private Owner m_Owner;
+	
+	TextSubmitAction( Owner owner ) { m_Owner = owner; }
+	
+		@Override
+		public final void run()
+			{
+			String  text = GameMain.textField.input.getText();
+			// Empty input sends nothing and leaves the preferences page and tab unchanged.
+			if ( !text.equals("") )
+				{
+				Session.get().send( text );
+				Preferences.applyText( m_Owner.container.preferences, text );
+				GameMain.refresh();
+				m_Owner.container.preferences.page = 0;
+				m_Owner.container.preferences.tab  = 1;
+				}
+			}
+	}

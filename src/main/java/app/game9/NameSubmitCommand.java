@@ -1,0 +1,26 @@
+package app.game9;
+
+public final class NameSubmitCommand implements ActionHandler {
+
+	private ScreenController owner;
+
+	NameSubmitCommand(ScreenController controller) {
+		this.owner = controller;
+	}
+
+	/**
+	 * An empty name is ignored. The score is saved before the screen is rebuilt and the state is
+	 * reset.
+	 */
+	public final void execute() {
+		String name;
+		if(!(name = MainCanvas.textField.input.getText()).equals("")) {
+			SoundManager.getInstance().record(name);
+			SaveManager.save((this.owner).holder.state, name);
+			MainCanvas.rebuildScreen();
+			(this.owner).holder.state.index = 0;
+			(this.owner).holder.state.mode = 1;
+		}
+
+	}
+}

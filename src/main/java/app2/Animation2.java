@@ -1,0 +1,45 @@
+package app2;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Animation2 extends Sprite {
+    private int frame;
+    private int tick;
+
+    public Animation2(short x, short y) {
+        this.frame = 0;
+        this.kind = 126;
+        this.x = x;
+        this.y = y;
+        this.tick = 0;
+    }
+
+    public final void paint(Graphics g) {
+        // Only positions inside the camera view, or up to 30 px below it, are drawn.
+        boolean ok = this.x >= Camera.x && (this.x <= Camera.x + GameCanvas.width &&
+                (this.y >= Camera.y && this.y <= Camera.y + GameCanvas.height +
+                        30));
+        if (ok) {
+            // Frames are stacked 24 px apart, and the sprite is anchored at its bottom centre.
+            g.drawRegion(Draw.image, 0, this.frame * 24, 24,
+                    24, 0, this.x - 12, this.y - 24, 0);
+        }
+    }
+
+    public final void setPosition(short x, short y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /**
+     * Tick reaches 9, then resets to 0 and sets finished; frame is tick/2, so frames 0-4 appear.
+     */
+    public final void advanceFrame() {
+        ++this.tick;
+        if (this.tick > 8) {
+            this.tick = 0;
+            this.finished = true;
+        }
+        this.frame = this.tick >> 1;
+    }
+}

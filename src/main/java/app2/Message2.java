@@ -1,0 +1,9 @@
+package app2;
+
+/**
+ * Pairs a numeric code with its label and has no behaviour.
+ */
+public final class Message2 {
+    public int code;
+    public String label;
+}

@@ -1,0 +1,21 @@
+package autoclick;
+
+// Delete the selected inventory item
+public final class DeleteItemAction implements Action
+{
+    private InventoryScreen screen;
+    
+    DeleteItemAction(InventoryScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void perform() {
+        // The id is read before the element is removed, because removal shifts later items down.
+        GameController.instance().deleteItem(((ItemEntry) screen.inventory.items.elementAt(Inventory.selectedIndex)).itemId);
+        screen.inventory.items.removeElementAt(Inventory.selectedIndex);
+        // The selection moves to the previous item; deleting item 0 leaves it at -1.
+        Inventory.selectedIndex--;
+        Game.refresh();
+        Inventory.sync(screen.inventory);
+    }
+}

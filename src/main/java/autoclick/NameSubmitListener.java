@@ -1,0 +1,24 @@
+package autoclick;
+
+// Saves the entered name when it is not empty
+    public final class NameSubmitListener implements Action
+    {
+        private GameContext screen;
+        
+        NameSubmitListener(GameContext screen) {
+            this.screen = screen;
+        }
+        
+        public final void perform() {
+            String name;
+            // Only an exactly empty string is rejected; whitespace-only text is saved.
+            if (!(name = Game.textField.editor.getText()).equals("")) {
+                GameController.instance().saveName(name);
+                SaveManager.saveName(screen.session.player, name);
+                Game.refresh();
+                // After saving, the player switches to tab 0 and mode 1.
+                screen.session.player.tab = 0;
+                screen.session.player.mode = 1;
+            }
+        }
+    }

@@ -1,0 +1,43 @@
+package autoclick.game;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+import autoclick.Action;
+
+public final class SmsSender implements Runnable {
+
+    private final String address;
+
+    private final String payload;
+
+    private final Action onSuccess;
+
+    private final Action onFailure;
+
+    SmsSender(String address, String payload, Action onSuccess, Action onFailure) {
+        this.address = address;
+        this.payload = payload;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+
+    /**
+     * Blocks on the send, so it is meant for its own thread; if onSuccess throws, onFailure runs
+     * as well.
+     */
+    public final void run() {
+        try {
+            MessageConnection connection = null;
+            TextMessage msg;
+            (msg = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage("text")).setAddress(address);
+            msg.setPayloadText(payload);
+            connection.send(msg);
+            onSuccess.execute();
+        } catch (Exception e) {
+            onFailure.execute();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package game.sms;
+
+import app.Action;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+public final class SmsSender implements Runnable{
+	
+	private final String address;
+	private final String text;
+	private final Action onSuccess, onFailure;
+	
+	SmsSender( String address, String text, Action onSuccess, Action onFailure){
+		
+		this.address = address;
+		this.text = text;
+		
+		this.onSuccess = onSuccess;
+		this.onFailure = onFailure;
+				
+	}
+
+	public final void run() {
+		// onSuccess runs only after send returns; any exception while opening, casting, building
+		// or sending runs onFailure instead.
+		try{
+			MessageConnection connection = (MessageConnection) Connector.open(address);
+			TextMessage message = (TextMessage) connection.newMessage("text");
+			
+			// The same address string opens the connection and addresses the message.
+			message.setAddress(address);
+			message.setPayloadText(text);
+			
+			connection.send(message);
+			
+			onSuccess.perform();
+		}catch (Exception e) {
+			onFailure.perform();
+		}		
+	}
+}

@@ -1,0 +1,17 @@
+package game6;
+
+public final class QuitAction implements Action {
+    private GameScreen screen;
+
+    QuitAction(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Stores settings state 2, then opens the navigation controller.
+     */
+    public final void perform() {
+        GameSettings.getInstance().setState(2);
+        this.screen.navigation.controller.open();
+    }
+}

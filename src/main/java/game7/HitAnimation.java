@@ -1,0 +1,61 @@
+package game7;
+
+public final class HitAnimation extends Effect2 {
+	private byte repeatCount = 1;
+	private int frame;
+	private int mode;
+	private int hitCount = 0;
+
+	public HitAnimation(int ignored) {
+		this.mode = 0;
+	}
+
+	public final void setFrame(int f) {
+		this.frame = f;
+	}
+
+	public final int getFrameCount() {
+		// Also stores the count so each hit deals an equal share of the damage.
+		this.repeatCount = (byte) Effect2.repeatCounts[this.frame];
+		return Effect2.repeatCounts[this.frame];
+	}
+
+	public final void update(SaveSlot user) {
+		super.update(user);
+		if (user.hp == 0) {
+			return;
+		}
+
+		// Frame 15 starts a new attack, so the hit tally resets.
+		if (user.animFrame == 15) {
+			this.hitCount = 0;
+		}
+
+		int dmgType = 2;
+		Effect2.prepare(user);
+		int delay;
+		if (user.animFrame == 10) {
+			if (this.mode == 0) {
+				GameState.addHit(0, user, user.target, user.posX, user.posY - 15,
+						user.damage != 2000000 ? user.damage / this.repeatCount : user.damage, user.attackType, dmgType);
+				++this.hitCount;
+				// replay the strike frames until every hit has landed
+				if (this.hitCount < this.repeatCount) {
+					user.animFrame = 7;
+				}
+			} else {
+				delay = user.direction == 3 ? 10 : -10;
+				GameMain.scene.spawnProjectile(user, user.target, delay, -22, user.direction,
+						user.damage != 2000000 ? user.damage / this.repeatCount : user.damage, 1);
+				EffectList.spawn(user.target.posX, user.target.posY - 15, 32);
+				EffectList.spawn(user.target.posX, user.target.posY - 10, 9);
+			}
+		}
+
+		// After a rewind to 7, this makes the next frame 8.
+		++user.animFrame;
+	}
+
+	public final void onMessage(Event msg) {
+	}
+}

@@ -1,0 +1,14 @@
+package game7;
+
+public final class ResetTask implements Action {
+	ResetTask(GameMenu menu) {
+	}
+
+	@Override
+	public final void execute() {
+		// The mode is set before the refresh so the redraw reflects it.
+		GameCore.get().setMode((byte) 2);
+		Display.refresh();
+		Display.gameState.update();
+	}
+}

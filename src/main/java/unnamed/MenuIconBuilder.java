@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MenuIconBuilder implements ActionListener
+{
+    private MenuScreen menuScreen;
+    
+    MenuIconBuilder(final MenuScreen menuScreen) {
+        this.menuScreen = menuScreen;
+    }
+    
+    @Override
+    public final void run() {
+        final Vector vector = new Vector();
+        // With no items nothing happens; otherwise the menu is shown even when the selected item's
+        // type adds no icon, leaving the list empty.
+        if (menuScreen.items.size() > 0) {
+            final MenuItem menuItem;
+            if ((menuItem = (MenuItem) menuScreen.items.elementAt(MenuScreen.selectedIndex(menuScreen))).type == 0) {
+                vector.addElement(menuScreen.iconNormal);
+            }
+            else if (menuItem.type == 2 || menuItem.type == 3) {
+                vector.addElement(menuScreen.iconAlt);
+            }
+            Game.Owner.showMenu(vector, 0);
+        }
+    }
+}
