@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Wireless Messaging API (JSR 120), which Maven Central does not serve: the
+ * members that SmsSender calls.
+ */
+package javax.wireless.messaging;
+
+public interface Message {
+
+    void setAddress(String address);
+
+    String getAddress();
+}
