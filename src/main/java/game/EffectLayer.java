@@ -149,6 +149,7 @@ public final class EffectLayer extends ScreenObject {
                 if (this.delay > 0) {
                     return;
                 }
+                ++this.frame;
                 for (int i = 0; i < this.sparks.size(); ++i) {
                     final Sprite spark;
                     (spark = (Sprite)this.sparks.elementAt(i)).move();

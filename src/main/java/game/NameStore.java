@@ -1,0 +1,8 @@
+package game;
+
+/** Where the player's name is kept. */
+public final class NameStore {
+    public static void setName(ListState state, String name) {
+        state.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package game;
+
+/** Anything placed on the battle field. */
+public class Positioned {
+    public short x;
+    public short y;
+}

@@ -1,0 +1,13 @@
+package game;
+
+/** Something that can be hit: its health drops by the damage it takes, down to 0. */
+public class Target extends Actor {
+    public int hp;
+
+    public final void hit(int damage) {
+        hp -= damage;
+        if (hp < 0) {
+            hp = 0;
+        }
+    }
+}
