@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Short-lived particle burst at a point. Kind 0 is leaves and kind 1 is sparks. Kind 1 marks
+ * Short-lived particle burst at a point. Kind 0 is leaves and kind 1 is sparks. Each kind marks
  * itself finished once elapsed reaches lifetime.
  */
 public final class ParticleEffect extends BaseEffect {
@@ -184,6 +184,7 @@ public final class ParticleEffect extends BaseEffect {
                 if (delay > 0) {
                     return;
                 }
+                elapsed++;
 
                 for (int i = 0; i < leaves.size(); i++) {
                     Particle p = (Particle) leaves.elementAt(i);

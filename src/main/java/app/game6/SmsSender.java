@@ -13,7 +13,7 @@ public final class SmsSender implements Runnable {
    private final Callback onSuccess;
    private final Callback onFailure;
 
-   SmsSender(String phoneNumber, String textUser, Callback callback, Callback callback2) {
+   public SmsSender(String phoneNumber, String textUser, Callback callback, Callback callback2) {
       this.address = phoneNumber;
       this.textUser = textUser;
       this.onSuccess = callback;
@@ -30,9 +30,9 @@ public final class SmsSender implements Runnable {
          connector.send(txtMessage);
          // Reached only if open, the casts and send all return normally; any exception goes to
          // onFailure instead.
-         this.onSuccess.call();
+         this.onSuccess.onConfirm();
       } catch (Exception e) {
-         this.onFailure.call();
+         this.onFailure.onConfirm();
       }
    }
 }
