@@ -15,7 +15,7 @@ public final class SmsSender
   private final ActionListener successCallback;
   private final ActionListener failureCallback;
   
-  SmsSender(String address, String text, ActionListener successCallback, ActionListener failureCallback)
+  public SmsSender(String address, String text, ActionListener successCallback, ActionListener failureCallback)
   {
     this.address = address;
     this.text = text;
@@ -35,11 +35,11 @@ public final class SmsSender
       connection.send(message);
       // Because this call is inside the try, an exception from the success callback also fires the
       // failure callback.
-      successCallback.perform();
+      successCallback.onConfirm();
     }
     catch (Exception exception)
     {
-      failureCallback.perform();
+      failureCallback.onConfirm();
     }
   }
 }

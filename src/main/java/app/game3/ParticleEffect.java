@@ -160,6 +160,7 @@ public final class ParticleEffect extends EffectBase
 			{
 				return;
 			}
+			timer++;
 			for (int i = 0; i < leaves.size(); i++)
 			{
 				Particle p;

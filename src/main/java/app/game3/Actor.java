@@ -1,0 +1,8 @@
+package app.game3;
+
+/** What a missile homes on: its foot point and height (missiles aim at its vertical middle). */
+public class Actor {
+    public int posX;
+    public int posY;
+    public int height = 30;
+}

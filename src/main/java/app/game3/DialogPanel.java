@@ -1,0 +1,70 @@
+package app.game3;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
+ * the phone's text editor. The dialog's layout sets its extent across in height.
+ */
+public final class DialogPanel {
+    public int anchor;
+    public int x;
+    public int y;
+    public int height;
+    public boolean visible;
+    public Vector items = new Vector();
+    public final Input input = new Input();
+
+    public void setTitle(String title) {
+        input.setTitle(title);
+    }
+
+    public void setLeft(int x) {
+        this.x = x;
+    }
+
+    public void setTop(int y) {
+        this.y = y;
+    }
+
+    public void paint(Graphics g) {
+        if (!visible) {
+            return;
+        }
+        g.setColor(0xFFFFFF);
+        g.fillRect(x, y, height, 18);
+        g.setColor(0);
+        g.drawRect(x, y, height - 1, 17);
+        g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public boolean handleKey(int key) {
+        if (visible && key == 5) {
+            GameCanvas.editText(input);
+            return true;
+        }
+        return false;
+    }
+
+    public void update() {
+        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerInside(x, y, height, 18)) {
+            GameCanvas.pointerReleased = false;
+            GameCanvas.editText(input);
+        }
+    }
+
+    /** The phone's text editor, read with getText. */
+    public static final class Input extends TextBox {
+        Input() {
+            super("", "", 40, TextField.ANY);
+        }
+
+        public String getText() {
+            return getString();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.game3;
+
+/**
+ * A fighter: it casts its skill at its target, one action frame per tick. The item list keeps
+ * its entries in the same shape (the item's id and a copy of its record).
+ */
+public class Fighter extends Combatant {
+    public Combatant target;
+    public int damage;
+    public int attackKind;
+    public int direction;
+    public int actionFrame;
+    public AttackBase skill;
+    public Animation anim;
+    public int itemId;
+    public ItemEntry item;
+}

@@ -1,0 +1,8 @@
+package app.game3;
+
+/** Where the player's name is kept. */
+public final class SaveStore {
+    public static void save(Inventory profile, String name) {
+        profile.name = name;
+    }
+}
