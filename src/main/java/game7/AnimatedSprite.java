@@ -16,8 +16,8 @@ public final class AnimatedSprite extends Actor {
 	@Override
 	public final void paint(Graphics g) {
 		// skip drawing when outside the visible area
-		if (this.x < Camera.x || this.x > Camera.x + Display.screenWidth
-				|| this.y < Camera.y || this.y > Camera.y + Display.screenHeight + 30) {
+		if (this.x < Camera.x || this.x > Camera.x + GameMain.screenWidth
+				|| this.y < Camera.y || this.y > Camera.y + GameMain.screenHeight + 30) {
 			return;
 		}
 		// Frames are stacked vertically in 24-pixel rows, drawn bottom-centred on (x, y).

@@ -680,14 +680,14 @@ public final class Animation
                 if(triggerType == 0)
                 {
                     ParticleEffect particleeffect = new ParticleEffect(1, offsetX, offsetY);
-                    particleeffect.offsetX = Images.randomInt(8);
+                    particleeffect.df = Images.randomInt(8);
                     EffectQueue.items.addElement(particleeffect);
                 }
                 else
                 if(triggerType == 1)
                 {
                     ParticleEffect particleeffect1 = new ParticleEffect(0, offsetX, offsetY);
-                    particleeffect1.offsetX = Images.randomInt(8);
+                    particleeffect1.df = Images.randomInt(8);
                     EffectQueue.items.addElement(particleeffect1);
                 }
                 else

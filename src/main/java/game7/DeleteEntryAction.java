@@ -13,7 +13,7 @@ public final class DeleteEntryAction
      * Deletes the stored record before the list entry; the selection then drops by one, to -1 when
      * the first entry is deleted.
      */
-    public final void run()
+    public final void execute()
     {
         SaveScreen savescreen;
         GameCore.getInstance().deleteRecord(((SaveSlot)(savescreen = owner).state.slots.elementAt(ListController.selected)).slotId);

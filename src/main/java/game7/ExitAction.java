@@ -12,7 +12,7 @@ public final class ExitAction
     /**
      * The command is sent before the menu view reopens.
      */
-    public final void run()
+    public final void execute()
     {
         GameCore.getInstance().sendCommand(2);
         owner.menu.view.reopen();

@@ -47,8 +47,8 @@ public final class HitAnimation extends Effect2 {
 				delay = user.direction == 3 ? 10 : -10;
 				GameMain.scene.spawnProjectile(user, user.target, delay, -22, user.direction,
 						user.damage != 2000000 ? user.damage / this.repeatCount : user.damage, 1);
-				EffectList.spawn(user.target.posX, user.target.posY - 15, 32);
-				EffectList.spawn(user.target.posX, user.target.posY - 10, 9);
+				EffectList.spawn(user.target.x, user.target.y - 15, 32);
+				EffectList.spawn(user.target.x, user.target.y - 10, 9);
 			}
 		}
 

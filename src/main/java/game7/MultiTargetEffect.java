@@ -53,8 +53,8 @@ public final class MultiTargetEffect extends Effect2 {
 	}
 
 	private static void spawnSplash(SaveSlot user, Actor t) {
-		short px = t.posX;
-		int py = t.posY - 20;
+		short px = t.x;
+		int py = t.y - 20;
 		int count = 1 + Draw.nextRandom(3);
 
 		// scatter hits on a ring of random radius around the target

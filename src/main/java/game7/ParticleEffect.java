@@ -148,6 +148,7 @@ public final class ParticleEffect extends Effect {
 				if (this.delay > 0) {
 					return;
 				}
+				++this.elapsed;
 
 				for (i = 0; i < this.pts.size(); ++i) {
 					(p = (Particle) this.pts.elementAt(i)).update();

@@ -9,7 +9,7 @@ public final class SaveNameAction
         owner = owner1;
     }
 
-    public final void run()
+    public final void execute()
     {
         String s;
         // An empty name does nothing; otherwise the list resets to its first entry in mode 1.

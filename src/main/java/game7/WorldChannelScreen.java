@@ -21,6 +21,7 @@ public final class WorldChannelScreen extends Screen {
 
 	public final void loadChannels() {
 		this.list = new Vector();
+		this.lineCount = 0;
 
 		int i;
 		Channel channel;

@@ -13,7 +13,7 @@ public final class SmsSender implements Runnable {
 	private final Action onSuccess;
 	private final Action onError;
 
-	SmsSender(String address, String text, Action onSuccess, Action onError) {
+	public SmsSender(String address, String text, Action onSuccess, Action onError) {
 		this.address = address;
 		this.text = text;
 		this.onSuccess = onSuccess;
