@@ -409,7 +409,7 @@ public abstract class AbstractSprite extends Entity
     }
     
     public final byte getTier() {
-        return this.tier;
+        return this.tierByte;
     }
     
     public final short getWeight() {

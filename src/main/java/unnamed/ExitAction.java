@@ -6,7 +6,7 @@ public final class ExitAction implements ActionListener
     }
     
     @Override
-    public final void run() {
+    public final void execute() {
         // Disconnect first, then clear the shared session; the constructor argument is not kept.
         NetworkManager.getManager().disconnect();
         GameSession.instance = null;

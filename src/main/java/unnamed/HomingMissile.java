@@ -87,10 +87,10 @@ public final class HomingMissile {
 			this.done = true;
 			return;
 		}
-		int distX = this.target.x - this.x;
+		int distX = this.target.posX - this.x;
 
 		// Aims at the vertical middle of the target.
-		int distY = this.target.y - (this.target.height >> 1) - this.y;
+		int distY = this.target.posY - (this.target.height >> 1) - this.y;
 		this.age += 1;
 		// Stops once within 16 on both axes, or after 60 updates.
 		if (((Trig.abs(distX) >= 16) || (Trig.abs(distY) >= 16)) && (this.age <= 60)) {

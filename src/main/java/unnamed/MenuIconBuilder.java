@@ -11,7 +11,7 @@ public final class MenuIconBuilder implements ActionListener
     }
     
     @Override
-    public final void run() {
+    public final void execute() {
         final Vector vector = new Vector();
         // With no items nothing happens; otherwise the menu is shown even when the selected item's
         // type adds no icon, leaving the list empty.

@@ -9,6 +9,6 @@ public final class NoOpAction implements ActionListener
     }
     
     @Override
-    public final void run() {
+    public final void execute() {
     }
 }

@@ -12,7 +12,7 @@ public final class RefreshAction implements ActionListener
      * Only refreshes the session's name input; nothing else in the session changes.
      */
     @Override
-    public final void run() {
+    public final void execute() {
         this.gameSession.nameInput.refresh();
     }
 }

@@ -652,11 +652,11 @@ public final class SpriteAnimation {
 				// Effects.spawn at the stored offset.
 				if (this.triggerType == 0) {
 					ParticleEffect effect = new ParticleEffect(1, this.offsetX, this.offsetY);
-					effect.seed = Utils.randomInt(8);
+					effect.frame = Utils.randomInt(8);
 					EffectManager.particles.addElement(effect);
 				} else if (this.triggerType == 1) {
 					ParticleEffect effect = new ParticleEffect(0, this.offsetX, this.offsetY);
-					effect.seed = Utils.randomInt(8);
+					effect.frame = Utils.randomInt(8);
 					EffectManager.particles.addElement(effect);
 				} else {
 					Effects.spawn(this.triggerType, this.offsetX, this.offsetY, 0);
