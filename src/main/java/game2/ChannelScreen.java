@@ -69,7 +69,7 @@ public final class ChannelScreen extends Screen {
                     dragging = true;
                 }
                 if(Math.abs(GameCanvas.pointerY - GameCanvas.pointerStartY) != 0) {
-                    // Dragging down raises the target, which is then clamped to 0..maxScroll.
+                    // Dragging up raises the target, which is then clamped to 0..maxScroll.
                     scrollTarget = dragStart + (GameCanvas.pointerY - GameCanvas.pointerStartY);
                     if(scrollTarget < 0)
                         scrollTarget = 0;

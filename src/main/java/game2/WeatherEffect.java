@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A short particle burst. Kind 0 draws from one sprite sheet and kind 1 mixes two sheets. Kind 1
+ * A short particle burst. Kind 0 draws from one sprite sheet and kind 1 mixes two sheets. Each kind
  * sets finished once frame reaches lifetime.
  */
 public final class WeatherEffect extends Effect {
@@ -148,6 +148,7 @@ public final class WeatherEffect extends Effect {
         case 0: // '\0'
             if(delay > 0)
                 return;
+            frame++;
             for(int i = 0; i < flakes.size(); i++) {
                 Particle p = (Particle)flakes.elementAt(i);
                 // The particle moves before gravity is added, so its first move uses the starting

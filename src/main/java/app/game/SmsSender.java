@@ -17,7 +17,7 @@ public final class SmsSender implements Runnable {
     private final Action onSuccess; //发送成功    
     private final Action onFailure; //发送失败  
 
-    SmsSender(String address, String text, Action onSuccess, Action onFailure) {
+    public SmsSender(String address, String text, Action onSuccess, Action onFailure) {
         this.address = address;
         this.text = text;
         this.onSuccess = onSuccess;
@@ -39,9 +39,9 @@ public final class SmsSender implements Runnable {
             textMessage.setAddress(address);
             textMessage.setPayloadText(text);
             connection.send(textMessage);
-            onSuccess.perform();
+            onSuccess.execute();
         } catch (Exception e) {
-            onFailure.perform();
+            onFailure.execute();
         }
     }
 }

@@ -1,0 +1,6 @@
+package game2;
+
+/** What a button, a dialog or a menu entry runs. */
+public interface Action {
+    void execute();
+}
