@@ -30,6 +30,7 @@ public final class ChannelListScreen extends Scene {
 
     public final void reloadChannels() {
         channels = new Vector();
+        lineCount = 0;
         for (int index = 0; index < Battle.channels.size(); index++) {
             ChatChannel channel = (ChatChannel)Battle.channels.elementAt(index);
             channel.lines = TextDrawer.wrapper.wrap(channel.text, GameMain.width - 44);

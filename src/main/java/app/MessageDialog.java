@@ -93,7 +93,7 @@ public final class MessageDialog extends AbstractScreen
         Display.drawBackground(g);
         GfxUtil.drawBox(g, Display.centerX - width / 2,
                            Display.screenHeight - 90, width, 69);
-        TextDrawer.font.drawText(g, message,
+        TextDrawer.font.draw(g, message,
                                  Display.centerX,
                                  Display.screenHeight - 86, 2);
         panel.paint(g);

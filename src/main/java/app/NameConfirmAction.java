@@ -16,7 +16,7 @@ public final class NameConfirmAction implements ResultCallback {
      * Reads the current text field value and, if non-empty, saves it
      * and resets the screen state.
      */
-    public final void run() {
+    public final void perform() {
         String s;
         // An empty entry leaves everything unchanged.
         if (!(s = Display.textField.content.text()).equals("")) {

@@ -16,7 +16,7 @@ public final class RemoveItemAction implements ResultCallback {
      * Sends the removal request, removes the entry locally,
      * refreshes display, and rebuilds the list.
      */
-    public final void run() {
+    public final void perform() {
         ItemListScreen screen;
         // The removal request reads the entry before it is removed locally.
         PlatformService.instance().removeItem(

@@ -142,6 +142,7 @@ public final class SpriteEffect extends Effect {
                 if (delay > 0) {
                     return;
                 }
+                timer++;
                 for (int i = 0; i < particles.size(); i++) {
                     Particle particle = (Particle)particles.elementAt(i);
                     particle.step();

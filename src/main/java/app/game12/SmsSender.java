@@ -36,9 +36,9 @@ public final class SmsSender implements Runnable {
             msg.setPayloadText(message);
             msgCon.send(msg);
 
-            onSuccess.call();
+            onSuccess.perform();
         } catch (Exception e) {
-            onFailure.call();
+            onFailure.perform();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.game2;
 
-import app.Action;
+import app.ResultCallback;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -11,10 +11,10 @@ public final class SmsSender implements Runnable {
 	
 	private final String address;
 	private final String payload;
-	private final Action onSuccess;
-	private final Action onFailure;
+	private final ResultCallback onSuccess;
+	private final ResultCallback onFailure;
 	
-	SmsSender(final String address, final String payload, final Action onSuccess, final Action onFailure) {
+	SmsSender(final String address, final String payload, final ResultCallback onSuccess, final ResultCallback onFailure) {
 		this.address = address;
 		this.payload = payload;
 		this.onSuccess = onSuccess;

@@ -1,6 +1,6 @@
 package app.game4;
 
-import app.Action;
+import app.ResultCallback;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -15,10 +15,10 @@ public final class SmsSender implements Runnable {
 
     private final String address;
     private final String text;
-    private final Action sentListener;
-    private final Action errorListener;
+    private final ResultCallback sentListener;
+    private final ResultCallback errorListener;
 
-    SmsSender(String address, String text, Action sentListener, Action errorListener) {
+    public SmsSender(String address, String text, ResultCallback sentListener, ResultCallback errorListener) {
         this.address = address;
         this.text = text;
         this.sentListener = sentListener;

@@ -1,6 +1,6 @@
 package game.sms;
 
-import app.Action;
+import app.ResultCallback;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -11,9 +11,9 @@ public final class SmsSender implements Runnable{
 	
 	private final String address;
 	private final String text;
-	private final Action onSuccess, onFailure;
+	private final ResultCallback onSuccess, onFailure;
 	
-	SmsSender( String address, String text, Action onSuccess, Action onFailure){
+	SmsSender( String address, String text, ResultCallback onSuccess, ResultCallback onFailure){
 		
 		this.address = address;
 		this.text = text;

@@ -1,0 +1,5 @@
+package app;
+
+/** A body that shots are fired at. */
+public class Actor extends Combatant {
+}

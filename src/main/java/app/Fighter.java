@@ -1,0 +1,17 @@
+package app;
+
+/**
+ * A fighter: while its behavior runs, state counts the attack's ticks and anim plays the cast.
+ * An item-list entry is one too: itemId and a copy of its record.
+ */
+public class Fighter extends Target {
+    public Target target;
+    public int state;
+    public int damage;
+    public int power;
+    public int direction;
+    public Behavior behavior;
+    public Timer anim;
+    public int itemId;
+    public ItemRecord item;
+}
