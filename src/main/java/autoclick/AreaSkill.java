@@ -70,8 +70,8 @@ public final class AreaSkill extends Skill
 	// Fires a few projectiles fanned out in 30 degree steps around the target
 	private static void spawnSplash(ItemEntry item, Entity target)
 	{
-		final int x = target.posX;
-		final int y = target.posY - 20;
+		final int x = target.x;
+		final int y = target.y - 20;
 		// Adding one means a roll of 0 still fires a single projectile.
 		int burstCount = DrawUtil.nextRandom(3);
 		burstCount++;

@@ -36,6 +36,7 @@ public final class ChannelScreen extends Screen
 	public final void reloadChannels()
 	{
 		channels = new Vector();
+		totalLines = 0;
 
 		// Each chat entry is wrapped into lines that fit the panel's inner width. Scrolling and
 		// selection count wrapped lines, not entries.

@@ -9,7 +9,7 @@ public final class DeleteItemAction implements Action
         this.screen = screen;
     }
 
-    public final void perform() {
+    public final void execute() {
         // The id is read before the element is removed, because removal shifts later items down.
         GameController.instance().deleteItem(((ItemEntry) screen.inventory.items.elementAt(Inventory.selectedIndex)).itemId);
         screen.inventory.items.removeElementAt(Inventory.selectedIndex);

@@ -64,9 +64,9 @@ public final class HomingMissile
     public final void update() {
         if (target == null) { dead = true; return; }
 
-        int targetX = target.posX;
-        // Aims half the target's height above posY.
-        int targetY = target.posY - (target.height >> 1);
+        int targetX = target.x;
+        // Aims half the target's height above y.
+        int targetY = target.y - (target.height >> 1);
         int dx      = targetX - x;
         int dy      = targetY - y;
         ticks++;

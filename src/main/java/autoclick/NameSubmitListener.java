@@ -9,7 +9,7 @@ package autoclick;
             this.screen = screen;
         }
         
-        public final void perform() {
+        public final void execute() {
             String name;
             // Only an exactly empty string is rejected; whitespace-only text is saved.
             if (!(name = Game.textField.editor.getText()).equals("")) {

@@ -185,6 +185,7 @@ public final class ParticleEffect extends Animation
         case 0:
             if(delay > 0)
                 return;
+            frame++;
             for(int j = 0; j < particles.size(); j++)
             {
                 Particle particle1 = (Particle)particles.elementAt(j);

@@ -72,8 +72,8 @@ public final class ProjectileSkill extends Skill
 					}
 
 					Game.gameState.launchProjectile(item, item.target, offsetX, -22, item.direction, item.damage != 2000000 ? item.damage / this.divisor : item.damage, 1);
-					EffectManager.spawn(item.target.posX, item.target.posY - 15, 32);
-					EffectManager.spawn(item.target.posX, item.target.posY - 10, 9);
+					EffectManager.spawn(item.target.x, item.target.y - 15, 32);
+					EffectManager.spawn(item.target.x, item.target.y - 10, 9);
 				}
 			}
 

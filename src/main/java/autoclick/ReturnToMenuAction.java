@@ -9,7 +9,7 @@ public final class ReturnToMenuAction implements Action
         this.screen = screen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // The screen is switched before the panel opens.
         GameController.instance().setScreen(2);
         screen.menu.panel.open();

@@ -453,11 +453,11 @@ public final class SpriteAnimation
             // Trigger an effect of this type at (offsetX, offsetY)
             if (actionType == 0) {
                 ParticleEffect pt = new ParticleEffect(1, offsetX, offsetY);
-                pt.frameIndex = DrawUtil.randomInt(8);
+                pt.column = DrawUtil.randomInt(8);
                 EffectManager.effects.addElement(pt);
             } else if (actionType == 1) {
                 ParticleEffect pt = new ParticleEffect(0, offsetX, offsetY);
-                pt.frameIndex = DrawUtil.randomInt(8);
+                pt.column = DrawUtil.randomInt(8);
                 EffectManager.effects.addElement(pt);
             } else {
                 ParticleSpawner.spawn(actionType, offsetX, offsetY, 0);

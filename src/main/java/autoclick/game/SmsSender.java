@@ -17,7 +17,7 @@ public final class SmsSender implements Runnable {
 
     private final Action onFailure;
 
-    SmsSender(String address, String payload, Action onSuccess, Action onFailure) {
+    public SmsSender(String address, String payload, Action onSuccess, Action onFailure) {
         this.address = address;
         this.payload = payload;
         this.onSuccess = onSuccess;

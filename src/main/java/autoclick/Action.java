@@ -1,0 +1,6 @@
+package autoclick;
+
+/** What a button, a dialog, a menu entry or an SMS result runs. */
+public interface Action {
+    void execute();
+}

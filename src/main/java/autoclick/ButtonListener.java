@@ -1,0 +1,16 @@
+package autoclick;
+
+/** The "Đóng" button of a screen: leaves it for the main menu. */
+public final class ButtonListener implements Action {
+    private final Screen screen;
+
+    ButtonListener(Screen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        if (Game.screen == screen) {
+            Game.setScreen(Game.menuScreen);
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package autoclick;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
+
+/**
+ * The game's canvas and its global state: screen size, keys, pointer, the current screen, the
+ * dialog over it and the game state. A loop thread runs the current screen (or the dialog) and the
+ * battle field about 20 times a second.
+ */
+public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas implements Runnable, CommandListener {
+    public static final int SOFT_LEFT = 12;
+    public static final int SOFT_RIGHT = 13;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int centerX;
+    /** Keys 0-9 by digit (2/8/4/6/5 also for up/down/left/right/fire), then the two soft keys. */
+    public static final boolean[] keys = new boolean[14];
+    public static final boolean[] keyStates = keys;
+    public static int pointerX;
+    public static int pointerY;
+    /** Where the pointer went down. */
+    public static int pressY;
+    /** The pointer moved while down. */
+    public static boolean pointerDragged;
+    public static boolean pointerReleased;
+    public static GameWorld gameState;
+    public static MenuScreen menuScreen;
+    public static Screen screen;
+    public static BaseScreen dialog;
+    public static DialogPanel textField;
+    public static Inventory listView = new Inventory();
+    public static Display display;
+    private static Game canvas;
+    private static final Command OK = new Command("OK", Command.OK, 1);
+    private volatile boolean running;
+
+    public Game(Display display) {
+        setFullScreenMode(true);
+        Game.display = display;
+        canvas = this;
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        centerX = screenWidth / 2;
+        if (GameWorld.worldChat.isEmpty()) {
+            try {
+                InputStream in = getClass().getResourceAsStream("/autoclick/data.txt");
+                GameWorld.load(in);
+                in.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        screen = null;
+        dialog = null;
+        textField = null;
+        gameState = new GameWorld();
+        menuScreen = new MenuScreen();
+        setScreen(menuScreen);
+    }
+
+    public static void setScreen(Screen next) {
+        if (screen != null) {
+            screen.onHide();
+        }
+        screen = next;
+        next.onShow();
+    }
+
+    public static void showDialog(BaseScreen next) {
+        dialog = next;
+        if (next instanceof MessageDialog) {
+            textField = ((MessageDialog) next).panel;
+        }
+    }
+
+    public static void closeDialog() {
+        if (dialog != null) {
+            dialog.close();
+        }
+    }
+
+    /** Leaves the menu for the game. */
+    public static void closeMenu() {
+        setScreen(gameState);
+    }
+
+    /** Closes the dialog and forgets the keys and pointer state. */
+    public static void refresh() {
+        closeDialog();
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = false;
+        }
+        pointerDragged = false;
+        pointerReleased = false;
+    }
+
+    /** Opens the phone's text editor on the field; OK comes back to the game. */
+    public static void editText(TextBox box) {
+        box.addCommand(OK);
+        box.setCommandListener(canvas);
+        display.setCurrent(box);
+    }
+
+    /** Shows a form (the brightness form) with OK to come back. */
+    public static void showForm(javax.microedition.lcdui.Form form) {
+        form.addCommand(OK);
+        form.setCommandListener(canvas);
+        display.setCurrent(form);
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        display.setCurrent(this);
+    }
+
+    public static void drawBackground(Graphics g) {
+        screen.paint(g);
+    }
+
+    /** Back to screen coordinates, so what follows is painted over the scrolled content. */
+    public static void paintOverlay(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+    }
+
+    public static boolean isPointerInside(int x, int y, int w, int h) {
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+    }
+
+    /** One tick of the loop. */
+    public static void tick() {
+        if (dialog != null) {
+            if (textField != null) {
+                textField.refresh();
+            }
+            dialog.update();
+        } else {
+            screen.update();
+        }
+        if (!gameState.paused) {
+            gameState.tick();
+        }
+        pointerReleased = false;
+    }
+
+    protected void Paint(Graphics g) {
+        if (dialog != null) {
+            dialog.draw(g);
+        } else {
+            screen.paint(g);
+        }
+    }
+
+    public void start() {
+        if (!running) {
+            running = true;
+            new Thread(this).start();
+        }
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public void run() {
+        while (running) {
+            tick();
+            repaint();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static int keyIndex(int keyCode, int action) {
+        if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+            return keyCode - KEY_NUM0;
+        }
+        if (keyCode == -6) {
+            return SOFT_LEFT;
+        }
+        if (keyCode == -7) {
+            return SOFT_RIGHT;
+        }
+        switch (action) {
+            case UP:
+                return 2;
+            case DOWN:
+                return 8;
+            case LEFT:
+                return 4;
+            case RIGHT:
+                return 6;
+            case FIRE:
+                return 5;
+        }
+        return -1;
+    }
+
+    protected void keyPressed(int keyCode) {
+        int key = keyIndex(keyCode, getGameAction(keyCode));
+        if (key >= 0) {
+            keys[key] = true;
+            if (dialog != null) {
+                dialog.onKey(key);
+            }
+        }
+    }
+
+    protected void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pressY = y;
+        pointerDragged = false;
+    }
+
+    protected void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDragged = true;
+    }
+
+    protected void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDragged = false;
+        pointerReleased = true;
+    }
+}

@@ -1,0 +1,6 @@
+package autoclick;
+
+/** The main menu's panel: the list of entries (MenuEntry). */
+public final class Menu {
+    public Inventory panel = new Inventory();
+}
