@@ -65,15 +65,18 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
         setScreen(menuScreen);
     }
 
+    /** Keys pressed for one screen or dialog do not carry over to the next. */
     public static void setScreen(Screen next) {
         if (screen != null) {
             screen.onHide();
         }
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(BaseScreen next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -94,11 +97,15 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refresh() {
         closeDialog();
+        clearKeys();
+        pointerDragged = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDragged = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */

@@ -103,6 +103,7 @@ public final class MenuScreen extends Screen {
             public void execute() {
                 MessageDialog dialog = new MessageDialog();
                 dialog.show(text, new CloseDialogAction(dialog), 0, 0, false);
+                dialog.panel.hide();
                 Game.showDialog(dialog);
             }
         };

@@ -12,6 +12,8 @@ public abstract class Widget {
     public int buttonY;
 
     public void draw(Graphics g) {
+        g.setColor(0x101010);
+        g.fillRect(0, buttonY - 2, Game.screenWidth, Game.screenHeight - buttonY + 2);
         if (leftButton != null) {
             Font2.font.drawString(g, leftButton.label, 4, buttonY, 0);
         }
