@@ -9,26 +9,26 @@ public final class Animation2 extends Sprite {
     public Animation2(short x, short y) {
         this.frame = 0;
         this.kind = 126;
-        this.x = x;
-        this.y = y;
+        this.posX = x;
+        this.posY = y;
         this.tick = 0;
     }
 
     public final void paint(Graphics g) {
         // Only positions inside the camera view, or up to 30 px below it, are drawn.
-        boolean ok = this.x >= Camera.x && (this.x <= Camera.x + GameCanvas.width &&
-                (this.y >= Camera.y && this.y <= Camera.y + GameCanvas.height +
+        boolean ok = this.posX >= Camera.x && (this.posX <= Camera.x + GameCanvas.width &&
+                (this.posY >= Camera.y && this.posY <= Camera.y + GameCanvas.height +
                         30));
         if (ok) {
             // Frames are stacked 24 px apart, and the sprite is anchored at its bottom centre.
             g.drawRegion(Draw.image, 0, this.frame * 24, 24,
-                    24, 0, this.x - 12, this.y - 24, 0);
+                    24, 0, this.posX - 12, this.posY - 24, 0);
         }
     }
 
     public final void setPosition(short x, short y) {
-        this.x = x;
-        this.y = y;
+        this.posX = x;
+        this.posY = y;
     }
 
     /**

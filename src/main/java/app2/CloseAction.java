@@ -7,7 +7,7 @@ public final class CloseAction implements Callback {
       this.menu = menu;
    }
 
-   public final void run() {
+   public final void execute() {
       // State 2 is stored before the controller closes.
       Storage.get().setState(2);
       this.menu.screenState.controller.close();

@@ -11,7 +11,7 @@ public final class DeleteAction implements Callback {
     * Deletes the stored record of the selected member, removes it from the list and steps the
     * selection back one. Deleting the first row leaves selection at -1.
     */
-   public final void run() {
+   public final void execute() {
       ListScreen listScreen;
       Storage.get().removeRecord(((Combatant)(listScreen = this.screen).menu.members.elementAt(Menu.selected)).id);
       (listScreen = this.screen).menu.members.removeElementAt(Menu.selected);

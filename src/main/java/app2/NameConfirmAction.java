@@ -11,7 +11,7 @@ public final class NameConfirmAction implements Callback {
     * An empty name does nothing. Otherwise the name is saved to storage and to the profile, and
     * the profile restarts at slot 0, step 1.
     */
-   public final void run() {
+   public final void execute() {
       String name;
       if (!(name = GameCanvas.textField.editor.getText()).equals("")) {
          Storage.get().saveName(name);

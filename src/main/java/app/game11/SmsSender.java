@@ -13,7 +13,7 @@ public final class SmsSender implements Runnable {
     private final Callback onSuccess;
     private final Callback onFailure;
 
-    SmsSender(String address, String payload, Callback onSuccess, Callback onFailure) {
+    public SmsSender(String address, String payload, Callback onSuccess, Callback onFailure) {
         this.address = address;
         this.payload = payload;
         this.onSuccess = onSuccess;

@@ -1,0 +1,42 @@
+package app2;
+
+import javax.microedition.lcdui.Graphics;
+
+/** The levels the player can pick (from the data file); keys 2/8 move, 5 applies the selected one. */
+public final class TargetOwner extends Screen {
+    public TargetOwner() {
+        rightSoftKey = backKey();
+    }
+
+    public final void onShow() {
+        Menu.selected = 0;
+    }
+
+    public final void update() {
+        int count = GameWorld.targets.size();
+        if (GameCanvas.keys[8]) {
+            GameCanvas.keys[8] = false;
+            Menu.selected = (Menu.selected + 1) % count;
+        } else if (GameCanvas.keys[2]) {
+            GameCanvas.keys[2] = false;
+            Menu.selected = (Menu.selected + count - 1) % count;
+        } else if (GameCanvas.keys[5]) {
+            GameCanvas.keys[5] = false;
+            new TargetApplier(this, (Target) GameWorld.targets.elementAt(Menu.selected)).execute();
+        }
+        super.update();
+    }
+
+    public final void render(Graphics g) {
+        Draw.drawPanel(g, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        Fonts.font.drawString(g, "Ch\u1ecdn c\u1ea5p", GameCanvas.centerX, 4, 2);
+        for (int i = 0; i < GameWorld.targets.size(); i++) {
+            if (i == Menu.selected) {
+                Draw.drawHighlight(g, 4, 24 + i * 16, GameCanvas.screenWidth - 8, 16);
+            }
+            Fonts.textFont.drawString(g, "C\u1ea5p " + ((Target) GameWorld.targets.elementAt(i)).id, 8, 25 + i * 16, 0);
+        }
+        Fonts.font.drawString(g, "\u0110ang ch\u1ecdn: " + Storage.get().level, GameCanvas.centerX, GameCanvas.screenHeight - 40, 2);
+        GameCanvas.paintSoftKeys(g);
+    }
+}
