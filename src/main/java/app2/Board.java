@@ -28,6 +28,9 @@ public final class Board extends Screen {
             }
         }
         image = Image.createImage(columns * 18, (models.size() + columns - 1) / columns * 18 + 1);
+        Graphics g = image.getGraphics();
+        g.setColor(0x102040);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
         rightSoftKey = backKey();
     }
 
@@ -71,17 +74,17 @@ public final class Board extends Screen {
 
     public final void render(Graphics g) {
         Draw.drawPanel(g, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Fonts.font.drawString(g, "T\u00fai \u0111\u1ed3", GameCanvas.centerX, 4, 2);
+        Fonts.font.drawString(g, "T\u00fai \u0111\u1ed3", GameCanvas.centerX, 14, 2);
         int left = (GameCanvas.screenWidth - image.getWidth()) / 2;
-        g.drawImage(image, left, 26, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, left, 34, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < cells.size(); i++) {
-            ((SelectableItem) cells.elementAt(i)).paint(g, left + i % columns * 18 + 9, 26 + i / columns * 18 + 9);
+            ((SelectableItem) cells.elementAt(i)).paint(g, left + i % columns * 18 + 9, 34 + i / columns * 18 + 9);
         }
         if (Menu.selected >= 0 && Menu.selected < cells.size()) {
             Model model = (Model) models.elementAt(Menu.selected);
             String label = ((SoftKey) cells.elementAt(Menu.selected)).label;
             Fonts.textFont.drawString(g, model.item == null ? label : label + "  x" + model.item.count,
-                    GameCanvas.centerX, 32 + image.getHeight(), 2);
+                    GameCanvas.centerX, 40 + image.getHeight(), 2);
         }
         GameCanvas.paintSoftKeys(g);
     }

@@ -12,6 +12,8 @@ public abstract class Component {
     public int focusIndex;
 
     public void paint(Graphics graphics) {
+        graphics.setColor(0x101828);
+        graphics.fillRect(0, GameCanvas.screenHeight - 20, GameCanvas.screenWidth, 20);
         if (leftKey != null) {
             leftKey.paint(graphics, 24, GameCanvas.screenHeight - 18);
         }

@@ -62,19 +62,26 @@ public final class Draw {
         g.fillRect(x, y, width, height);
     }
 
-    /** Queues a text at x, y (Graphics anchor across), moving speed px down each frame. */
+    /** Queues a text at x, y (Graphics anchor across), moving speed px down each tick. */
     public void drawString(String text, int font, int x, int y, int anchor, int speed) {
         texts.addElement(text);
         places.addElement(new int[] {x, y, anchor, speed, 0});
     }
 
-    /** Draws the queued texts; each shows for 15 frames. */
+    /** Draws the queued texts. */
     public void paint(Graphics g) {
         g.setFont(TEXT_FONT);
         g.setColor(0xFFFF40);
-        for (int i = texts.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < texts.size(); i++) {
             int[] p = (int[]) places.elementAt(i);
             g.drawString((String) texts.elementAt(i), p[0], p[1] + p[3] * p[4], Graphics.TOP | p[2]);
+        }
+    }
+
+    /** One battle tick: the texts move on; each goes after 15 ticks. */
+    public void update() {
+        for (int i = texts.size() - 1; i >= 0; i--) {
+            int[] p = (int[]) places.elementAt(i);
             if (++p[4] >= 15) {
                 texts.removeElementAt(i);
                 places.removeElementAt(i);

@@ -10,7 +10,8 @@ import javax.microedition.lcdui.Graphics;
  * player and its targets on a Stage. In battle, key 1 casts MultiHitEffect, 3 AreaSplashEffect
  * and 7 a two-hit MultiHitEffect; the missiles they fire home on their targets and take the
  * damage off on arrival, with a hit spark and the combat text of the attack kind ("miss" when a
- * missile gives up). The scene runs while it is shown and stops when it is hidden.
+ * missile gives up, or has no target once every enemy has fallen). The scene runs while it is
+ * shown and stops when it is hidden.
  */
 public final class GameWorld extends Screen {
     public static Vector chatMessages = new Vector();
@@ -131,6 +132,16 @@ public final class GameWorld extends Screen {
         }
         sparks.addElement(new Animation2((short) x, (short) y));
         Names.drawName((byte) attackKind, x, y - 36);
+        Combatant player = (Combatant) stage.owner;
+        if (target.hp == 0 && player.target == target) {
+            // The player turns to the next standing enemy; with none left its missiles miss.
+            player.target = null;
+            for (int i = stage.enemies.size() - 1; i >= 0; i--) {
+                if (((Combatant) stage.enemies.elementAt(i)).hp > 0) {
+                    player.target = (Actor) stage.enemies.elementAt(i);
+                }
+            }
+        }
     }
 
     /** The player starts a skill: the cast animation plays and fires its triggers. */
@@ -215,6 +226,7 @@ public final class GameWorld extends Screen {
                 sparks.removeElementAt(i);
             }
         }
+        GameCanvas.draw.update();
         if (GameCanvas.camera.shakeTimer > 0) {
             GameCanvas.camera.shakeTimer--;
         }

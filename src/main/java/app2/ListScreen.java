@@ -37,13 +37,13 @@ public final class ListScreen extends Screen {
 
     public final void render(Graphics g) {
         Draw.drawPanel(g, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Fonts.font.drawString(g, "Th\u00e0nh vi\u00ean", GameCanvas.centerX, 4, 2);
+        Fonts.font.drawString(g, "Th\u00e0nh vi\u00ean", GameCanvas.centerX, 14, 2);
         for (int i = 0; i < menu.members.size(); i++) {
             Combatant member = (Combatant) menu.members.elementAt(i);
             if (i == Menu.selected) {
-                Draw.drawHighlight(g, 4, 24 + i * 16, GameCanvas.screenWidth - 8, 16);
+                Draw.drawHighlight(g, 4, 32 + i * 16, GameCanvas.screenWidth - 8, 16);
             }
-            Fonts.textFont.drawString(g, "#" + member.id + "   HP " + member.hp, 8, 25 + i * 16, 0);
+            Fonts.textFont.drawString(g, "#" + member.id + "   HP " + member.hp, 8, 33 + i * 16, 0);
         }
         GameCanvas.paintSoftKeys(g);
     }

@@ -33,9 +33,9 @@ public final class MainMenu extends Screen {
 
     public final void update() {
         int count = screenState.members.size();
-        if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, 24, GameCanvas.screenWidth, count * 16)) {
+        if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, 30, GameCanvas.screenWidth, count * 16)) {
             GameCanvas.pointerReleased = false;
-            Menu.selected = (GameCanvas.pointerY - 24) / 16;
+            Menu.selected = (GameCanvas.pointerY - 30) / 16;
             GameCanvas.keys[5] = true;
         }
         if (GameCanvas.keys[8]) {
@@ -114,12 +114,12 @@ public final class MainMenu extends Screen {
     public final void render(Graphics g) {
         g.setColor(0x101828);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Fonts.font.drawString(g, profile.name.length() > 0 ? profile.name : "Menu", GameCanvas.centerX, 4, 2);
+        Fonts.font.drawString(g, profile.name.length() > 0 ? profile.name : "Menu", GameCanvas.centerX, 12, 2);
         for (int i = 0; i < screenState.members.size(); i++) {
             if (i == Menu.selected) {
-                Draw.drawHighlight(g, 10, 24 + i * 16, GameCanvas.screenWidth - 20, 16);
+                Draw.drawHighlight(g, 10, 30 + i * 16, GameCanvas.screenWidth - 20, 16);
             }
-            Fonts.textFont.drawString(g, ((Message2) screenState.members.elementAt(i)).label, 20, 25 + i * 16, 0);
+            Fonts.textFont.drawString(g, ((Message2) screenState.members.elementAt(i)).label, 20, 31 + i * 16, 0);
         }
         GameCanvas.paintSoftKeys(g);
     }

@@ -29,12 +29,12 @@ public final class TargetOwner extends Screen {
 
     public final void render(Graphics g) {
         Draw.drawPanel(g, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Fonts.font.drawString(g, "Ch\u1ecdn c\u1ea5p", GameCanvas.centerX, 4, 2);
+        Fonts.font.drawString(g, "Ch\u1ecdn c\u1ea5p", GameCanvas.centerX, 14, 2);
         for (int i = 0; i < GameWorld.targets.size(); i++) {
             if (i == Menu.selected) {
-                Draw.drawHighlight(g, 4, 24 + i * 16, GameCanvas.screenWidth - 8, 16);
+                Draw.drawHighlight(g, 4, 32 + i * 16, GameCanvas.screenWidth - 8, 16);
             }
-            Fonts.textFont.drawString(g, "C\u1ea5p " + ((Target) GameWorld.targets.elementAt(i)).id, 8, 25 + i * 16, 0);
+            Fonts.textFont.drawString(g, "C\u1ea5p " + ((Target) GameWorld.targets.elementAt(i)).id, 8, 33 + i * 16, 0);
         }
         Fonts.font.drawString(g, "\u0110ang ch\u1ecdn: " + Storage.get().level, GameCanvas.centerX, GameCanvas.screenHeight - 40, 2);
         GameCanvas.paintSoftKeys(g);
