@@ -183,6 +183,7 @@ public final class ParticleEffect extends Effect {
 			if (this.delay > 0) {
 				return;
 			}
+			++this.elapsed;
 			for (int i = 0; i < this.particles.size(); ++i) {
 				final Particle particle = (Particle)this.particles.elementAt(i);
 				particle.update();

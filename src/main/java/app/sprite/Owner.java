@@ -1,0 +1,16 @@
+package app.sprite;
+
+/** Name entry for the main screen: asks for a name in the message dialog. */
+public final class Owner {
+    public MainScreen container;
+
+    public Owner(MainScreen container) {
+        this.container = container;
+    }
+
+    public void open() {
+        MessageDialog dialog = new MessageDialog();
+        dialog.show("Nh\u1eadp t\u00ean nh\u00e2n v\u1eadt", new InputConfirmAction(this), 0, 0, false);
+        GameCanvas.showDialog(dialog);
+    }
+}

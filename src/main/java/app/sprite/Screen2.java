@@ -1,0 +1,35 @@
+package app.sprite;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A panel shown over the current screen, with an Ok button (left soft key) and a close button
+ * (right soft key); onHide takes their presses once a tick.
+ */
+public abstract class Screen2 {
+    public Button okButton;
+    public Button closeButton;
+    public int focus;
+
+    public void paint(Graphics g) {
+        if (okButton != null) {
+            Fonts.font.drawText(g, okButton.label, 4, GameCanvas.height - 18, 0);
+        }
+        if (closeButton != null) {
+            Fonts.font.drawText(g, closeButton.label, GameCanvas.width - 4, GameCanvas.height - 18, 1);
+        }
+    }
+
+    public void onHide() {
+        boolean tapped = GameCanvas.pointerReleased && GameCanvas.isInside(0, GameCanvas.height - 20, GameCanvas.width, 20);
+        if (okButton != null && (GameCanvas.keys[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < GameCanvas.centerX)) {
+            GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;
+            GameCanvas.pointerReleased = false;
+            okButton.action.onConfirm();
+        } else if (closeButton != null && (GameCanvas.keys[GameCanvas.SOFT_RIGHT] || tapped)) {
+            GameCanvas.keys[GameCanvas.SOFT_RIGHT] = false;
+            GameCanvas.pointerReleased = false;
+            closeButton.action.onConfirm();
+        }
+    }
+}
