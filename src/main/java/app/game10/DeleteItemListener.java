@@ -13,7 +13,7 @@ public final class DeleteItemListener implements Action {
    * at -1.
    */
   public final void onConfirm() {
-    PlatformService.get().removeItem(((Bullet2)this.owner.list.items.elementAt(ListState.selected)).id);
+    PlatformService.get().removeItem(((ItemData)this.owner.list.items.elementAt(ListState.selected)).typeId);
     this.owner.list.items.removeElementAt(ListState.selected);
     ListState.selected--;
     GameMain.refreshScreen();

@@ -558,7 +558,7 @@ public final class SpriteAnimation {
    
   /**
    * All three values are steps in sequence, and -1 disables each one. Reaching endFrame sets the
-   * game state to 20. triggerType 0 and 1 spawn bullet kinds 1 and 0, and any other value is
+   * game state to 20. triggerType 0 and 1 spawn particle modes 1 and 0, and any other value is
    * passed to Effects.spawn.
    */
   public final void setTriggers(int triggerFrame, int triggerType, int endFrame) {
@@ -586,16 +586,16 @@ public final class SpriteAnimation {
       GameMain.gameState.state = 20; 
     if (this.triggerFrame != -1 && this.triggerType != -1 && this.step == this.triggerFrame) {
       if (this.triggerType == 0) {
-        Bullet bullet = new Bullet(1, this.offsetX, this.offsetY);
-        // The bullet gets a random direction from Draw.random(8) and starts at the sprite's
+        ParticleEffect bullet = new ParticleEffect(1, this.offsetX, this.offsetY);
+        // The burst gets a random sheet column from Draw.random(8) and starts at the sprite's
         // offsets.
         int direction = Draw.random(8);
-        bullet.direction = direction;
+        bullet.mm = direction;
         EffectList.items.addElement(bullet);
       } else if (this.triggerType == 1) {
-        Bullet bullet = new Bullet(0, this.offsetX, this.offsetY);
+        ParticleEffect bullet = new ParticleEffect(0, this.offsetX, this.offsetY);
         int direction = Draw.random(8);
-        bullet.direction = direction;
+        bullet.mm = direction;
         EffectList.items.addElement(bullet);
       } else {
         Effects.spawn(this.triggerType, this.offsetX, this.offsetY, 0);

@@ -34,6 +34,7 @@ public final class WorldChannelScreen extends Screen
 
 	public void reloadEntries() {
 		this.entries = new Vector();
+		this.totalLines = 0;
 		int i = 0;
 		while (i < Battle.channels.size()) {
 			Channel channel = (Channel)Battle.channels.elementAt(i);
@@ -60,7 +61,7 @@ public final class WorldChannelScreen extends Screen
 		closeButton = new Button(
 				"Đóng",new ClickListener(this) { 
 
-					public void onClick(Button b) {
+					public void onConfirm() {
 						((WorldChannelScreen)this.obj).close();
 					}
 				

@@ -1,0 +1,6 @@
+package app.game10;
+
+/** What a button, a dialog or a menu entry runs. */
+public interface Action {
+    void onConfirm();
+}

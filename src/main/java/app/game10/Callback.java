@@ -1,0 +1,16 @@
+package app.game10;
+
+/** Closes the dialog without running its action. */
+public final class Callback implements Action {
+    private MessageDialog dialog;
+
+    Callback(MessageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onConfirm() {
+        if (GameMain.dialog == dialog) {
+            GameMain.refreshScreen();
+        }
+    }
+}
