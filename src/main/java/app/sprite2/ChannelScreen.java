@@ -29,6 +29,7 @@ public final class ChannelScreen extends Screen {
 
    public final void buildLines() {
       this.messages = new Vector();
+      this.lineCount = 0;
 
       for(int i = 0; i < GameWorld.worldMessages.size(); ++i) {
          Channel channel;

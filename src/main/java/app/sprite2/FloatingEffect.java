@@ -148,6 +148,7 @@ public final class FloatingEffect extends Effect {
             return;
          }
 
+         ++this.timer;
          for(int i = 0; i < this.flakes.size(); ++i) {
             (p = (particle)this.flakes.elementAt(i)).step();
             ++p.vy;

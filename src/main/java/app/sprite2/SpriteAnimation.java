@@ -644,20 +644,20 @@ public final class SpriteAnimation {
         if (stopFrame != -1 && sequencePos == stopFrame) {
             GameMain.gameState.effectTicks = 20;
         }
-        // Type 0 spawns a Bullet of kind 1, type 1 a Bullet of kind 0, and any other type goes to
+        // Type 0 spawns a FloatingEffect of kind 1, type 1 one of kind 0, and any other type goes to
         // Spawner. This fires each time the position comes round.
         if (eventFrame != -1 && eventType != -1 && sequencePos == eventFrame) {
             if (eventType == 0) {
-                Bullet lb = new Bullet(1, offsetX,
+                FloatingEffect lb = new FloatingEffect(1, offsetX,
                         offsetY);
                 int rd = Draw.random(8);
-                lb.spread = rd;
+                lb.sperdx = rd;
                 EffectList.effects.addElement(lb);
             } else if (eventType == 1) {
-                Bullet lb = new Bullet(0, offsetX,
+                FloatingEffect lb = new FloatingEffect(0, offsetX,
                         offsetY);
                 int rd = Draw.random(8);
-                lb.spread = rd;
+                lb.sperdx = rd;
                 EffectList.effects.addElement(lb);
             } else {
                 Spawner.spawn(eventType, offsetX, offsetY, 0);

@@ -1,0 +1,17 @@
+package app.sprite2;
+
+/** One element of an animation frame; as a registry entry its data holds the animation's bytes. */
+public final class FrameElement {
+    public short x;
+    public short y;
+    public byte partIndex;
+    public byte flipped;
+    public byte layer;
+    public byte[] data;
+
+    public FrameElement(short x, short y, byte partIndex) {
+        this.x = x;
+        this.y = y;
+        this.partIndex = partIndex;
+    }
+}
