@@ -122,6 +122,7 @@ public final class ParticleEffect extends BaseLayer {
         switch (mode) {
         case 0:
             if (delay > 0) return;
+            frameCount++;
             for (int i = 0; i < particles.size(); i++) {
                 Particle p = (Particle) particles.elementAt(i);
                 p.update();

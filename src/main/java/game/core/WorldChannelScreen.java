@@ -25,6 +25,7 @@ public final class WorldChannelScreen extends BaseScreen {
 
     public final void buildItems() {
         items = new Vector();
+        totalLines = 0;
         for (int i = 0; i < GameData.channels.size(); i++) {
             ChannelEntry c = (ChannelEntry) GameData.channels.elementAt(i);
             // Titles wrap to the panel's inner width, so one entry can take several 15-pixel rows.
