@@ -65,7 +65,7 @@ public final class MessageDialog extends BasePanel {
         GameMain.drawBackdrop(g);
         int boxX = GameMain.centerX - width / 2;
         int boxY = GameMain.screenHeight - 90;
-        DrawUtil.fillBox(g, boxX, boxY, width, 69);
+        DrawUtil.drawPanel(g, boxX, boxY, width, 69);
         Fonts.font.drawString(g, text, GameMain.centerX, GameMain.screenHeight - 86, 2);
         panel.paint(g);
         super.paint(g);

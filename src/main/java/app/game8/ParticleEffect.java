@@ -126,6 +126,7 @@ public final class ParticleEffect extends Effect {
         switch (mode) {
             case 0:  // leaf particles
                 if (this.delay > 0) return;
+                ++this.ticks;
                 for (int i = 0; i < leaves.size(); i++) {
                     Particle p = (Particle) leaves.elementAt(i);
                     p.move();

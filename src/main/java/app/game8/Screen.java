@@ -1,0 +1,35 @@
+package app.game8;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A panel shown over the current screen, with an Ok button (left soft key) and a close button
+ * (right soft key); onEnter takes their presses once a tick.
+ */
+public abstract class Screen {
+    public Button okButton;
+    public Button closeButton;
+    public int focus;
+
+    public void paint(Graphics g) {
+        if (okButton != null) {
+            Fonts.font.drawString(g, okButton.label, 4, GameMain.screenHeight - 18, 0);
+        }
+        if (closeButton != null) {
+            Fonts.font.drawString(g, closeButton.label, GameMain.screenWidth - 4, GameMain.screenHeight - 18, 1);
+        }
+    }
+
+    public void onEnter() {
+        boolean tapped = GameMain.pointerReleased && GameMain.isPointerInRect(0, GameMain.screenHeight - 20, GameMain.screenWidth, 20);
+        if (okButton != null && (GameMain.keys[GameMain.SOFT_LEFT] || tapped && GameMain.pointerX < GameMain.centerX)) {
+            GameMain.keys[GameMain.SOFT_LEFT] = false;
+            GameMain.pointerReleased = false;
+            okButton.action.execute();
+        } else if (closeButton != null && (GameMain.keys[GameMain.SOFT_RIGHT] || tapped)) {
+            GameMain.keys[GameMain.SOFT_RIGHT] = false;
+            GameMain.pointerReleased = false;
+            closeButton.action.execute();
+        }
+    }
+}
