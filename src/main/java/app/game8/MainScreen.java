@@ -77,7 +77,7 @@ public final class MainScreen extends BaseScreen {
             }
             Fonts.textFont.drawString(g, (String) menu.entries.elementAt(i), 20, 42 + i * 18, 0);
         }
-        Fonts.textFont.drawString(g, "Trang " + navigator.page, 4, GameMain.screenHeight - 18, 0);
+        Fonts.textFont.drawString(g, "Trang " + navigator.page, 4, 2, 0);
         super.renderList(g);
     }
 }

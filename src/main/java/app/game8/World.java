@@ -17,8 +17,8 @@ public final class World extends BaseScreen {
     public boolean paused;
     public Actor player = new Actor();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
-    private Vector shotDamages = new Vector();
+    Vector shots = new Vector();
+    Vector shotDamages = new Vector();
 
     public World() {
         player.x = 30;
