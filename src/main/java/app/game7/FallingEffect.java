@@ -133,6 +133,7 @@ public final class FallingEffect extends Effect {
 				if (pauseTicks > 0) {
 					return;
 				}
+				frame++;
 
 				for (int i = 0; i < particles.size(); i++) {
 					Particle particle = (Particle) particles.elementAt(i);

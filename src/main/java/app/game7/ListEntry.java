@@ -1,0 +1,7 @@
+package app.game7;
+
+/** One entry of the item list: the item's id and a copy of its record. */
+public final class ListEntry {
+    public int id;
+    public ItemRecord record;
+}
