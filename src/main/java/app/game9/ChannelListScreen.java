@@ -60,7 +60,7 @@ public final class ChannelListScreen extends Screen
     public ChannelListScreen()
     {
         channels = new Vector();
-        closeButton = new Button("\u0110\u00F3ng", new CloseAction(this));
+        closeButton = new SoftButton("\u0110\u00F3ng", new CloseAction(this));
     }
 
     public final void paintContent(Graphics graphics)

@@ -80,7 +80,7 @@ public final class MessageDialog extends BaseScreen {
 	public final void paint(Graphics g) {
 		MainCanvas.paintBackground(g);
 		DrawUtil.drawPanel(g, MainCanvas.centerX - this.width / 2, MainCanvas.screenHeight - 90, this.width, 69);
-		FontHelper.font.drawText(g, this.text, MainCanvas.centerX, MainCanvas.screenHeight - 86, 2);
+		FontHelper.font.draw(g, this.text, MainCanvas.centerX, MainCanvas.screenHeight - 86, 2);
 		this.panel.paint(g);
 		super.paint(g);
 	}

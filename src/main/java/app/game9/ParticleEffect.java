@@ -149,6 +149,7 @@ public final class ParticleEffect extends Effect
         case 0:
             if(pauseFrames > 0)
                 return;
+            age++;
             for(int i = 0; i < bubbles.size(); i++)
             {
                 Particle b = (Particle)bubbles.elementAt(i);

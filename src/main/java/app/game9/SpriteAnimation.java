@@ -706,12 +706,12 @@ public final class SpriteAnimation {
 
 			} else {
 				if(this.frameIndex == this.eventFrame) {
-					SparkEffect effect;
+					ParticleEffect effect;
 					if(this.eventType == 0) {
-						(effect = new SparkEffect(1, this.offsetX, this.offsetY)).frameIndex = DrawUtil.random(8);
+						(effect = new ParticleEffect(1, this.offsetX, this.offsetY)).frameIndex = DrawUtil.random(8);
 						EffectList.effects.addElement(effect);
 					} else if(this.eventType == 1) {
-						(effect = new SparkEffect(0, this.offsetX, this.offsetY)).frameIndex = DrawUtil.random(8);
+						(effect = new ParticleEffect(0, this.offsetX, this.offsetY)).frameIndex = DrawUtil.random(8);
 						EffectList.effects.addElement(effect);
 					} else {
 						EffectSpawner.spawn(this.eventType, this.offsetX, this.offsetY, 0);

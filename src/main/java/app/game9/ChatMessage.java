@@ -1,0 +1,11 @@
+package app.game9;
+
+/** One world-chat message and its lines wrapped to the panel. */
+public final class ChatMessage {
+    public String text;
+    public String[] lines;
+
+    public ChatMessage(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,15 @@
+package app.game9;
+
+import java.util.Vector;
+
+/** The bursts on the battle field. */
+public final class EffectList {
+    public static Vector effects = new Vector();
+
+    /** Adds a burst at x, y: even types are bubbles (kind 0), odd types sparks (kind 1). */
+    public static void add(int x, int y, int type) {
+        ParticleEffect effect = new ParticleEffect(type % 2, x, y);
+        effect.frameIndex = DrawUtil.random(8);
+        effects.addElement(effect);
+    }
+}

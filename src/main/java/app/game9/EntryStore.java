@@ -1,0 +1,9 @@
+package app.game9;
+
+import java.util.Vector;
+
+/** The item table and the codes of the items the player holds, as the data file lists them. */
+public final class EntryStore {
+    public static Vector records = new Vector();
+    public static Vector owned = new Vector();
+}

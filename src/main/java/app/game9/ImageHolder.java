@@ -1,0 +1,8 @@
+package app.game9;
+
+import javax.microedition.lcdui.Image;
+
+/** An image of the image cache. */
+public final class ImageHolder {
+    public Image image;
+}

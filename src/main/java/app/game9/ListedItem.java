@@ -1,0 +1,7 @@
+package app.game9;
+
+/** One entry of the item list: the item's id and a copy of its record. */
+public final class ListedItem {
+    public int soundId;
+    public LookupEntry entry;
+}
