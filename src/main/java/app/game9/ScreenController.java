@@ -15,7 +15,7 @@ public final class ScreenController {
 
     public void openNameEntry() {
         MessageDialog dialog = new MessageDialog();
-        dialog.show("Nh\u1eadp t\u00ean nh\u00e2n v\u1eadt c\u1ee7a b\u1ea1n", new NameSubmitCommand(this), 0, 0, false);
+        dialog.show("Nh\u1eadp t\u00ean nh\u00e2n v\u1eadt c\u1ee7a b\u1ea1n (t\u1ed1i \u0111a 12 k\u00fd t\u1ef1)", new NameSubmitCommand(this), 0, 0, false);
         GameCanvas.showDialog(dialog);
     }
 }
