@@ -40,10 +40,10 @@ public final class HomingMissile {
     this.posY = posY;
     this.target = target;
     switch (direction) {
-      case 0 -> this.angle = 90;
-      case 1 -> this.angle = 270;
-      case 2 -> this.angle = 180;
-      case 3 -> this.angle = 0;
+      case 0: this.angle = 90; break;
+      case 1: this.angle = 270; break;
+      case 2: this.angle = 180; break;
+      case 3: this.angle = 0; break;
     }
 
     if (kind == 20) {

@@ -146,6 +146,7 @@ public final class ParticleEffect extends Effect {
                 if (this.delay > 0) {
                     return;
                 }
+                ++this.tick;
                 for (int i = 0; i < this.drops.size(); ++i) {
                     final Particle p;
                     (p = (Particle)this.drops.elementAt(i)).move();
@@ -162,7 +163,7 @@ public final class ParticleEffect extends Effect {
                     --this.delay;
                     return;
                 }
-                // Only mode 1 advances tick and offset here.
+                // Only mode 1 advances offset here.
                 ++this.tick;
                 ++this.offset;
                 for (int i = 0; i < this.bubbles.size(); ++i) {

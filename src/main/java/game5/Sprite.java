@@ -697,14 +697,14 @@ public final class Sprite {
       }
 
       if (this.eventFrame != -1 && this.eventType != -1 && this.frameIndex == this.eventFrame) {
-        Bullet bullet;
-        // eventType 0 spawns a Bullet of kind 1, and eventType 1 spawns kind 0. Every other type
+        ParticleEffect bullet;
+        // eventType 0 spawns a ParticleEffect of mode 1, and eventType 1 spawns mode 0. Every other type
         // goes to BulletFactory at the same offset.
         if (this.eventType == 0) {
-          (bullet = new Bullet(1, this.offsetX, this.offsetY)).phase = Draw.randomInt(8);
+          (bullet = new ParticleEffect(1, this.offsetX, this.offsetY)).frameColumn = Draw.randomInt(8);
           EffectList.effects.addElement(bullet);
         } else if (this.eventType == 1) {
-          (bullet = new Bullet(0, this.offsetX, this.offsetY)).phase = Draw.randomInt(8);
+          (bullet = new ParticleEffect(0, this.offsetX, this.offsetY)).frameColumn = Draw.randomInt(8);
           EffectList.effects.addElement(bullet);
         } else {
           BulletFactory.spawn(this.eventType, this.offsetX, this.offsetY, 0);

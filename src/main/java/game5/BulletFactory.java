@@ -1,0 +1,8 @@
+package game5;
+
+/** Animation triggers of the other types; EffectList makes the burst. */
+public final class BulletFactory {
+    public static void spawn(int type, int x, int y, int delay) {
+        EffectList.add(x, y, type);
+    }
+}
