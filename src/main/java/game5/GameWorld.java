@@ -194,7 +194,8 @@ public final class GameWorld extends Screen {
             ((Effect) EffectList.effects.elementAt(i)).render(g);
         }
         if (GameMain.screen == this) {
-            Assets.textFont.drawString(g, "1: ShotHandler  3: MultiTargetHandler", 4, 14, 0);
+            Assets.textFont.drawString(g, "1: ShotHandler", 4, 6, 0);
+            Assets.textFont.drawString(g, "3: MultiTargetHandler", 4, 22, 0);
             super.render(g);
         }
     }
