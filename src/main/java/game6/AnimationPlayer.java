@@ -708,11 +708,11 @@ public final class AnimationPlayer {
                 // to EffectSpawner at the same point.
                 if (eventType == 0) {
                     ParticleEffect particle = new ParticleEffect(1, offsetX, offsetY);
-                    particle.offsetX = DrawUtil.random(8);
+                    particle.column = DrawUtil.random(8);
                     EffectList.effects.addElement(particle);
                 } else if (eventType == 1) {
                     ParticleEffect particle = new ParticleEffect(0, offsetX, offsetY);
-                    particle.offsetX = DrawUtil.random(8);
+                    particle.column = DrawUtil.random(8);
                     EffectList.effects.addElement(particle);
                 } else {
                     EffectSpawner.spawn(eventType, offsetX, offsetY, 0);

@@ -70,9 +70,9 @@ public final class HomingProjectile {
         if (target == null) {
             done = true;
         } else {
-            int rx = target.targetX - posX;
+            int rx = target.x - posX;
             // Aims at the vertical middle of the target.
-            int ry = target.targetY - (target.targetHeight >> 1) - posY;
+            int ry = target.y - (target.targetHeight >> 1) - posY;
             age++;
 
             if ((FixedMath.abs(rx) < 16 && FixedMath.abs(ry) < 16) || age > 60) {

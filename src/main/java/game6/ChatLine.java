@@ -1,0 +1,11 @@
+package game6;
+
+/** One world-chat message and its lines as wrapped to the panel. */
+public final class ChatLine {
+    public String text;
+    public String[] lines;
+
+    public ChatLine(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,21 @@
+package game6;
+
+/**
+ * The main menu's context: the screen whose state it changes (container), the screen it goes
+ * back to (controller), and name entry in the message dialog.
+ */
+public final class ScreenContext {
+    public GameScreen container;
+    public Screen controller;
+
+    public ScreenContext(GameScreen container) {
+        this.container = container;
+        this.controller = container;
+    }
+
+    public void askName() {
+        MessageDialog dialog = new MessageDialog();
+        dialog.show("Nh\u1eadp t\u00ean nh\u00e2n v\u1eadt", new NameConfirmAction(this), 0, 0, false);
+        GameCanvas.showDialog(dialog);
+    }
+}
