@@ -13,6 +13,8 @@ public abstract class BaseCanvas {
     public int cachedTextHeight;
 
     public void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, GameCanvas.screenHeight - 20, GameCanvas.screenWidth, 20);
         if (leftSoftKey != null) {
             FontHolder.font.drawString(g, leftSoftKey.label, 4, GameCanvas.screenHeight - 18, 0);
         }

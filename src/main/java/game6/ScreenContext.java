@@ -15,7 +15,7 @@ public final class ScreenContext {
 
     public void askName() {
         MessageDialog dialog = new MessageDialog();
-        dialog.show("Nh\u1eadp t\u00ean nh\u00e2n v\u1eadt", new NameConfirmAction(this), 0, 0, false);
+        dialog.show("Nh\u1eadp t\u00ean nh\u00e2n v\u1eadt, t\u00ean s\u1ebd hi\u1ec7n \u1edf \u0111\u1ea7u menu", new NameConfirmAction(this), 0, 0, false);
         GameCanvas.showDialog(dialog);
     }
 }
