@@ -130,6 +130,7 @@ public final class AnimatedEffect extends Effect
         case 0:
             if(delay > 0)
                 return;
+            timer++;
             for(int i = 0; i < particles.size(); i++)
             {
                 Particle floweffect = (Particle)particles.elementAt(i);

@@ -53,8 +53,8 @@ public final class HomingProjectile
 			return;
 		}
 		
-		int tx = target.posX - this.x;
-		int ty = target.posY - (target.bodyHeight >> 1) - this.y;
+		int tx = target.x - this.x;
+		int ty = target.y - (target.bodyHeight >> 1) - this.y;
 		this.age += 1;
 
 		// The projectile dies within 16 units of the target's mid-height on both axes, or after 60

@@ -719,18 +719,18 @@ public final class SpriteAnimation
 		{
 			if (this.frameCursor == this.triggerFrameA)
 			{
-				Bullet2 tmpB;
+				AnimatedEffect tmpB;
 				int offset;
-				// triggerType 0 spawns Bullet2 kind 1, and triggerType 1 spawns kind 0. Any other
+				// triggerType 0 spawns AnimatedEffect mode 1, and triggerType 1 spawns mode 0. Any other
 				// type goes to EffectSpawner.
 				if (this.triggerType == 0)
 				{
-					(tmpB = new Bullet2(1, this.offsetX, this.offsetY)).scrollX = (offset = Draw.randomInt(8));
+					(tmpB = new AnimatedEffect(1, this.offsetX, this.offsetY)).scrollX = (offset = Draw.randomInt(8));
 					 EffectList.effects.addElement(tmpB);
 				}
 				else if (this.triggerType == 1)
 				{
-					(tmpB = new Bullet2(0, this.offsetX, this.offsetY)).scrollX = (offset = Draw.randomInt(8));
+					(tmpB = new AnimatedEffect(0, this.offsetX, this.offsetY)).scrollX = (offset = Draw.randomInt(8));
 					 EffectList.effects.addElement(tmpB);
 				}
 				else {

@@ -1,0 +1,8 @@
+package game.core2;
+
+/** Animation triggers of other types; EffectList makes the burst. */
+public final class EffectSpawner {
+    public static void spawn(int type, int x, int y, int delay) {
+        EffectList.add(x, y, type);
+    }
+}
