@@ -61,8 +61,10 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         setScreen(mainScreen);
     }
 
+    /** Shows a screen; keys pressed before do not carry over to it. */
     public static void setScreen(Screen next) {
         screen = next;
+        clearKeys();
         next.enter();
     }
 
@@ -76,11 +78,15 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void hideDialog() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
