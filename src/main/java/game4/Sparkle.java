@@ -174,6 +174,7 @@ public final class Sparkle extends Effect {
 				case 0:
 
 					if(delay > 0) return;
+					tick++;
 					for(int i = 0;i < particles.size();i++)
 					{
 						Particle p = (Particle)particles.elementAt(i);

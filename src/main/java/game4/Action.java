@@ -1,0 +1,6 @@
+package game4;
+
+/** What a button, a dialog or a menu entry runs. */
+public interface Action {
+    void onConfirm();
+}

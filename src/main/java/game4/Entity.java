@@ -1,0 +1,7 @@
+package game4;
+
+/** Anything placed on the battle field. */
+public class Entity {
+    public short x;
+    public short y;
+}

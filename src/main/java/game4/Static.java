@@ -1,0 +1,15 @@
+package game4;
+
+import java.util.Vector;
+
+/**
+ * The class registry of the tool that rewrote the game: each class registers its id once, from
+ * its static initializer.
+ */
+public final class Static {
+    public static final Vector ids = new Vector();
+
+    public static void regClass(int id) {
+        ids.addElement(new Integer(id));
+    }
+}
