@@ -38,14 +38,7 @@ public final class MainMenu extends Screen {
             Menu.selected = (GameCanvas.pointerY - 30) / 16;
             GameCanvas.keys[5] = true;
         }
-        if (GameCanvas.keys[8]) {
-            GameCanvas.keys[8] = false;
-            Menu.selected = (Menu.selected + 1) % count;
-        } else if (GameCanvas.keys[2]) {
-            GameCanvas.keys[2] = false;
-            Menu.selected = (Menu.selected + count - 1) % count;
-        } else if (GameCanvas.keys[5]) {
-            GameCanvas.keys[5] = false;
+        if (Menu.chosen(count)) {
             open(((Message2) screenState.members.elementAt(Menu.selected)).code);
         }
         super.update();

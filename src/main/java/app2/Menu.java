@@ -11,6 +11,21 @@ public final class Menu {
     public Vector members = new Vector();
     public Controller controller;
 
+    /** Keys 2/8 move the cursor round the list of count entries; true when 5 picks the entry. */
+    public static boolean chosen(int count) {
+        if (GameCanvas.keys[8]) {
+            GameCanvas.keys[8] = false;
+            selected = (selected + 1) % count;
+        } else if (GameCanvas.keys[2]) {
+            GameCanvas.keys[2] = false;
+            selected = (selected + count - 1) % count;
+        } else if (GameCanvas.keys[5]) {
+            GameCanvas.keys[5] = false;
+            return true;
+        }
+        return false;
+    }
+
     public void setItems(Vector items, int selected) {
         members = items;
         Menu.selected = selected;

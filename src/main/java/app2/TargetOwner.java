@@ -14,14 +14,7 @@ public final class TargetOwner extends Screen {
 
     public final void update() {
         int count = GameWorld.targets.size();
-        if (GameCanvas.keys[8]) {
-            GameCanvas.keys[8] = false;
-            Menu.selected = (Menu.selected + 1) % count;
-        } else if (GameCanvas.keys[2]) {
-            GameCanvas.keys[2] = false;
-            Menu.selected = (Menu.selected + count - 1) % count;
-        } else if (GameCanvas.keys[5]) {
-            GameCanvas.keys[5] = false;
+        if (Menu.chosen(count)) {
             new TargetApplier(this, (Target) GameWorld.targets.elementAt(Menu.selected)).execute();
         }
         super.update();
