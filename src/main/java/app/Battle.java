@@ -18,7 +18,7 @@ public final class Battle extends Scene {
     public int pauseTicks;
     public Fighter player = new Fighter();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
+    Vector shots = new Vector();
     private Vector shotDamages = new Vector();
 
     public Battle() {
@@ -169,10 +169,6 @@ public final class Battle extends Scene {
                 Fx.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** Draws the battle field. */

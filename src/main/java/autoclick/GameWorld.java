@@ -222,10 +222,6 @@ public final class GameWorld extends Screen {
         }
     }
 
-    public int missileCount() {
-        return state.bullets.size();
-    }
-
     /** Draws the battle field. */
     public void paint(Graphics g) {
         g.setColor(0x203020);

@@ -17,7 +17,7 @@ public final class World extends Screen {
     public boolean paused;
     public Creature player = new Creature();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
+    Vector shots = new Vector();
     private Vector shotDamages = new Vector();
 
     public World() {
@@ -166,10 +166,6 @@ public final class World extends Screen {
                 EffectFactory.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** Draws the battle field. */

@@ -19,7 +19,7 @@ public final class Game extends Screen {
     public boolean paused;
     public ListItem player = new ListItem();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector damages = new Vector();
 
     public Game() {
@@ -117,10 +117,6 @@ public final class Game extends Screen {
     /** The battle field resumes once the list over it is gone. */
     public void unload() {
         paused = false;
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     public final void update() {

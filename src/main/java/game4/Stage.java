@@ -16,7 +16,7 @@ public final class Stage extends Screen {
     public int shakeTime;
     public Bullet2 player = new Bullet2();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector damages = new Vector();
 
     public Stage() {
@@ -53,10 +53,6 @@ public final class Stage extends Screen {
         player.actionTick = 0;
         player.anim = new AnimatedSprite(1, player.x, player.y - 40, 0);
         player.anim.setEvent(1, burst, 3);
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     public final void leave() {

@@ -17,7 +17,7 @@ public final class GameWorld extends Screen {
     public boolean paused;
     public Bullet2 player = new Bullet2();
     public Vector targets = new Vector();
-    private final Vector missiles = new Vector();
+    final Vector missiles = new Vector();
     private final Vector damages = new Vector();
 
     public GameWorld() {
@@ -167,10 +167,6 @@ public final class GameWorld extends Screen {
                 EffectList.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     /** Draws the battle field; as the current screen, with the keys' hint and its button. */

@@ -19,7 +19,7 @@ public final class GameCore extends Screen {
     public boolean paused;
     public Fighter player = new Fighter();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
+    Vector shots = new Vector();
     private Vector shotDamages = new Vector();
 
     public GameCore() {
@@ -119,10 +119,6 @@ public final class GameCore extends Screen {
     /** The battle field resumes once the list over it is gone. */
     public final void onLeave() {
         paused = false;
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     public final void handleInput() {

@@ -17,7 +17,7 @@ public final class GameState {
     public boolean paused;
     public Player player = new Player();
     public Vector targets = new Vector();
-    private final Vector shots = new Vector();
+    final Vector shots = new Vector();
     /** Per shot: its target and {damage, attack type}. */
     private final Vector shotTargets = new Vector();
     private final Vector shotDamages = new Vector();
@@ -136,10 +136,6 @@ public final class GameState {
     public void drawString(String text, int font, int x, int y, int align, int speed) {
         texts.addElement(text);
         textPlaces.addElement(new int[] {x, y, speed, 12, align, font});
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** The chat list over the field closed: the field runs again. */

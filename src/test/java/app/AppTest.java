@@ -213,7 +213,7 @@ public class AppTest {
         GameMain.mainScreen.open(3);
         press(key);
         Battle battle = GameMain.gameState;
-        for (int i = 0; i < 300 && (battle.player.behavior != null || battle.shotCount() > 0); i++) {
+        for (int i = 0; i < 300 && (battle.player.behavior != null || battle.shots.size() > 0); i++) {
             GameMain.tick();
         }
     }
@@ -280,7 +280,7 @@ public class AppTest {
         for (int i = 0; i < 70; i++) {
             battle.tick();
         }
-        assertEquals(0, battle.shotCount());
+        assertEquals(0, battle.shots.size());
         assertEquals(50, far.health);
     }
 

@@ -229,7 +229,7 @@ public class AutoclickTest {
         Game.menuScreen.open(4);
         press(key);
         GameWorld world = Game.gameState;
-        for (int i = 0; i < 200 && (world.hero.skill != null || world.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.hero.skill != null || world.state.bullets.size() > 0); i++) {
             Game.tick();
         }
     }
@@ -326,7 +326,7 @@ public class AutoclickTest {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.missileCount());
+        assertEquals(0, world.state.bullets.size());
         assertEquals(50, far.hp);
     }
 

@@ -204,7 +204,7 @@ public class GameTest {
         GameCanvas.mainScreen.open(3);
         press(key);
         World world = GameCanvas.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.shots.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -270,7 +270,7 @@ public class GameTest {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.shotCount());
+        assertEquals(0, world.shots.size());
         assertEquals(50, far.hp);
     }
 

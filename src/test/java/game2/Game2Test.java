@@ -225,7 +225,7 @@ public class Game2Test {
         Character target = fight(1, 300);
         int last = 300;
         int hits = 0;
-        for (int i = 0; i < 200 && (game.player.skill != null || game.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (game.player.skill != null || game.missiles.size() > 0); i++) {
             GameCanvas.tick();
             if (target.hp != last) {
                 // power 90 over divisor 3: each shot takes 30
@@ -243,7 +243,7 @@ public class Game2Test {
     public void explosionActionHitsEveryTargetThenSplashes() {
         Game game = GameCanvas.gameState;
         fight(3, 100000);
-        for (int i = 0; i < 200 && (game.player.skill != null || game.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (game.player.skill != null || game.missiles.size() > 0); i++) {
             GameCanvas.tick();
         }
         for (int i = 0; i < game.targets.size(); i++) {
@@ -290,7 +290,7 @@ public class Game2Test {
         for (int i = 0; i < 70; i++) {
             game.tick();
         }
-        assertEquals(0, game.missileCount());
+        assertEquals(0, game.missiles.size());
         assertEquals(50, far.hp);
     }
 

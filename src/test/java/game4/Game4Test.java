@@ -213,7 +213,7 @@ public class Game4Test {
         GameCanvas.mainScreen.open(3);
         press(key);
         Stage stage = MainCanvas.gameState;
-        for (int i = 0; i < 200 && (stage.player.skill != null || stage.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (stage.player.skill != null || stage.missiles.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -278,7 +278,7 @@ public class Game4Test {
         for (int i = 0; i < 70; i++) {
             stage.update();
         }
-        assertEquals(0, stage.missileCount());
+        assertEquals(0, stage.missiles.size());
         assertEquals(50, far.hp);
     }
 

@@ -226,7 +226,7 @@ public class Game5Test {
         press(1);
         int hp = target.hp;
         int hits = 0;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.missiles.size() > 0); i++) {
             GameMain.tick();
             if (target.hp != hp) {
                 assertEquals(world.player.damage / Effect2.hitCounts[2], hp - target.hp);
@@ -247,7 +247,7 @@ public class Game5Test {
         second.hp = 100000;
         GameMain.mainScreen.open(3);
         press(3);
-        for (int i = 0; i < 200 && (world.player.skill != null || world.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.missiles.size() > 0); i++) {
             GameMain.tick();
         }
         // One missile each at frame 10, then 1-3 splash missiles each on frames 13, 14 and 15.
@@ -291,7 +291,7 @@ public class Game5Test {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.missileCount());
+        assertEquals(0, world.missiles.size());
         assertEquals(50, far.hp);
     }
 

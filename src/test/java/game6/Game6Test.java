@@ -217,7 +217,7 @@ public class Game6Test {
         press(key);
         GameCore core = GameCanvas.gameState;
         Vector seen = new Vector();
-        for (int i = 0; i < 200 && (core.player.skill != null || core.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (core.player.skill != null || core.shots.size() > 0); i++) {
             GameCanvas.tick();
             Integer hp = new Integer(watched.hp);
             if (!seen.contains(hp)) {
@@ -291,7 +291,7 @@ public class Game6Test {
         for (int i = 0; i < 70; i++) {
             core.tick();
         }
-        assertEquals(0, core.shotCount());
+        assertEquals(0, core.shots.size());
         assertEquals(50, far.hp);
     }
 

@@ -254,7 +254,7 @@ public class GameTest {
         GameMain.mainMenu.open(4);
         press(key);
         GameState state = Display.gameState;
-        for (int i = 0; i < 200 && (state.player.skill != null || state.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (state.player.skill != null || state.shots.size() > 0); i++) {
             GameMain.tick();
         }
     }
@@ -322,7 +322,7 @@ public class GameTest {
         for (int i = 0; i < 70; i++) {
             state.update();
         }
-        assertEquals(0, state.shotCount());
+        assertEquals(0, state.shots.size());
         assertEquals(50, far.hp);
     }
 

@@ -18,7 +18,7 @@ public final class Battle extends Screen {
     public boolean paused;
     public Bullet2 player = new Bullet2();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector damages = new Vector();
 
     public Battle() {
@@ -167,10 +167,6 @@ public final class Battle extends Screen {
                 EffectList.items.removeElementAt(i);
             }
         }
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     /** The chat list closes over the field: it runs again. */

@@ -16,7 +16,7 @@ public final class Battle extends Screen {
     public int pendingCode;
     public Fighter player = new Fighter();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
+    Vector shots = new Vector();
     private Vector shotDamages = new Vector();
 
     public Battle() {
@@ -159,10 +159,6 @@ public final class Battle extends Screen {
                 ActionQueue.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** Draws the battle field; shown as the screen, also the keys that cast and its soft key. */

@@ -15,7 +15,7 @@ public final class GameData extends BaseScreen {
     public int pendingEvent;
     public Sprite player = new Sprite();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector damages = new Vector();
 
     public GameData() {
@@ -157,10 +157,6 @@ public final class GameData extends BaseScreen {
                 EffectList.items.removeElementAt(i);
             }
         }
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     /** Draws the battle view. */

@@ -17,7 +17,7 @@ public final class GameWorld extends Screen {
     public int shakeTicks;
     public ItemInfo player = new ItemInfo();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector damages = new Vector();
 
     public GameWorld() {
@@ -168,10 +168,6 @@ public final class GameWorld extends Screen {
                 ActiveList.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     /** Draws the battle field; it shakes while shakeTicks runs down. */

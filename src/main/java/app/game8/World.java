@@ -170,10 +170,6 @@ public final class World extends BaseScreen {
         }
     }
 
-    public int shotCount() {
-        return shots.size();
-    }
-
     /** Draws the battle field; it lights up while the cast animation's flash lasts. */
     public final void renderList(Graphics g) {
         g.setColor(flashTimer > 0 ? 0x506050 : 0x203020);

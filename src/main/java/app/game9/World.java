@@ -18,7 +18,7 @@ public final class World extends Screen {
     public boolean paused;
     public Actor2 player = new Actor2();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector missileTargets = new Vector();
     private Vector missileDamages = new Vector();
 
@@ -176,10 +176,6 @@ public final class World extends Screen {
                 EffectList.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     /** Draws the battle field, shaken sideways while shake lasts. */

@@ -17,7 +17,7 @@ public final class Battle extends Screen {
     public boolean paused;
     public Actor player = new Actor();
     public Vector targets = new Vector();
-    private Vector missiles = new Vector();
+    Vector missiles = new Vector();
     private Vector damages = new Vector();
 
     public Battle() {
@@ -164,10 +164,6 @@ public final class Battle extends Screen {
                 EffectUtil.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int missileCount() {
-        return missiles.size();
     }
 
     /** Draws the battle view; the key hint and close button only when it is the screen shown. */

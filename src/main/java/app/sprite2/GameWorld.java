@@ -17,7 +17,7 @@ public final class GameWorld extends Screen {
     public boolean paused;
     public Bullet2 player = new Bullet2();
     public Vector targets = new Vector();
-    private final Vector shots = new Vector();
+    final Vector shots = new Vector();
     private final Vector shotDamages = new Vector();
 
     public GameWorld() {
@@ -167,10 +167,6 @@ public final class GameWorld extends Screen {
                 EffectList.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** Draws the battle field; as the current screen, with the keys' hint and its button. */

@@ -17,7 +17,7 @@ public final class GameData extends BaseScreen {
     public int eventTimer;
     public Combatant player = new Combatant();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
+    Vector shots = new Vector();
     private Vector damages = new Vector();
 
     public GameData() {
@@ -166,10 +166,6 @@ public final class GameData extends BaseScreen {
                 FxPlayer.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** Draws the battle field; as the current screen, also its key hints and close button. */

@@ -18,7 +18,7 @@ public final class GameWorld extends Screen {
     public boolean paused;
     public Bullet2 player = new Bullet2();
     public Vector targets = new Vector();
-    private Vector shots = new Vector();
+    Vector shots = new Vector();
     private Vector shotDamages = new Vector();
 
     public GameWorld() {
@@ -167,10 +167,6 @@ public final class GameWorld extends Screen {
                 EffectList.effects.removeElementAt(i);
             }
         }
-    }
-
-    public int shotCount() {
-        return shots.size();
     }
 
     /** Draws the battle field; its back button only when it is the screen shown. */

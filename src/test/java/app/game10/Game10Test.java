@@ -215,7 +215,7 @@ public class Game10Test {
         assertSame(GameMain.gameState, GameMain.screen);
         press(key);
         Battle battle = GameMain.gameState;
-        for (int i = 0; i < 200 && (battle.player.skill != null || battle.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (battle.player.skill != null || battle.missiles.size() > 0); i++) {
             GameMain.tick();
         }
     }
@@ -283,7 +283,7 @@ public class Game10Test {
         for (int i = 0; i < 70; i++) {
             battle.tick();
         }
-        assertEquals(0, battle.missileCount());
+        assertEquals(0, battle.missiles.size());
         assertEquals(50, far.hp);
     }
 

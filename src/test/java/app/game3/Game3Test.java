@@ -203,7 +203,7 @@ public class Game3Test {
         GameCanvas.menu.open(3);
         press(key);
         Battle battle = GameCanvas.gameState;
-        for (int i = 0; i < 200 && (battle.player.skill != null || battle.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (battle.player.skill != null || battle.shots.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -217,11 +217,11 @@ public class Game3Test {
         press(1);
         int shots = 0;
         for (int i = 0; i < 200 && battle.player.skill != null; i++) {
-            shots = Math.max(shots, battle.shotCount());
+            shots = Math.max(shots, battle.shots.size());
             GameCanvas.tick();
         }
         assertTrue(shots >= 2);
-        for (int i = 0; i < 100 && battle.shotCount() > 0; i++) {
+        for (int i = 0; i < 100 && battle.shots.size() > 0; i++) {
             GameCanvas.tick();
         }
         assertEquals(hp - battle.player.damage, target.hp);
@@ -278,7 +278,7 @@ public class Game3Test {
         for (int i = 0; i < 70; i++) {
             battle.tick();
         }
-        assertEquals(0, battle.shotCount());
+        assertEquals(0, battle.shots.size());
         assertEquals(50, far.hp);
     }
 

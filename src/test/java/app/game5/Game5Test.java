@@ -234,7 +234,7 @@ public class Game5Test {
         GameCanvas.mapScreen.open(3);
         press(key);
         GameData world = GameCanvas.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.missiles.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -299,7 +299,7 @@ public class Game5Test {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.missileCount());
+        assertEquals(0, world.missiles.size());
         assertEquals(50, far.hp);
     }
 

@@ -221,7 +221,7 @@ public class Game7Test {
         GameMain.mainMenu.open(3);
         press(key);
         GameWorld world = GameMain.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.missiles.size() > 0); i++) {
             GameMain.tick();
         }
     }
@@ -289,7 +289,7 @@ public class Game7Test {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.missileCount());
+        assertEquals(0, world.missiles.size());
         assertEquals(50, far.hp);
     }
 

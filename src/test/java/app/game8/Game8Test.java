@@ -220,7 +220,7 @@ public class Game8Test {
 
     private static void fight() {
         World world = GameMain.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.shots.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -232,7 +232,7 @@ public class Game8Test {
         int hp = target.hp;
         GameMain.mainScreen.open(3);
         press(1);
-        for (int i = 0; i < 20 && world.shotCount() == 0; i++) {
+        for (int i = 0; i < 20 && world.shots.size() == 0; i++) {
             GameCanvas.tick();
         }
         assertEquals(new Integer(world.player.damage / SkillBase.hitCounts[2]), world.shotDamages.elementAt(0));
@@ -295,7 +295,7 @@ public class Game8Test {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.shotCount());
+        assertEquals(0, world.shots.size());
         assertEquals(50, far.hp);
     }
 

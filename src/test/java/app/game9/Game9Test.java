@@ -219,11 +219,11 @@ public class Game9Test {
         World world = MainCanvas.gameState;
         int fired = 0;
         GameCanvas.keys[key] = true;
-        for (int i = 0; i < 200 && (i == 0 || world.player.skill != null || world.missileCount() > 0); i++) {
-            int before = world.missileCount();
+        for (int i = 0; i < 200 && (i == 0 || world.player.skill != null || world.missiles.size() > 0); i++) {
+            int before = world.missiles.size();
             world.handleInput();
             world.tick();
-            fired += Math.max(0, world.missileCount() - before);
+            fired += Math.max(0, world.missiles.size() - before);
         }
         return fired;
     }
@@ -291,7 +291,7 @@ public class Game9Test {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.missileCount());
+        assertEquals(0, world.missiles.size());
         assertEquals(50, far.life);
     }
 

@@ -218,7 +218,7 @@ public class SpriteTest {
         GameCanvas.mainScreen.open(3);
         press(key);
         Battle battle = GameCanvas.gameState;
-        for (int i = 0; i < 200 && (battle.player.attack != null || battle.missileCount() > 0); i++) {
+        for (int i = 0; i < 200 && (battle.player.attack != null || battle.missiles.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -284,7 +284,7 @@ public class SpriteTest {
         for (int i = 0; i < 70; i++) {
             battle.tick();
         }
-        assertEquals(0, battle.missileCount());
+        assertEquals(0, battle.missiles.size());
         assertEquals(50, far.hp);
     }
 

@@ -215,7 +215,7 @@ public class GameTest {
         GameMain.mainScreen.open(3);
         press(key);
         GameWorld world = GameMain.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.shots.size() > 0); i++) {
             GameMain.tick();
         }
     }
@@ -282,7 +282,7 @@ public class GameTest {
         for (int i = 0; i < 70; i++) {
             world.update();
         }
-        assertEquals(0, world.shotCount());
+        assertEquals(0, world.shots.size());
         assertEquals(50, far.hp);
     }
 

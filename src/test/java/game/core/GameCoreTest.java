@@ -214,7 +214,7 @@ public class GameCoreTest {
         GameCanvas.mainScreen.open(3);
         press(key);
         GameData world = GameCanvas.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.shots.size() > 0); i++) {
             GameCanvas.tick();
         }
     }
@@ -227,7 +227,7 @@ public class GameCoreTest {
         GameCanvas.mainScreen.open(3);
         press(1);
         int hits = 0;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.shots.size() > 0); i++) {
             int hp = target.hp;
             GameCanvas.tick();
             if (target.hp != hp) {
@@ -290,7 +290,7 @@ public class GameCoreTest {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.shotCount());
+        assertEquals(0, world.shots.size());
         assertEquals(50, far.hp);
     }
 

@@ -219,7 +219,7 @@ public class GameCore2Test {
         GameMain.mainScreen.open(3);
         press(key);
         GameWorld world = GameMain.gameState;
-        for (int i = 0; i < 200 && (world.player.skill != null || world.shotCount() > 0); i++) {
+        for (int i = 0; i < 200 && (world.player.skill != null || world.shots.size() > 0); i++) {
             GameMain.tick();
         }
     }
@@ -301,7 +301,7 @@ public class GameCore2Test {
         for (int i = 0; i < 70; i++) {
             world.tick();
         }
-        assertEquals(0, world.shotCount());
+        assertEquals(0, world.shots.size());
         assertEquals(50, far.hp);
     }
 
