@@ -23,24 +23,24 @@ public final class MainScreen extends Screen {
     }
 
     public final void enter() {
-        ListState.selectedIndex = 0;
+        entry.index = 0;
     }
 
     public final void tick() {
         if (MainCanvas.pointerReleased && MainCanvas.isPointerIn(0, 40, MainCanvas.width, ENTRIES.length * 18)) {
             MainCanvas.pointerReleased = false;
-            ListState.selectedIndex = (MainCanvas.pointerY - 40) / 18;
+            entry.index = (MainCanvas.pointerY - 40) / 18;
             MainCanvas.keys[5] = true;
         }
         if (MainCanvas.keys[8]) {
             MainCanvas.keys[8] = false;
-            ListState.selectedIndex = (ListState.selectedIndex + 1) % ENTRIES.length;
+            entry.index = (entry.index + 1) % ENTRIES.length;
         } else if (MainCanvas.keys[2]) {
             MainCanvas.keys[2] = false;
-            ListState.selectedIndex = (ListState.selectedIndex + ENTRIES.length - 1) % ENTRIES.length;
+            entry.index = (entry.index + ENTRIES.length - 1) % ENTRIES.length;
         } else if (MainCanvas.keys[5]) {
             MainCanvas.keys[5] = false;
-            open(ListState.selectedIndex);
+            open(entry.index);
         }
     }
 
@@ -73,7 +73,7 @@ public final class MainScreen extends Screen {
         g.fillRect(0, 0, MainCanvas.width, MainCanvas.height);
         Fonts.title.drawString(g, entry.name.length() > 0 ? entry.name : "Menu", GameCanvas.centerX, 18, 2);
         for (int i = 0; i < ENTRIES.length; i++) {
-            if (i == ListState.selectedIndex) {
+            if (i == entry.index) {
                 Draw.drawHighlight(g, 10, 40 + i * 18, MainCanvas.width - 20, 18);
             }
             Fonts.normal.drawString(g, ENTRIES[i], 20, 42 + i * 18, 0);

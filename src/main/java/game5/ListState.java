@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * A list and its page state. One list is active at a time, and selectedIndex is its cursor; the
- * main screen's page also keeps the player's name, mode and index.
+ * main screen's page keeps its own cursor, index, and the player's name and mode.
  */
 public final class ListState {
     public static int selectedIndex;
@@ -18,6 +18,7 @@ public final class ListState {
     public void show() {
         active = this;
         selectedIndex = 0;
+        index = 0;
     }
 
     /** Each item entry gets a fresh copy of its record. */

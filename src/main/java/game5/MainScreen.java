@@ -3,8 +3,8 @@ package game5;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The main menu: keys 2/8 (or a tap) pick an entry, 5 opens it. Its page keeps the player's
- * name, mode and index; its menu panel holds the list of entries.
+ * The main menu: keys 2/8 (or a tap) pick an entry, 5 opens it. Its page, the list its menu
+ * panel holds, keeps the entries, the player's name, the mode and the cursor (index).
  */
 public final class MainScreen extends Screen {
     static final String[] ENTRIES = {"K\u00eanh th\u1ebf gi\u1edbi", "V\u1eadt ph\u1ea9m", "\u0110\u1eb7t t\u00ean",
@@ -13,7 +13,7 @@ public final class MainScreen extends Screen {
     public Panel menu = new Panel();
 
     public MainScreen() {
-        menu.panel = new ListState();
+        menu.panel = page;
         for (int i = 0; i < ENTRIES.length; i++) {
             menu.panel.entries.addElement(ENTRIES[i]);
         }
@@ -27,18 +27,18 @@ public final class MainScreen extends Screen {
     public final void handleInput() {
         if (GameMain.pointerReleased && GameMain.isPointerIn(0, 40, GameMain.screenWidth, ENTRIES.length * 18)) {
             GameMain.pointerReleased = false;
-            ListState.selectedIndex = (GameMain.pointerY - 40) / 18;
+            page.index = (GameMain.pointerY - 40) / 18;
             GameMain.keys[5] = true;
         }
         if (GameMain.keys[8]) {
             GameMain.keys[8] = false;
-            ListState.selectedIndex = (ListState.selectedIndex + 1) % ENTRIES.length;
+            page.index = (page.index + 1) % ENTRIES.length;
         } else if (GameMain.keys[2]) {
             GameMain.keys[2] = false;
-            ListState.selectedIndex = (ListState.selectedIndex + ENTRIES.length - 1) % ENTRIES.length;
+            page.index = (page.index + ENTRIES.length - 1) % ENTRIES.length;
         } else if (GameMain.keys[5]) {
             GameMain.keys[5] = false;
-            open(ListState.selectedIndex);
+            open(page.index);
         }
     }
 
@@ -71,7 +71,7 @@ public final class MainScreen extends Screen {
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         Assets.titleFont.drawString(g, page.name.length() > 0 ? page.name : "Menu", GameMain.centerX, 18, 2);
         for (int i = 0; i < ENTRIES.length; i++) {
-            if (menu.panel == ListState.active && i == ListState.selectedIndex) {
+            if (i == page.index) {
                 Draw.drawSelection(g, 10, 40 + i * 18, GameMain.screenWidth - 20, 18);
             }
             Assets.textFont.drawString(g, ENTRIES[i], 20, 42 + i * 18, 0);

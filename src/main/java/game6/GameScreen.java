@@ -18,24 +18,24 @@ public final class GameScreen extends Screen {
     }
 
     public final void onEnter() {
-        ListState.selectedIndex = 0;
+        state.index = 0;
     }
 
     public final void handleInput() {
         if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, 40, GameCanvas.width, ENTRIES.length * 18)) {
             GameCanvas.pointerReleased = false;
-            ListState.selectedIndex = (GameCanvas.pointerStartY - 40) / 18;
+            state.index = (GameCanvas.pointerStartY - 40) / 18;
             GameCanvas.keys[5] = true;
         }
         if (GameCanvas.keys[8]) {
             GameCanvas.keys[8] = false;
-            ListState.selectedIndex = (ListState.selectedIndex + 1) % ENTRIES.length;
+            state.index = (state.index + 1) % ENTRIES.length;
         } else if (GameCanvas.keys[2]) {
             GameCanvas.keys[2] = false;
-            ListState.selectedIndex = (ListState.selectedIndex + ENTRIES.length - 1) % ENTRIES.length;
+            state.index = (state.index + ENTRIES.length - 1) % ENTRIES.length;
         } else if (GameCanvas.keys[5]) {
             GameCanvas.keys[5] = false;
-            openEntry(ListState.selectedIndex);
+            openEntry(state.index);
         }
         super.handleInput();
     }
@@ -69,7 +69,7 @@ public final class GameScreen extends Screen {
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         FontHolder.titleFont.drawString(g, state.name.length() > 0 ? state.name : "Menu", GameCanvas.centerX, 14, 2);
         for (int i = 0; i < ENTRIES.length; i++) {
-            if (i == ListState.selectedIndex) {
+            if (i == state.index) {
                 DrawUtil.drawHighlight(g, 10, 40 + i * 18, GameCanvas.width - 20, 18);
             }
             FontHolder.textFont.drawString(g, ENTRIES[i], 20, 42 + i * 18, 0);

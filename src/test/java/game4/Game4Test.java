@@ -51,24 +51,26 @@ public class Game4Test {
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
         assertSame(MainCanvas.gameState, GameCanvas.camera);
         press(8);
-        assertEquals(1, ListState.selectedIndex);
+        assertEquals(1, GameCanvas.mainScreen.entry.index);
         press(5);
         assertTrue(GameCanvas.screen instanceof ItemListScreen);
     }
 
     @Test
-    public void nameEntryOkSendsTheTypedName() {
-        MessageDialog dialog = openNameDialog();
+    public void nameEntryOkSendsTheTypedNameAndPutsTheMenuCursorOnTheFirstEntry() {
+        press(8);
+        press(8);
+        press(5);
+        MessageDialog dialog = (MessageDialog) GameCanvas.dialog;
         assertSame(dialog.panel, GameCanvas.textField);
         GameCanvas.textField.input.setString("Kiet");
-        ListState entry = GameCanvas.mainScreen.entry;
-        entry.index = 4;
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("name Kiet", GameServer.last());
-        assertEquals("Kiet", entry.name);
-        assertEquals(0, entry.index);
-        assertEquals(1, entry.state);
+        assertEquals("Kiet", GameCanvas.mainScreen.entry.name);
+        assertEquals(1, GameCanvas.mainScreen.entry.state);
         assertNull(GameCanvas.dialog);
+        press(5);
+        assertSame(MapScreen.instance, GameCanvas.screen);
     }
 
     @Test
@@ -202,11 +204,11 @@ public class Game4Test {
     public void backFromBattleSendsCommandTwoAndReturnsToTheMenu() {
         GameCanvas.mainScreen.open(3);
         assertSame(MainCanvas.gameState, GameCanvas.screen);
-        ListState.selectedIndex = 3;
+        GameCanvas.mainScreen.entry.index = 3;
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("command 2", GameServer.last());
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
-        assertEquals(0, ListState.selectedIndex);
+        assertEquals(0, GameCanvas.mainScreen.entry.index);
     }
 
     private static void fight(int key) {

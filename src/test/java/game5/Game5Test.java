@@ -62,18 +62,20 @@ public class Game5Test {
     }
 
     @Test
-    public void nameEntryOkSubmitsTheTypedName() {
-        MessageDialog dialog = openNameDialog();
+    public void nameEntryOkSubmitsTheTypedNameAndPutsTheMenuCursorOnTheFirstEntry() {
+        press(8);
+        press(8);
+        press(5);
+        MessageDialog dialog = (MessageDialog) GameMain.dialog;
         assertSame(dialog.panel, GameMain.textField);
         GameMain.textField.input.setString("Kiet");
-        ListState page = GameMain.mainScreen.page;
-        page.index = 4;
         press(GameMain.SOFT_LEFT);
         assertEquals("name Kiet", GameServer.last());
-        assertEquals("Kiet", page.name);
-        assertEquals(0, page.index);
-        assertEquals(1, page.mode);
+        assertEquals("Kiet", GameMain.mainScreen.page.name);
+        assertEquals(1, GameMain.mainScreen.page.mode);
         assertNull(GameMain.dialog);
+        press(5);
+        assertSame(ChannelScreen.instance, GameMain.screen);
     }
 
     @Test
@@ -211,11 +213,11 @@ public class Game5Test {
 
     @Test
     public void exitSendsItsRequestAndGoesBackToTheTopOfTheMenu() {
-        ListState.selectedIndex = 3;
+        GameMain.mainScreen.page.index = 3;
         GameMain.mainScreen.open(4);
         assertEquals("exit 2", GameServer.last());
         assertSame(GameMain.mainScreen.menu.panel, ListState.active);
-        assertEquals(0, ListState.selectedIndex);
+        assertEquals(0, GameMain.mainScreen.page.index);
     }
 
     @Test

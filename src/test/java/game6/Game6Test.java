@@ -51,7 +51,7 @@ public class Game6Test {
     @Test
     public void startsOnTheMainMenuAndATapOpensAnEntry() {
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
-        assertEquals(0, ListState.selectedIndex);
+        assertEquals(0, GameCanvas.mainScreen.state.index);
         GameCanvas.pointerX = 50;
         GameCanvas.pointerStartY = 40 + 18 + 5;
         GameCanvas.pointerReleased = true;
@@ -60,18 +60,20 @@ public class Game6Test {
     }
 
     @Test
-    public void nameEntryOkSendsTheNameAndResetsTheSelection() {
-        MessageDialog dialog = openNameDialog();
+    public void nameEntryOkSendsTheNameAndPutsTheMenuCursorOnTheFirstEntry() {
+        press(8);
+        press(8);
+        press(5);
+        MessageDialog dialog = (MessageDialog) GameCanvas.dialog;
         assertSame(dialog.panel, GameCanvas.textField);
         GameCanvas.textField.input.setString("Kiet");
-        ListState state = GameCanvas.mainScreen.state;
-        state.index = 4;
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("name Kiet", GameServer.last());
-        assertEquals("Kiet", state.name);
-        assertEquals(0, state.index);
-        assertEquals(1, state.subIndex);
+        assertEquals("Kiet", GameCanvas.mainScreen.state.name);
+        assertEquals(1, GameCanvas.mainScreen.state.subIndex);
         assertNull(GameCanvas.dialog);
+        press(5);
+        assertSame(WorldChannelScreen.instance, GameCanvas.screen);
     }
 
     @Test
@@ -205,11 +207,11 @@ public class Game6Test {
 
     @Test
     public void quitSendsStateTwoAndGoesBackToTheTopOfTheMenu() {
-        ListState.selectedIndex = 3;
+        GameCanvas.mainScreen.state.index = 3;
         GameCanvas.mainScreen.openEntry(4);
         assertEquals("state 2", GameServer.last());
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
-        assertEquals(0, ListState.selectedIndex);
+        assertEquals(0, GameCanvas.mainScreen.state.index);
     }
 
     private static Vector fight(int key, Target watched) {
