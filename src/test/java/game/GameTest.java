@@ -122,8 +122,10 @@ public class GameTest {
         assertEquals(2, channels.selected);
         press(2);
         assertEquals(1, channels.selected);
+        GameCanvas.keys[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
+        assertFalse(GameCanvas.keys[1]);
         assertFalse(GameCanvas.gameState.paused);
         GameCanvas.mainScreen.open(0);
         assertEquals(rows, channels.itemCount);
