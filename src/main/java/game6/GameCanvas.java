@@ -65,16 +65,18 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         setScreen(mainScreen);
     }
 
-    /** The next screen takes the place of the current one, which is told it is left. */
+    /** The next screen takes the place of the current one, which is told it is left; keys held are dropped. */
     public static void setScreen(Screen next) {
         if (screen != null && screen != next) {
             screen.onLeave();
         }
         screen = next;
         next.onEnter();
+        clearKeys();
     }
 
     public static void showDialog(BaseScreen next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -84,11 +86,15 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -129,7 +135,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -150,7 +156,9 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -185,7 +193,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -195,19 +203,19 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerStartY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerStartY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerStartY = y;
         pointerDown = false;

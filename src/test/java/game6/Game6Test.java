@@ -133,8 +133,10 @@ public class Game6Test {
         assertEquals(2, chat.selected);
         press(2);
         assertEquals(1, chat.selected);
+        GameCanvas.keys[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
+        assertFalse(GameCanvas.keys[1]);
         assertFalse(GameCanvas.gameState.paused);
         GameCanvas.mainScreen.openEntry(0);
         assertEquals(lines, chat.totalLines);
