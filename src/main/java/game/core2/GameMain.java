@@ -69,6 +69,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     public static void showDialog(BaseWidget next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -126,7 +127,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.draw(g);
         } else {
@@ -147,7 +148,9 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -182,7 +185,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -192,19 +195,19 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

@@ -89,7 +89,9 @@ public class GameCore2Test {
 
     @Test
     public void closeButtonClosesTheDialogWithoutRunningItsAction() {
+        GameMain.keys[1] = true;
         openNameDialog();
+        assertFalse(GameMain.keys[1]);
         GameMain.textField.input.setString("Other");
         int requests = GameServer.requests.size();
         press(GameMain.SOFT_LEFT);
