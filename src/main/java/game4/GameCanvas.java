@@ -62,9 +62,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         screen = next;
         next.enter();
+        clearKeys();
     }
 
     public static void showDialog(BaseScreen next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -74,11 +76,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void closeDialog() {
         dialog = null;
+        clearKeys();
+        MainCanvas.pointerDown = false;
+        MainCanvas.pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keyPressed.length; i++) {
             keyPressed[i] = false;
         }
-        MainCanvas.pointerDown = false;
-        MainCanvas.pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -110,7 +116,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         MainCanvas.pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -131,7 +137,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -166,7 +174,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keyPressed[key] = true;
@@ -176,19 +184,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         MainCanvas.pointerX = x;
         MainCanvas.pointerY = y;
         MainCanvas.pressY = y;
         MainCanvas.pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         MainCanvas.pointerX = x;
         MainCanvas.pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         MainCanvas.pointerX = x;
         MainCanvas.pointerY = y;
         MainCanvas.pointerDown = false;

@@ -130,8 +130,10 @@ public class Game4Test {
         assertEquals(2, chat.selected);
         press(2);
         assertEquals(1, chat.selected);
+        MainCanvas.keys[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
+        assertFalse(MainCanvas.keys[1]);
         assertFalse(MainCanvas.gameState.paused);
         GameCanvas.mainScreen.open(0);
         assertEquals(lines, chat.totalLines);
