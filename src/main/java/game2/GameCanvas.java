@@ -67,9 +67,11 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
     public static void setScreen(Screen next) {
         screen = next;
         next.reload();
+        clearKeys();
     }
 
     public static void showDialog(Screen2 next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).label;
@@ -79,11 +81,15 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void reload() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        tapped = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        tapped = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -131,7 +137,7 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
         tapped = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.render(g);
         } else {
@@ -152,7 +158,9 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -187,7 +195,7 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -197,19 +205,19 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerStartY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerStartY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerStartY = y;
         pointerDown = false;
