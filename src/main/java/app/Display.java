@@ -19,6 +19,7 @@ public abstract class Display extends app.ixtatec.microedition.MrKiet3.Canvas {
     public static Panel textField;
 
     public static void showDialog(AbstractScreen next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -28,11 +29,15 @@ public abstract class Display extends app.ixtatec.microedition.MrKiet3.Canvas {
     /** Closes the dialog and forgets the keys and the pointer. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        GameMain.pressed = false;
+        GameMain.released = false;
+    }
+
+    static void clearKeys() {
         for (int i = 0; i < keyFlags.length; i++) {
             keyFlags[i] = false;
         }
-        GameMain.pressed = false;
-        GameMain.released = false;
     }
 
     /** Draws the current screen behind a dialog. */

@@ -56,6 +56,7 @@ public final class GameMain extends Display implements Runnable, CommandListener
     public static void setScreen(Scene next) {
         screen = next;
         next.enter();
+        clearKeys();
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -98,7 +99,7 @@ public final class GameMain extends Display implements Runnable, CommandListener
         released = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -119,7 +120,9 @@ public final class GameMain extends Display implements Runnable, CommandListener
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -154,7 +157,7 @@ public final class GameMain extends Display implements Runnable, CommandListener
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -164,19 +167,19 @@ public final class GameMain extends Display implements Runnable, CommandListener
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDownY = y;
         pressed = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerDownY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerDownY = y;
         pressed = false;
