@@ -155,7 +155,7 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
         pointerReleased = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.draw(g);
         } else {
@@ -176,7 +176,9 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -211,7 +213,7 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -221,20 +223,20 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDragged = false;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDragged = true;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDragged = false;
