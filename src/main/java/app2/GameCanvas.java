@@ -72,9 +72,11 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
         }
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(Screen2 next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).box;
@@ -84,11 +86,15 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refreshScreen() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Starts the battle over (fresh fighters, no shots or bursts) and closes the dialog. */
@@ -165,7 +171,7 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
         pointerReleased = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -186,7 +192,9 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -221,7 +229,7 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -231,19 +239,19 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

@@ -143,8 +143,10 @@ public class App2Test {
         assertEquals(2, channels.selected);
         press(2);
         assertEquals(1, channels.selected);
+        GameCanvas.keys[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.mainMenu, GameCanvas.screen);
+        assertFalse(GameCanvas.keys[1]);
         assertTrue(GameCanvas.scene.paused);
         GameCanvas.mainMenu.open(0);
         assertEquals(rows, channels.lineCount);
