@@ -67,9 +67,11 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
     public static void setScreen(Screen next) {
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(BaseScreen next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).view;
@@ -79,11 +81,15 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -130,7 +136,7 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
         pointerReleased = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -151,7 +157,9 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -186,7 +194,7 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -196,19 +204,19 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pressY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pressY = y;
         pointerDown = false;
