@@ -65,9 +65,11 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static void setScreen(Screen next) {
         screen = next;
         next.update();
+        clearKeys();
     }
 
     public static void showDialog(MessageDialog next) {
+        clearKeys();
         textField = next.box;
         dialog = next;
     }
@@ -75,11 +77,15 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refreshScreen() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keyFlags.length; i++) {
             keyFlags[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -121,7 +127,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         AbstractScreen d = dialog;
         if (d != null) {
             d.paint(g);
@@ -143,7 +149,9 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -178,7 +186,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keyFlags[key] = true;
@@ -189,19 +197,19 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerStartY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerStartY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerStartY = y;
         pointerDown = false;

@@ -127,8 +127,10 @@ public class Game10Test {
         assertEquals(2, channels.selectedIndex);
         press(2);
         assertEquals(1, channels.selectedIndex);
+        GameMain.keyFlags[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertSame(GameMain.mainScreen, GameMain.screen);
+        assertFalse(GameMain.keyFlags[1]);
         assertFalse(GameMain.gameState.paused);
         GameMain.mainScreen.open(0);
         assertEquals(rows, channels.totalLines);
