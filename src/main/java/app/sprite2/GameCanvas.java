@@ -59,7 +59,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         display.setCurrent(this);
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         BaseDialog d = dialog;
         if (d != null) {
             d.render(g);
@@ -81,7 +81,9 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -116,7 +118,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -127,19 +129,19 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

@@ -30,9 +30,11 @@ public abstract class GameMain extends app.ixtatec.microedition.MrKiet4.Canvas {
     public static void setScreen(Screen next) {
         screen = next;
         next.reload();
+        clearKeys();
     }
 
     public static void showDialog(MessageDialog next) {
+        clearKeys();
         textField = next.panel;
         dialog = next;
     }
@@ -40,11 +42,15 @@ public abstract class GameMain extends app.ixtatec.microedition.MrKiet4.Canvas {
     /** Closes the dialog and forgets the keys and the pointer state. */
     public static void refreshState() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Draws the current screen behind the dialog. */
