@@ -57,9 +57,11 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         }
         screen = next;
         next.reload();
+        clearKeys();
     }
 
     public static void showDialog(MessageDialog next) {
+        clearKeys();
         dialog = next;
         textField = next.panel;
     }
@@ -67,11 +69,15 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
     /** Closes the dialog and forgets the keys and the pointer. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerHeld = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerHeld = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -103,7 +109,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paintDialog(g);
         } else {
@@ -124,7 +130,9 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -159,7 +167,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -169,19 +177,19 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerStartY = y;
         pointerHeld = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerHeld = false;

@@ -129,8 +129,10 @@ public class GameCoreTest {
         assertEquals(2, channels.selectedIndex);
         press(2);
         assertEquals(1, channels.selectedIndex);
+        GameCanvas.keys[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
+        assertFalse(GameCanvas.keys[1]);
         assertFalse(GameCanvas.gameState.paused);
         GameCanvas.mainScreen.open(0);
         assertEquals(rows, channels.totalLines);
