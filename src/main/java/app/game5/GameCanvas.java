@@ -63,9 +63,11 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
     public static void setScreen(BaseScreen next) {
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(Widget next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -75,11 +77,15 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refreshView() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keyPressed.length; i++) {
             keyPressed[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -124,7 +130,7 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
         pointerReleased = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -145,7 +151,9 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -180,7 +188,7 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keyPressed[key] = true;
@@ -190,19 +198,19 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

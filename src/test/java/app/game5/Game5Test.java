@@ -128,8 +128,10 @@ public class Game5Test {
         assertEquals(2, channels.selected);
         press(2);
         assertEquals(1, channels.selected);
+        GameCanvas.keyPressed[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.mapScreen, GameCanvas.screen);
+        assertFalse(GameCanvas.keyPressed[1]);
         GameCanvas.mapScreen.open(0);
         assertEquals(rows, channels.lineCount);
     }
