@@ -69,9 +69,11 @@ public final class GameCanvas extends h.ixtatec.microedition.MrKiet.Canvas imple
         }
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(OverlayScreen next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -81,11 +83,15 @@ public final class GameCanvas extends h.ixtatec.microedition.MrKiet.Canvas imple
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keyDown.length; i++) {
             keyDown[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -129,7 +135,7 @@ public final class GameCanvas extends h.ixtatec.microedition.MrKiet.Canvas imple
         pointerReleased = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -150,7 +156,9 @@ public final class GameCanvas extends h.ixtatec.microedition.MrKiet.Canvas imple
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -185,7 +193,7 @@ public final class GameCanvas extends h.ixtatec.microedition.MrKiet.Canvas imple
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keyDown[key] = true;
@@ -198,19 +206,19 @@ public final class GameCanvas extends h.ixtatec.microedition.MrKiet.Canvas imple
     protected void keyReleased(int keyCode) {
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

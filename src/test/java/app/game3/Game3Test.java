@@ -121,8 +121,10 @@ public class Game3Test {
         assertEquals(2, list.selected);
         press(2);
         assertEquals(1, list.selected);
+        GameCanvas.keyDown[1] = true;
         press(GameCanvas.SOFT_RIGHT);
         assertSame(GameCanvas.menu, GameCanvas.screen);
+        assertFalse(GameCanvas.keyDown[1]);
         GameCanvas.menu.open(0);
         assertEquals(rows, list.itemCount);
     }
