@@ -19,9 +19,7 @@ public final class Display {
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refresh() {
         GameMain.dialog = null;
-        for (int i = 0; i < keyStates.length; i++) {
-            keyStates[i] = false;
-        }
+        GameMain.clearKeys();
         GameMain.pointerDown = false;
         GameMain.pointerReleased = false;
     }

@@ -58,11 +58,19 @@ public final class GameMain extends game7.ixtatec.microedition.MrKiet.Canvas imp
     public static void setScreen(Screen next) {
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(DialogBox next) {
+        clearKeys();
         Display.textField = next.box;
         dialog = next;
+    }
+
+    static void clearKeys() {
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = false;
+        }
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -109,7 +117,7 @@ public final class GameMain extends game7.ixtatec.microedition.MrKiet.Canvas imp
         pointerReleased = false;
     }
 
-    protected void Paint(Graphics g) {
+    protected synchronized void Paint(Graphics g) {
         DialogBox d = dialog;
         if (d != null) {
             d.paint(g);
@@ -131,7 +139,9 @@ public final class GameMain extends game7.ixtatec.microedition.MrKiet.Canvas imp
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -166,7 +176,7 @@ public final class GameMain extends game7.ixtatec.microedition.MrKiet.Canvas imp
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -177,19 +187,19 @@ public final class GameMain extends game7.ixtatec.microedition.MrKiet.Canvas imp
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

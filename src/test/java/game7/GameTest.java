@@ -130,8 +130,10 @@ public class GameTest {
         assertEquals(2, channels.selected);
         press(2);
         assertEquals(1, channels.selected);
+        GameMain.keys[1] = true;
         press(13);
         assertSame(GameMain.mainMenu, GameMain.screen);
+        assertFalse(GameMain.keys[1]);
         assertFalse(Display.gameState.paused);
         GameMain.mainMenu.open(0);
         assertEquals(rows, channels.lineCount);
