@@ -152,9 +152,11 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     public static void setScreen(Screen next) {
         screen = next;
+        clearKeys();
     }
 
     public static void showDialog(MessageDialog next) {
+        clearKeys();
         dialog = next;
         textField = next.panel;
     }
@@ -169,10 +171,14 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void reset() {
         dialog = null;
+        clearKeys();
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keyState.length; i++) {
             keyState[i] = false;
         }
-        pointerReleased = false;
     }
 
     /** A popup menu of buttons over the screen: 2/8 pick, 5 runs one, the right soft key closes. */
@@ -226,7 +232,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -260,7 +266,9 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -295,7 +303,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keyState[key] = true;
@@ -305,17 +313,17 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerReleased = true;

@@ -138,10 +138,12 @@ public class UnnamedTest {
     @Test
     public void exitDisconnectsClearsTheSessionAndGoesBack() {
         GameSession session = openSession();
+        GameMain.keyState[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertEquals("disconnect", GameServer.last());
         assertNull(GameSession.instance);
         assertSame(GameMain.menu, GameMain.screen);
+        assertFalse(GameMain.keyState[1]);
         assertNotSame(session, openSession());
     }
 
