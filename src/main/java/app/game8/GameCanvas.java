@@ -65,7 +65,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -86,7 +86,9 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -121,7 +123,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -131,19 +133,19 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerPressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

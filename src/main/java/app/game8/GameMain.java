@@ -33,9 +33,11 @@ public abstract class GameMain extends Canvas {
     public static void setScreen(BaseScreen next) {
         screen = next;
         next.onShow();
+        clearKeys();
     }
 
     public static void showDialog(BasePanel next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -45,11 +47,15 @@ public abstract class GameMain extends Canvas {
     /** Closes the dialog and forgets the keys and the pointer. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Draws the current screen behind a dialog. */

@@ -137,8 +137,10 @@ public class Game8Test {
         assertEquals(2, channels.selectedIndex);
         press(2);
         assertEquals(1, channels.selectedIndex);
+        GameMain.keys[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertSame(GameMain.mainScreen, GameMain.screen);
+        assertFalse(GameMain.keys[1]);
         assertFalse(GameMain.gameState.paused);
         GameMain.mainScreen.open(0);
         assertEquals(rows, channels.lineCount);
