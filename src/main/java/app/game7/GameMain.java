@@ -68,9 +68,11 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static void setScreen(Screen next) {
         screen = next;
         next.onOpen();
+        clearKeys();
     }
 
     public static void showDialog(BasePanel next) {
+        clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
             textField = ((MessageDialog) next).panel;
@@ -80,11 +82,15 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     /** Closes the dialog and forgets the keys and pointer state. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerHeld = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerHeld = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -124,7 +130,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -145,7 +151,9 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -180,7 +188,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -190,19 +198,19 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerHeld = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pressY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pressY = y;
         pointerHeld = false;

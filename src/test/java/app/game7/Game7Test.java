@@ -130,8 +130,10 @@ public class Game7Test {
         assertEquals(2, channels.selected);
         press(2);
         assertEquals(1, channels.selected);
+        GameMain.keys[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertSame(GameMain.mainMenu, GameMain.screen);
+        assertFalse(GameMain.keys[1]);
         assertFalse(GameMain.gameState.paused);
         GameMain.mainMenu.open(0);
         assertEquals(rows, channels.totalLines);
