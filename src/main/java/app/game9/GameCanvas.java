@@ -94,7 +94,7 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         if (dialog != null) {
             dialog.paint(g);
         } else {
@@ -115,7 +115,9 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -150,7 +152,7 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -160,19 +162,19 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerStartY = y;
         pointerHeld = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerStartY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerStartY = y;
         pointerHeld = false;
