@@ -64,9 +64,11 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static void setScreen(Screen next) {
         screen = next;
         next.enter();
+        clearKeys();
     }
 
     public static void showDialog(MessageDialog next) {
+        clearKeys();
         textField = next.panel;
         dialog = next;
     }
@@ -74,11 +76,15 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     /** Closes the dialog and forgets the keys and the pointer state. */
     public static void refresh() {
         dialog = null;
+        clearKeys();
+        pointerDown = false;
+        pointerReleased = false;
+    }
+
+    private static void clearKeys() {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = false;
         }
-        pointerDown = false;
-        pointerReleased = false;
     }
 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
@@ -119,7 +125,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         pointerReleased = false;
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         BaseScreen d = dialog;
         if (d != null) {
             d.paint(g);
@@ -141,7 +147,9 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     public void run() {
         while (running) {
-            tick();
+            synchronized (this) {
+                tick();
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -176,7 +184,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         return -1;
     }
 
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
@@ -187,19 +195,19 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         }
     }
 
-    protected void pointerPressed(int x, int y) {
+    protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
         pressY = y;
         pointerDown = true;
     }
 
-    protected void pointerDragged(int x, int y) {
+    protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
     }
 
-    protected void pointerReleased(int x, int y) {
+    protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
         pointerDown = false;

@@ -138,8 +138,10 @@ public class Game5Test {
         assertEquals(2, channels.selected);
         press(2);
         assertEquals(1, channels.selected);
+        GameMain.keys[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertSame(GameMain.mainScreen, GameMain.screen);
+        assertFalse(GameMain.keys[1]);
         assertFalse(GameMain.gameState.paused);
         GameMain.mainScreen.open(0);
         assertEquals(lines, channels.lineCount);
