@@ -1,7 +1,8 @@
 /*
  * Stand-in for a device's SMS channel: the "sms:" connection that MicroEmulator's
  * javax.microedition.io.Connector opens (it looks a protocol up as this class). Nothing is sent
- * anywhere; send prints the address and the text it was given and keeps the last message.
+ * anywhere; send prints the address and the text it was given and keeps the last message, and
+ * open counts the connections opened and not yet closed.
  */
 package org.microemu.cldc.sms;
 
@@ -17,11 +18,13 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 
     public static String lastAddress;
     public static String lastText;
+    public static int open;
 
     private String url;
 
     public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) {
         url = name;
+        open++;
         return this;
     }
 
@@ -42,6 +45,9 @@ public class Connection implements MessageConnection, ConnectionImplementation {
     }
 
     public void close() {
+        if (url != null) {
+            open--;
+        }
         url = null;
     }
 
