@@ -9,7 +9,7 @@ public final class BurstAttackBehavior extends Behavior {
     public BurstAttackBehavior(int modeValue) {
         divisor = 1;
         shotCount = 0;
-        mode = 0;
+        mode = modeValue;
     }
 
     public final void setIndex(int idx) {

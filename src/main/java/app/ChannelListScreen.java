@@ -93,7 +93,7 @@ public final class ChannelListScreen extends Scene {
 
             if (GameMain.released) {
                 GameMain.released = false;
-                selected = (targetScroll + GameMain.pointerDownY - 47) / 15;
+                selected = (scrollY + GameMain.pointerDownY - 47) / 15;
                 // The upper clamp runs first, so an empty list gives -1 and is then raised to 0.
                 if (selected > lineCount - 1) selected = lineCount - 1;
                 if (selected < 0) selected = 0;

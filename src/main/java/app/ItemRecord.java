@@ -24,8 +24,7 @@ public final class ItemRecord
     {
         unlocked = false;
         count = 0;
-        // The id is narrowed to byte, so 200 is stored as -56.
-        this.id = (byte)id;
+        this.id = (short)id;
     }
 
     /** Looks up an item record in the repository by numeric ID. */

@@ -523,9 +523,8 @@ public final class Timer {
             delayFrames--;
         } else {
             if(frameSequence == null) return;
-            // currentFrame is set only for positions before the last, so on the final step the
-            // previous frame stays shown.
-            if(frameIndex < frameSequence.length - 1) {
+            // currentFrame is set for every position, the last included.
+            if(frameIndex < frameSequence.length) {
                 currentFrame = frameSequence[frameIndex];
             }
             if(pauseFrame != -1 && frameIndex == pauseFrame) {
@@ -550,8 +549,7 @@ public final class Timer {
             }
             frameIndex++;
             // finished is set when the sequence wraps, but playback keeps looping, so callers must
-            // check finished. frameIndex is a byte, so positions stay in range only for sequences
-            // of up to 127 entries.
+            // check finished.
             if(frameIndex >= frameSequence.length) {
                 frameIndex = 0;
                 finished = true;
@@ -639,7 +637,7 @@ public final class Timer {
     private int triggerType;
     private int pauseFrame;
     private byte currentFrame;
-    private byte frameIndex;
+    private int frameIndex;
     public boolean finished;
     private short offsetX;
     private short offsetY;

@@ -161,6 +161,24 @@ public class AppTest {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
+        GameMain.mainScreen.open(0);
+        ChannelListScreen channels = ChannelListScreen.instance;
+        channels.selected = 0;
+        press(8);
+        for (int i = 0; i < 30; i++) {
+            GameMain.tick();
+        }
+        GameMain.pointerX = 50;
+        GameMain.pointerY = 100;
+        GameMain.pointerDownY = 100;
+        GameMain.released = true;
+        GameMain.tick();
+        // The list still shows from its top, so the tap at y 100 is on row 3.
+        assertEquals((100 - 47) / 15, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) Display.screen;
@@ -197,7 +215,10 @@ public class AppTest {
         record.unlocked = true;
         assertFalse(ItemRecord.copyInto(record, new ItemRecord()).unlocked);
         assertNull(ItemRecord.findById((short) 99));
-        assertEquals(-56, new ItemRecord(200).id);
+        ItemRecord big = new ItemRecord(200);
+        ItemRepository.items.addElement(big);
+        assertSame(big, ItemRecord.findById((short) 200));
+        ItemRepository.items.removeElement(big);
     }
 
     @Test
@@ -229,6 +250,24 @@ public class AppTest {
         assertEquals(health - battle.player.damage, target.health);
         assertNull(battle.player.anim);
         assertNull(battle.player.behavior);
+    }
+
+    @Test
+    public void burstInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameMain.mainScreen.open(3);
+        Battle battle = GameMain.gameState;
+        Target target = battle.player.target;
+        int health = target.health;
+        BurstAttackBehavior skill = new BurstAttackBehavior(1);
+        skill.setIndex(2);
+        skill.loadDivisor();
+        battle.cast(skill, 0);
+        for (int i = 0; i < 300 && battle.player.behavior != null; i++) {
+            GameMain.tick();
+            assertEquals(0, battle.shots.size());
+        }
+        assertNull(battle.player.behavior);
+        assertEquals(health - battle.player.damage / 3, target.health);
     }
 
     @Test
@@ -325,7 +364,40 @@ public class AppTest {
     }
 
     @Test
+    public void timerShowsEveryEntryOfItsSequenceTheLastIncluded() throws Exception {
+        Timer anim = new Timer(1, 40, 60, 1);
+        StringBuffer shown = new StringBuffer();
+        while (!anim.finished) {
+            anim.advance();
+            shown.append(field(anim, "currentFrame"));
+        }
+        // The data file's sequence for sprite 1 is 0 1 0 1 0; the first call uses up the delay.
+        assertEquals("001010", shown.toString());
+        // A sequence of 200 entries, read as an unsigned byte count, plays to its end.
+        byte[] data = new byte[21 + 400];
+        data[0] = 1;
+        data[3] = 16;
+        data[4] = 16;
+        data[7] = 2;
+        data[10] = (byte) 200;
+        for (int i = 0; i < 200; i++) {
+            data[12 + 2 * i] = (byte) (i % 2);
+        }
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = data;
+        Timer.dataTable.put("78", entry);
+        anim = new Timer(78, 0, 0, 0);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(anim.finished);
+            anim.advance();
+            assertEquals(String.valueOf(i % 2), field(anim, "currentFrame"));
+        }
+        assertTrue(anim.finished);
+    }
+
+    @Test
     public void smsSendsTheTypedTextInAThreadAndTellsHowItWent() throws Exception {
+        int open = org.microemu.cldc.sms.Connection.open;
         GameMain.mainScreen.open(5);
         MessageDialog ask = (MessageDialog) Display.dialog;
         assertTrue(field(ask, "message").endsWith("..."));
@@ -336,6 +408,10 @@ public class AppTest {
         }
         assertEquals("sms://5550100", org.microemu.cldc.sms.Connection.lastAddress);
         assertEquals("NAP 10", org.microemu.cldc.sms.Connection.lastText);
+        for (int i = 0; i < 50 && org.microemu.cldc.sms.Connection.open != open; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(open, org.microemu.cldc.sms.Connection.open);
         MessageDialog told = (MessageDialog) Display.dialog;
         assertNotSame(ask, told);
         assertFalse(told.panel.visible);

@@ -28,8 +28,9 @@ public final class SmsSender implements Runnable {
     public final void run() {
         // Any exception ends in onFailure, including a failed cast of the opened connection; an
         // exception thrown by onSuccess also triggers onFailure.
+        MessageConnection msgCon = null;
         try {
-            MessageConnection msgCon = (MessageConnection)Connector.open(address);
+            msgCon = (MessageConnection)Connector.open(address);
 
             TextMessage msg = (TextMessage)msgCon.newMessage(MessageConnection.TEXT_MESSAGE);
             msg.setAddress(address);
@@ -39,6 +40,8 @@ public final class SmsSender implements Runnable {
             onSuccess.perform();
         } catch (Exception e) {
             onFailure.perform();
+        } finally {
+            if (msgCon != null) { try { msgCon.close(); } catch (Exception e) { } }
         }
     }
 }

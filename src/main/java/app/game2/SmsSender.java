@@ -24,8 +24,8 @@ public final class SmsSender implements Runnable {
 	public final void run() {
 		// Any exception, including one thrown by onSuccess, runs onFailure, so both actions can
 		// run for a single send.
+		MessageConnection connection = null;
 		try {
-			MessageConnection connection = null;
 			TextMessage message;
 			(message = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage(MessageConnection.TEXT_MESSAGE)).setAddress(address);
 			message.setPayloadText(payload);
@@ -33,6 +33,8 @@ public final class SmsSender implements Runnable {
 			onSuccess.perform();
 		} catch (Exception e) {
 			onFailure.perform();
+		} finally {
+			if (connection != null) { try { connection.close(); } catch (Exception e) { } }
 		}
 	}
 

@@ -27,8 +27,9 @@ public final class SmsSender implements Runnable {
 
     @Override
     public final void run() {
+        MessageConnection messageConnection = null;
         try {
-            MessageConnection messageConnection = (MessageConnection) Connector.open(address);
+            messageConnection = (MessageConnection) Connector.open(address);
             // Asking for "text" yields a TextMessage, which is what lets this cast hold.
             TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
             // The same address both opens the connection and addresses the message.
@@ -38,6 +39,8 @@ public final class SmsSender implements Runnable {
             sentListener.perform();
         } catch (Exception e) {
             errorListener.perform();
+        } finally {
+            if (messageConnection != null) { try { messageConnection.close(); } catch (Exception e) { } }
         }
     }
 }

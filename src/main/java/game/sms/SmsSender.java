@@ -26,8 +26,9 @@ public final class SmsSender implements Runnable{
 	public final void run() {
 		// onSuccess runs only after send returns; any exception while opening, casting, building
 		// or sending runs onFailure instead.
+		MessageConnection connection = null;
 		try{
-			MessageConnection connection = (MessageConnection) Connector.open(address);
+			connection = (MessageConnection) Connector.open(address);
 			TextMessage message = (TextMessage) connection.newMessage("text");
 			
 			// The same address string opens the connection and addresses the message.
@@ -39,6 +40,8 @@ public final class SmsSender implements Runnable{
 			onSuccess.perform();
 		}catch (Exception e) {
 			onFailure.perform();
-		}		
+		}finally {
+			if (connection != null) { try { connection.close(); } catch (Exception e) { } }
+		}
 	}
 }
