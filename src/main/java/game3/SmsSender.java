@@ -25,9 +25,10 @@ public final class SmsSender
   
   public final void run()
   {
+    MessageConnection connection = null;
     try
     {
-      MessageConnection connection = (MessageConnection)Connector.open(address);
+      connection = (MessageConnection)Connector.open(address);
       TextMessage message = (TextMessage)connection.newMessage("text");
       // The same address string both opens the connection and is set as the message destination.
       message.setAddress(address);
@@ -40,6 +41,10 @@ public final class SmsSender
     catch (Exception exception)
     {
       failureCallback.onConfirm();
+    }
+    finally
+    {
+      if (connection != null) { try { connection.close(); } catch (Exception exception) { } }
     }
   }
 }

@@ -27,7 +27,7 @@ public final class Animation {
 	};
 	private byte[] sequence;
 	private byte frameIndex;
-	private byte stepIndex;
+	private int stepIndex;
 	public boolean finished;
 	private short offsetX;
 	private short offsetY;
@@ -742,7 +742,7 @@ public final class Animation {
 				return;
 			}
 
-			if (this.stepIndex < this.sequence.length - 1) {
+			if (this.stepIndex < this.sequence.length) {
 				this.frameIndex = (byte) this.sequence[this.stepIndex];
 			}
 

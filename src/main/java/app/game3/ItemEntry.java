@@ -13,8 +13,7 @@ public final class ItemEntry {
     }
 
     public ItemEntry(int id) {
-        // Cast to byte, so ids above 127 wrap: 200 becomes -56.
-        this.id = (byte) id;
+        this.id = (short) id;
     }
 
     /**

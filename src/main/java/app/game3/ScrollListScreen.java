@@ -139,9 +139,9 @@ public final class ScrollListScreen extends Screen
 				GameCanvas.pointerReleased = false;
 
 				// Subtracting 47 converts the pointer into content space. For example,
-				// scrollTarget 30 and pointerY 92 give row (30 + 45) / 15 = 5. An empty list
+				// scrollY 30 and pointerY 92 give row (30 + 45) / 15 = 5. An empty list
 				// clamps to 0.
-				this.selected = (this.scrollTarget + GameCanvas.pointerY - 47) / 15;
+				this.selected = (this.scrollY + GameCanvas.pointerY - 47) / 15;
 				if (this.selected > this.itemCount - 1)
 				{
 					this.selected = this.itemCount - 1;

@@ -152,6 +152,24 @@ public class Game3Test {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
+        GameCanvas.menu.open(0);
+        ScrollListScreen list = ScrollListScreen.instance;
+        list.selected = 0;
+        press(8);
+        for (int i = 0; i < 30; i++) {
+            GameCanvas.tick();
+        }
+        GameCanvas.pointerX = 50;
+        GameCanvas.pressY = 100;
+        GameCanvas.pointerY = 100;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        // The list still shows from its top, so the tap at y 100 is on row 3.
+        assertEquals((100 - 47) / 15, list.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.menu.open(1);
         InventoryScreen screen = (InventoryScreen) GameCanvas.screen;
@@ -189,7 +207,10 @@ public class Game3Test {
         assertFalse(ItemEntry.copyInto(record, new ItemEntry()).flag);
         record.flag = false;
         assertNull(ItemEntry.findById((short) 99));
-        assertEquals(-56, new ItemEntry(200).id);
+        ItemEntry big = new ItemEntry(200);
+        ItemRegistry.items.addElement(big);
+        assertSame(big, ItemEntry.findById((short) 200));
+        ItemRegistry.items.removeElement(big);
     }
 
     @Test
@@ -321,7 +342,33 @@ public class Game3Test {
     }
 
     @Test
+    public void animationPlaysASequenceOf200StepsToItsEnd() throws Exception {
+        java.lang.reflect.Field frame = Animation.class.getDeclaredField("frameIndex");
+        frame.setAccessible(true);
+        byte[] data = new byte[421];
+        data[0] = 1;
+        data[3] = 16;
+        data[4] = 16;
+        data[7] = 2;
+        data[10] = (byte) 200;
+        for (int i = 0; i < 200; i++) {
+            data[12 + 2 * i] = (byte) (i % 2);
+        }
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = data;
+        Animation.cache.put("78", entry);
+        Animation anim = new Animation(78, 0, 0, 0);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(anim.finished);
+            anim.update();
+            assertEquals((byte) (i % 2), frame.get(anim));
+        }
+        assertTrue(anim.finished);
+    }
+
+    @Test
     public void smsSendsTheTypedTextInAThreadAndShowsTheResult() throws Exception {
+        int open = org.microemu.cldc.sms.Connection.open;
         GameCanvas.menu.open(5);
         GameCanvas.textField.input.setString("NAP 50");
         press(GameCanvas.SOFT_LEFT);
@@ -330,6 +377,10 @@ public class Game3Test {
         }
         assertEquals("sms://5550100", org.microemu.cldc.sms.Connection.lastAddress);
         assertEquals("NAP 50", org.microemu.cldc.sms.Connection.lastText);
+        for (int i = 0; i < 50 && org.microemu.cldc.sms.Connection.open != open; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(open, org.microemu.cldc.sms.Connection.open);
         assertEquals("\u0110\u00e3 g\u1eedi tin nh\u1eafn", message((MessageDialog) GameCanvas.dialog));
         press(GameCanvas.SOFT_LEFT);
         assertNull(GameCanvas.dialog);
