@@ -17,7 +17,7 @@ public final class AnimatedSprite {
 	private byte[][] channels;
 	private byte[] sequence;
 	private byte frameIndex;
-	private byte seqPos;
+	private int seqPos;
 	private short offsetX;
 	private short offsetY;
 	public int spriteId;
@@ -632,7 +632,7 @@ public final class AnimatedSprite {
 		if (this.sequence == null) {
 			return;
 		}
-		if (this.seqPos < this.sequence.length - 1) {
+		if (this.seqPos < this.sequence.length) {
 			this.frameIndex = this.sequence[this.seqPos];
 		}
 		// Events fire on the tick when seqPos equals the mark, before seqPos is incremented.

@@ -133,7 +133,7 @@ public final class ChannelScreen extends BaseScreen {
                 GameCanvas.pointerReleased = false;
 
                 // Chọn dòng được nhấp, dịch chuyển bằng delta cuộn
-                selected = (scrollTarget + GameCanvas.pointerY - 47) / 15;
+                selected = (scrollPos + GameCanvas.pointerY - 47) / 15;
 
                 // Ràng buộc lựa chọn trong phạm vi hợp lệ
                 if (selected > lineCount - 1) {

@@ -7,7 +7,7 @@ public final class FrameAction extends HitEffectBase {
     private int index;
 
     public FrameAction(int typ) {
-        this.mode = 0;
+        this.mode = typ;
     }
 
     public final void setIndex(int val) {

@@ -16,7 +16,7 @@ public final class ItemRecord
     public ItemRecord(final int id) {
         this.amount = 0;
         this.locked = false;
-        this.typeId = (byte)id;
+        this.typeId = (short)id;
     }
     
     /**

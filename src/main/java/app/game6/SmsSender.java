@@ -21,9 +21,10 @@ public final class SmsSender implements Runnable {
    }
 
    public final void run() {
+      MessageConnection connector = null;
       try {
          // The same address string both opens the connection and addresses the message.
-         MessageConnection connector = (MessageConnection)Connector.open(this.address);
+         connector = (MessageConnection)Connector.open(this.address);
          TextMessage txtMessage = (TextMessage)connector.newMessage("text");
          txtMessage.setAddress(this.address);
          txtMessage.setPayloadText(this.textUser);
@@ -33,6 +34,8 @@ public final class SmsSender implements Runnable {
          this.onSuccess.onConfirm();
       } catch (Exception e) {
          this.onFailure.onConfirm();
+      } finally {
+         if (connector != null) { try { connector.close(); } catch (Exception e) { } }
       }
    }
 }

@@ -159,6 +159,24 @@ public class Game5Test {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
+        GameCanvas.mapScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        channels.selected = 0;
+        press(8);
+        for (int i = 0; i < 30; i++) {
+            GameCanvas.tick();
+        }
+        GameCanvas.pointerX = 50;
+        GameCanvas.pressY = 100;
+        GameCanvas.pointerY = 100;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        // The list still shows from its top, so the tap at y 100 is on row 3.
+        assertEquals((100 - 47) / 15, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mapScreen.open(1);
         ListItem list = (ListItem) GameCanvas.screen;
@@ -196,7 +214,10 @@ public class Game5Test {
         assertFalse(ItemRecord.copyInto(record, new ItemRecord()).locked);
         record.locked = false;
         assertNull(ItemRecord.findById((short) 99));
-        assertEquals(-56, new ItemRecord(200).typeId);
+        ItemRecord big = new ItemRecord(200);
+        ItemTable.items.addElement(big);
+        assertSame(big, ItemRecord.findById((short) 200));
+        ItemTable.items.removeElement(big);
     }
 
     @Test
@@ -210,6 +231,7 @@ public class Game5Test {
 
     @Test
     public void smsSendsTheTypedTextInAThreadAndShowsTheResult() throws Exception {
+        int open = org.microemu.cldc.sms.Connection.open;
         GameCanvas.mapScreen.open(5);
         MessageDialog prompt = (MessageDialog) GameCanvas.dialog;
         assertTrue(textOf(prompt).endsWith("..."));
@@ -220,6 +242,10 @@ public class Game5Test {
         }
         assertEquals("sms://5550100", org.microemu.cldc.sms.Connection.lastAddress);
         assertEquals("Xin chao", org.microemu.cldc.sms.Connection.lastText);
+        for (int i = 0; i < 50 && org.microemu.cldc.sms.Connection.open != open; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(open, org.microemu.cldc.sms.Connection.open);
         MessageDialog done = (MessageDialog) GameCanvas.dialog;
         assertEquals("\u0110\u00e3 g\u1eedi tin nh\u1eafn", textOf(done));
         press(GameCanvas.SOFT_RIGHT);
@@ -249,6 +275,24 @@ public class Game5Test {
         fight(1);
         assertEquals(hp - world.player.damage, target.hp);
         assertNull(world.player.anim);
+    }
+
+    @Test
+    public void frameActionOfTypeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameCanvas.mapScreen.open(3);
+        GameData world = GameCanvas.gameState;
+        Target target = world.player.target;
+        int hp = target.hp;
+        FrameAction skill = new FrameAction(1);
+        skill.setIndex(2);
+        skill.lookupDelay();
+        world.cast(skill, 0);
+        for (int i = 0; i < 200 && world.player.skill != null; i++) {
+            GameCanvas.tick();
+            assertEquals(0, world.missiles.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(hp - world.player.damage / 3, target.hp);
     }
 
     @Test
@@ -339,5 +383,39 @@ public class Game5Test {
         assertTrue(anim.finished);
         GameCanvas.gameState.pendingEvent = 0;
         assertEquals(0, new AnimatedSprite(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void animatedSpriteShowsEveryKeyOfItsSequenceTheLastIncluded() throws Exception {
+        java.lang.reflect.Field frame = AnimatedSprite.class.getDeclaredField("frameIndex");
+        frame.setAccessible(true);
+        AnimatedSprite anim = new AnimatedSprite(1, 40, 60, 1);
+        StringBuffer shown = new StringBuffer();
+        while (!anim.finished) {
+            anim.update();
+            shown.append(frame.get(anim));
+        }
+        // The data file's sequence for sprite 1 is 0 1 0 1 0; the first call uses up the pause.
+        assertEquals("001010", shown.toString());
+        // A sequence of 200 keys, read as an unsigned byte count, plays to its end.
+        byte[] data = new byte[421];
+        data[0] = 1;
+        data[3] = 16;
+        data[4] = 16;
+        data[7] = 2;
+        data[10] = (byte) 200;
+        for (int i = 0; i < 200; i++) {
+            data[12 + 2 * i] = (byte) (i % 2);
+        }
+        FrameEntry entry = new FrameEntry((short) 0, (short) 0, (byte) 0);
+        entry.data = data;
+        AnimatedSprite.cache.put("78", entry);
+        anim = new AnimatedSprite(78, 0, 0, 0);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(anim.finished);
+            anim.update();
+            assertEquals((byte) (i % 2), frame.get(anim));
+        }
+        assertTrue(anim.finished);
     }
 }
