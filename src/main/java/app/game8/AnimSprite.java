@@ -561,9 +561,8 @@ public final class AnimSprite {
             return;
         }
         if (frameOrder == null) return;
-        // The cursor is set only for positions before the last one, so on the last position the
-        // frame set by the previous call stays on screen.
-        if (frameIndex < frameOrder.length - 1) frameCursor = (byte)(frameOrder[frameIndex] & 0xFF);
+        // The cursor is set for every position, the last one included.
+        if (frameIndex < frameOrder.length) frameCursor = (byte)(frameOrder[frameIndex] & 0xFF);
         if (triggerEffect != -1 && frameIndex == triggerEffect) {
             // Fires each time frameIndex reaches triggerEffect, so it fires once per pass through
             // frameOrder.

@@ -12,8 +12,8 @@ public final class ItemRecord {
     }
 
     public ItemRecord(int catType) {
-        // The value is cut to a byte before storing, so 200 becomes -56.
-        this.id = (byte) catType;
+        // The value is kept to 16 bits, so 200 stays 200.
+        this.id = (short) catType;
     }
 
     /**

@@ -103,9 +103,9 @@ public final class WorldChannelScreen extends BaseScreen {
             }
             if (GameCanvas.pointerReleased) {
                 GameCanvas.pointerReleased = false;
-                // The row comes from scrollTarget and the content top at y 47. The upper clamp
-                // runs before the lower one, so an empty list yields 0.
-                this.selectedIndex = (this.scrollTarget + GameCanvas.pointerY - 47) / 15;
+                // The row comes from the drawn scroll offset and the content top at y 47. The upper
+                // clamp runs before the lower one, so an empty list yields 0.
+                this.selectedIndex = (this.scrollOffset + GameCanvas.pointerY - 47) / 15;
                 if (this.selectedIndex > this.lineCount - 1) this.selectedIndex = this.lineCount - 1;
                 if (this.selectedIndex < 0) this.selectedIndex = 0;
                 this.dragging = false;

@@ -169,6 +169,23 @@ public class Game8Test {
     }
 
     @Test
+    public void worldChatTapNearTheTopPicksTheRowUnderTheFinger() {
+        GameMain.mainScreen.open(0);
+        WorldChannelScreen channels = WorldChannelScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        GameMain.pointerX = 50;
+        GameMain.pointerPressY = 47 + 2 * 15 + 5;
+        GameMain.pointerY = GameMain.pointerPressY;
+        GameMain.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(2, channels.selectedIndex);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameMain.screen;
@@ -207,7 +224,10 @@ public class Game8Test {
         record.active = false;
         assertNull(ItemRecord.findById((short) 99));
         assertNull(ItemRecord.findByCode((short) 999));
-        assertEquals(-56, new ItemRecord(200).id);
+        ItemRecord high = new ItemRecord(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemRecord.findById((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -338,5 +358,21 @@ public class Game8Test {
         anim.paintBody(image.getGraphics());
         anim.paintOverlay(image.getGraphics());
         assertEquals(0, new AnimSprite(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void animSpriteShowsEveryEntryOfItsOrderIncludingTheLast() throws Exception {
+        FrameCell entry = new FrameCell((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
+                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        AnimSprite.spriteCache.put("90", entry);
+        AnimSprite anim = new AnimSprite(90, 0, 0, 0);
+        java.lang.reflect.Field cursor = AnimSprite.class.getDeclaredField("frameCursor");
+        cursor.setAccessible(true);
+        int[] order = {1, 0, 1};
+        for (int i = 0; i < order.length; i++) {
+            anim.update();
+            assertEquals(order[i], cursor.getByte(anim));
+        }
     }
 }
