@@ -117,9 +117,9 @@ public final class ChannelListScreen extends Screen
             if(GameCanvas.pointerReleased)
             {
                 GameCanvas.pointerReleased = false;
-                // Uses the press position, and 47 is the list's top edge. Target 30 with a press
-                // at 107 gives (30 + 60) / 15 = 6.
-                selectedIndex = (scrollTarget + GameCanvas.pointerStartY - 47) / 15;
+                // Uses the drawn scroll offset and the pointer position, and 47 is the list's top
+                // edge. Offset 30 with the pointer at 107 gives (30 + 60) / 15 = 6.
+                selectedIndex = (scrollOffset + GameCanvas.pointerStartY - 47) / 15;
                 // Upper clamp runs first, so with no lines the index ends at 0, not -1.
                 if(selectedIndex > totalLines - 1)
                     selectedIndex = totalLines - 1;

@@ -12,10 +12,10 @@ public final class LookupEntry {
 	}
 	
 	/**
-	 * Narrowed to byte first, so 200 is stored as -56.
+	 * Kept to 16 bits, so 200 is stored as 200.
 	 */
 	public LookupEntry(int typeId) {
-		this.typeId = (byte)typeId;
+		this.typeId = (short)typeId;
 	}
 
 	/**

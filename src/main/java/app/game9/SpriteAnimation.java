@@ -688,7 +688,7 @@ public final class SpriteAnimation {
 		if(this.delay > 0) {
 			--this.delay;
 		} else if(this.frameOrder != null) {
-			if(this.frameIndex < this.frameOrder.length-1) {
+			if(this.frameIndex < this.frameOrder.length) {
 				this.currentFrame = (byte)this.frameOrder[this.frameIndex];
 			}
 

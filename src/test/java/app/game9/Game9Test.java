@@ -155,6 +155,23 @@ public class Game9Test {
         assertEquals(channels.totalLines - 1, channels.selectedIndex);
     }
 
+    @Test
+    public void worldChatTapNearTheTopPicksTheRowUnderTheFinger() {
+        MainCanvas.mainScreen.open(0);
+        ChannelListScreen channels = ChannelListScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        GameCanvas.pointerX = 50;
+        GameCanvas.pointerY = 47 + 2 * 15 + 5;
+        GameCanvas.pointerStartY = GameCanvas.pointerY;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(2, channels.selectedIndex);
+    }
+
     private static ListScreen openItems() {
         MainCanvas.mainScreen.open(1);
         return (ListScreen) MainCanvas.screen;
@@ -195,7 +212,10 @@ public class Game9Test {
         assertFalse(LookupEntry.copyInto(record, new LookupEntry()).flagged);
         record.flagged = false;
         assertNull(LookupEntry.findById((short) 99));
-        assertEquals(-56, new LookupEntry(200).typeId);
+        LookupEntry high = new LookupEntry(200);
+        EntryStore.records.addElement(high);
+        assertSame(high, LookupEntry.findById((short) 200));
+        EntryStore.records.removeElement(high);
     }
 
     @Test
@@ -331,5 +351,21 @@ public class Game9Test {
         assertTrue(anim.finished);
         anim.drawBack(Image.createImage(100, 100).getGraphics());
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryEntryOfItsOrderIncludingTheLast() throws Exception {
+        FrameEntry entry = new FrameEntry((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
+                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        SpriteAnimation.cache.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        int[] order = {1, 0, 1};
+        for (int i = 0; i < order.length; i++) {
+            anim.advance();
+            assertEquals(order[i], current.getByte(anim));
+        }
     }
 }
