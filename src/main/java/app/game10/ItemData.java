@@ -14,8 +14,8 @@ public final class ItemData {
   public ItemData() {}
   
   public ItemData(int typeId) {
-    // The cast through byte makes type ids above 127 wrap negative.
-    this.typeId = (byte)typeId;
+    // Kept to 16 bits, so type ids above 127 stay as they are.
+    this.typeId = (short)typeId;
   }
   
   /**

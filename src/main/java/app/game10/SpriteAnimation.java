@@ -580,7 +580,7 @@ public final class SpriteAnimation {
     } 
     if (this.sequence == null)
       return; 
-    if (this.step < this.sequence.length - 1)
+    if (this.step < this.sequence.length)
       this.frame = this.sequence[this.step]; 
     if (this.endFrame != -1 && this.step == this.endFrame)
       GameMain.gameState.state = 20; 

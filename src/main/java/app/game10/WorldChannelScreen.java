@@ -130,10 +130,10 @@ public final class WorldChannelScreen extends Screen
 			}
 			if (GameMain.pointerReleased) {
 				GameMain.pointerReleased = false;
-				// This turns the press position into a line index in list coordinates, measured
-				// from the list top at 46. For example, target 0 and a press at y 77 give (0 + 77
-				// - 47) / 15 = 2.
-				this.selectedIndex = (this.scrollTarget + GameMain.pointerStartY - 46 - 1) / 15;
+				// This turns the pointer position into a line index in list coordinates, measured
+				// from the list top at 46 and the drawn scroll offset. For example, offset 0 and
+				// the pointer at y 77 give (0 + 77 - 47) / 15 = 2.
+				this.selectedIndex = (this.scrollOffset + GameMain.pointerStartY - 46 - 1) / 15;
 				// The upper clamp runs first, so an empty list ends with 0 rather than -1.
 				if (this.selectedIndex > (this.totalLines - 1)) {
 					this.selectedIndex = this.totalLines - 1;

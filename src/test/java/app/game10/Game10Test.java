@@ -160,6 +160,23 @@ public class Game10Test {
     }
 
     @Test
+    public void worldChatTapNearTheTopPicksTheRowUnderTheFinger() {
+        GameMain.mainScreen.open(0);
+        WorldChannelScreen channels = WorldChannelScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameMain.tick();
+        }
+        GameMain.pointerX = 50;
+        GameMain.pointerStartY = 47 + 2 * 15 + 5;
+        GameMain.pointerY = GameMain.pointerStartY;
+        GameMain.pointerReleased = true;
+        GameMain.tick();
+        assertEquals(2, channels.selectedIndex);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameMain.screen;
@@ -200,7 +217,10 @@ public class Game10Test {
             record.owned = false;
         }
         assertNull(ItemData.findById((short) 99));
-        assertEquals(-56, new ItemData(200).typeId);
+        ItemData high = new ItemData(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemData.findById((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -325,5 +345,21 @@ public class Game10Test {
         assertTrue(anim.finished);
         GameMain.gameState.state = 0;
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryEntryOfItsSequenceIncludingTheLast() throws Exception {
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
+                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        SpriteAnimation.registry.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        java.lang.reflect.Field frame = SpriteAnimation.class.getDeclaredField("frame");
+        frame.setAccessible(true);
+        int[] sequence = {1, 0, 1};
+        for (int i = 0; i < sequence.length; i++) {
+            anim.advance();
+            assertEquals(sequence[i], frame.getByte(anim));
+        }
     }
 }
