@@ -98,9 +98,9 @@ public final class ChannelScreen extends Screen {
            if (GameCanvas.pointerReleased) {
                // The release is consumed here so the tap is handled once.
                GameCanvas.pointerReleased = false;
-               // Example: targetScrollY 30 and pressY 92 give (30 + 92 - 47) / 15 = 5. The clamps
-               // below keep it in 0..lineCount-1, and 0 when there are no lines.
-               selectedIndex = (targetScrollY + GameCanvas.pressY - 47) / 15;
+               // Example: the drawn scrollY 30 and pressY 92 give (30 + 92 - 47) / 15 = 5. The
+               // clamps below keep it in 0..lineCount-1, and 0 when there are no lines.
+               selectedIndex = (scrollY + GameCanvas.pressY - 47) / 15;
                if (selectedIndex > lineCount - 1) {
                    selectedIndex = lineCount - 1;
                }

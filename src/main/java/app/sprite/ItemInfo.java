@@ -47,7 +47,7 @@ public final class ItemInfo {
     }
 
     public ItemInfo(int id) {
-        // Narrowed through byte first, so ids above 127 wrap; 200 becomes -56.
-        this.id = (byte) id;
+        // Kept to 16 bits, so ids above 127 stay as they are; 200 stays 200.
+        this.id = (short) id;
     }
 }

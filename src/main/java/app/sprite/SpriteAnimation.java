@@ -618,7 +618,7 @@ public final class SpriteAnimation {
         if (sequence == null) {
             return;
         }
-        if (sequenceIndex < sequence.length - 1) {
+        if (sequenceIndex < sequence.length) {
             currentFrame = sequence[sequenceIndex];
         }
         // Checked before the index moves on, so it fires on every pass through the sequence, not

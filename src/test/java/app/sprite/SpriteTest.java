@@ -136,6 +136,23 @@ public class SpriteTest {
     }
 
     @Test
+    public void worldChatTapNearTheTopPicksTheRowUnderTheFinger() {
+        GameCanvas.mainScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        GameCanvas.pointerX = 50;
+        GameCanvas.pressY = 47 + 2 * 15 + 5;
+        GameCanvas.pointerY = GameCanvas.pressY;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(2, channels.selectedIndex);
+    }
+
+    @Test
     public void worldChatDragScrollsAndTapSelectsTheRowUnderIt() {
         GameCanvas.mainScreen.open(0);
         ChannelScreen channels = ChannelScreen.instance;
@@ -196,7 +213,10 @@ public class SpriteTest {
         assertFalse(ItemInfo.copyInto(record, new ItemInfo()).used);
         record.used = false;
         assertNull(ItemInfo.findById((short) 99));
-        assertEquals(-56, new ItemInfo(200).id);
+        ItemInfo high = new ItemInfo(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemInfo.findById((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -324,5 +344,21 @@ public class SpriteTest {
         assertTrue(anim.finished);
         GameCanvas.gameState.nextState = 0;
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryEntryOfItsSequenceIncludingTheLast() throws Exception {
+        SpriteFrame entry = new SpriteFrame((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
+                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        SpriteAnimation.definitions.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        int[] sequence = {1, 0, 1};
+        for (int i = 0; i < sequence.length; i++) {
+            anim.update();
+            assertEquals(sequence[i], current.getByte(anim));
+        }
     }
 }
