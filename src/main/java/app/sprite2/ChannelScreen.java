@@ -108,9 +108,9 @@ public final class ChannelScreen extends Screen {
 
          if(GameCanvas.pointerReleased) {
             GameCanvas.pointerReleased = false;
-            // Uses targetScroll and the list's top offset of 47 to turn the release point into a
-            // line index.
-            this.selectedIndex = (this.targetScroll + GameCanvas.pointerY - 47) / 15;
+            // Uses the drawn scrollY and the list's top offset of 47 to turn the release point into
+            // a line index.
+            this.selectedIndex = (this.scrollY + GameCanvas.pointerY - 47) / 15;
             if(this.selectedIndex > this.lineCount - 1) {
                this.selectedIndex = this.lineCount - 1;
             }

@@ -16,8 +16,8 @@ public final class ItemEntry {
     public ItemEntry(int id) {
         count = 0;
         used = false;
-        // The id goes through byte, so 200 is stored as -56.
-        this.id = (byte) id;
+        // The id is kept to 16 bits, so 200 is stored as 200.
+        this.id = (short) id;
     }
 
     /**

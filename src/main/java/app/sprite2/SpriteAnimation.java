@@ -636,9 +636,9 @@ public final class SpriteAnimation {
         if (frameIndices == null) {
             return;
         }
-        // The last sequence entry is never applied here. With length 4, positions 0–2 set the
-        // frame, and at 3 the previous frame stays.
-        if (sequencePos < frameIndices.length - 1) {
+        // Every sequence entry is applied here, the last one included. With length 4, positions
+        // 0–3 set the frame.
+        if (sequencePos < frameIndices.length) {
             frameIndex = frameIndices[sequencePos];
         }
         if (stopFrame != -1 && sequencePos == stopFrame) {

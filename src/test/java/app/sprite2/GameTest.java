@@ -164,6 +164,23 @@ public class GameTest {
     }
 
     @Test
+    public void worldChatTapNearTheTopPicksTheRowUnderTheFinger() {
+        GameMain.mainScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameMain.tick();
+        }
+        GameMain.pointerX = 50;
+        GameMain.pointerY = 47 + 2 * 15 + 5;
+        GameMain.pressY = GameMain.pointerY;
+        GameMain.pointerReleased = true;
+        GameMain.tick();
+        assertEquals(2, channels.selectedIndex);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameMain.screen;
@@ -201,7 +218,10 @@ public class GameTest {
         assertFalse(ItemEntry.copyFrom(record, new ItemEntry()).used);
         assertNull(ItemEntry.findById((short) 99));
         assertNull(ItemEntry.findByCode((short) 999));
-        assertEquals(-56, new ItemEntry(200).id);
+        ItemEntry high = new ItemEntry(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemEntry.findById((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -327,5 +347,21 @@ public class GameTest {
         anim.drawSecondaryLayer(frame.getGraphics());
         GameMain.gameState.effectTicks = 0;
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryEntryOfItsSequenceIncludingTheLast() throws Exception {
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
+                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        SpriteAnimation.registry.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        java.lang.reflect.Field frame = SpriteAnimation.class.getDeclaredField("frameIndex");
+        frame.setAccessible(true);
+        int[] sequence = {1, 0, 1};
+        for (int i = 0; i < sequence.length; i++) {
+            anim.advance();
+            assertEquals(sequence[i], frame.getByte(anim));
+        }
     }
 }
