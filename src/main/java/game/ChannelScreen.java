@@ -106,7 +106,7 @@ public final class ChannelScreen extends Screen {
             }
             if (GameCanvas.pointerReleased) {
                 GameCanvas.pointerReleased = false;
-                this.selected = (this.scrollTarget + GameCanvas.pointerY - 47) / 15;
+                this.selected = (this.scrollY + GameCanvas.pointerY - 47) / 15;
                 // The clamp to itemCount - 1 comes before the clamp to 0, so an empty list still
                 // yields 0.
                 if (this.selected > this.itemCount - 1) {

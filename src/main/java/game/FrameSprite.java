@@ -689,8 +689,7 @@ public final class FrameSprite
         {
             return;
         }
-        // The last step never changes cframe, so the frame from the step before it stays visible.
-        if(cstep < sequence.length - 1)
+        if(cstep < sequence.length)
         {
             cframe = sequence[cstep];
         }
@@ -821,7 +820,7 @@ public final class FrameSprite
     public long timeValue;
     private byte sequence[];
     private byte cframe;
-    private byte cstep;
+    private int cstep;
     public boolean finished;
     private short x;
     private short y;

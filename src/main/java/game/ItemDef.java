@@ -9,14 +9,11 @@ public final class ItemDef
         locked = false;
     }
 
-    /**
-     * The id is cast to a byte, so values above 127 wrap. For example, 200 becomes -56.
-     */
     public ItemDef(int i)
     {
         count = 0;
         locked = false;
-        id = (byte)i;
+        id = (short)i;
     }
 
     /**

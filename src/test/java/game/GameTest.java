@@ -154,6 +154,22 @@ public class GameTest {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderIt() {
+        GameCanvas.mainScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        channels.selected = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        GameCanvas.pointerX = 50;
+        GameCanvas.pointerY = 47 + 3 * 15 + 5;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(3, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameCanvas.screen;
@@ -190,7 +206,10 @@ public class GameTest {
         record.locked = true;
         assertFalse(ItemDef.copyInto(record, new ItemDef()).locked);
         assertNull(ItemDef.findById((short) 99));
-        assertEquals(-56, new ItemDef(200).id);
+        ItemDef high = new ItemDef(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemDef.findById((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -309,5 +328,22 @@ public class GameTest {
         assertTrue(anim.finished);
         GameCanvas.gameState.exitCode = 0;
         assertEquals(0, new FrameSprite(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void frameSpritePlaysASequenceLongerThan127Steps() {
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 130};
+        entry.data = new byte[head.length + 130 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        FrameSprite.cache.put("90", entry);
+        FrameSprite anim = new FrameSprite(90, 0, 0, 0);
+        for (int i = 0; i < 129; i++) {
+            anim.advance();
+        }
+        assertFalse(anim.finished);
+        anim.advance();
+        assertTrue(anim.finished);
+        FrameSprite.cache.remove("90");
     }
 }
