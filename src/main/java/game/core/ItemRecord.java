@@ -11,8 +11,7 @@ public final class ItemRecord {
 	}
 
 	public ItemRecord(int i) {
-		// The byte cast wraps values above 127 to negative ids.
-		this.typeId = (byte)i;
+		this.typeId = (short)i;
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public final class SpriteAnimation {
 	private int eventFrame;
 	public boolean finished;
 	private byte currentFrame;
-	private byte frameCursor;
+	private int frameCursor;
 	private long lastTime;
 	public long lifetime;
 	public int typeId;
@@ -485,7 +485,7 @@ public final class SpriteAnimation {
 		}
 
 		if (this.frames == null) return;
-		if (this.frameCursor < this.frames.length - 1) {
+		if (this.frameCursor < this.frames.length) {
 			this.currentFrame = this.frames[this.frameCursor];
 		}
 

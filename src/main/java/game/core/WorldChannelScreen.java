@@ -88,9 +88,9 @@ public final class WorldChannelScreen extends BaseScreen {
             }
             if (GameMain.pointerReleased) {
                 GameMain.pointerReleased = false;
-                // Turns the screen y into a list row. Example: scrollTarget 30 and pointerY 107
+                // Turns the screen y into a list row. Example: scrollOffset 30 and pointerY 107
                 // give (30 + 60) / 15 = 6.
-                selectedIndex = (scrollTarget + GameMain.pointerY - 47) / 15;
+                selectedIndex = (scrollOffset + GameMain.pointerY - 47) / 15;
                 if (selectedIndex > totalLines - 1) selectedIndex = totalLines - 1;
                 if (selectedIndex < 0) selectedIndex = 0;
                 dragging = false;

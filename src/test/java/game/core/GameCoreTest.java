@@ -161,6 +161,22 @@ public class GameCoreTest {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderIt() {
+        GameCanvas.mainScreen.open(0);
+        WorldChannelScreen channels = WorldChannelScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        GameMain.pointerX = 50;
+        GameMain.pointerY = 47 + 3 * 15 + 5;
+        GameMain.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(3, channels.selectedIndex);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameCanvas.screen;
@@ -200,7 +216,10 @@ public class GameCoreTest {
         assertFalse(ItemRecord.copyInto(record, new ItemRecord()).equipped);
         record.equipped = false;
         assertNull(ItemRecord.findById((short) 99));
-        assertEquals(-56, new ItemRecord(200).typeId);
+        ItemRecord high = new ItemRecord(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemRecord.findById((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -331,5 +350,26 @@ public class GameCoreTest {
         anim.paintBase(Image.createImage(100, 100).getGraphics());
         GameCanvas.gameState.eventTimer = 0;
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).sequences.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryStepOfALongSequenceIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 130};
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[head.length + 130 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 130; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
+        SpriteAnimation.cache.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        for (int i = 0; i < 130; i++) {
+            anim.update();
+            assertEquals((byte) (i + 1), current.getByte(anim));
+        }
+        assertTrue(anim.finished);
+        SpriteAnimation.cache.remove("90");
     }
 }
