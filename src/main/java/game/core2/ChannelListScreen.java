@@ -104,10 +104,9 @@ public final class ChannelListScreen extends Screen
             {
                 // Consumed here so the same release is not handled again.
                 GameMain.pointerReleased = false;
-                // Uses scrollTarget, not the eased scrollPos, so a tap during easing selects by
-                // where the list is heading. With lineCount 0 the upper clamp gives -1 and the
-                // lower clamp returns 0.
-                selectedIndex = (scrollTarget + GameMain.pointerY - 47) / 15;
+                // Uses the drawn scrollPos, so the tap selects the line under it. With lineCount 0
+                // the upper clamp gives -1 and the lower clamp returns 0.
+                selectedIndex = (scrollPos + GameMain.pointerY - 47) / 15;
                 if(selectedIndex > lineCount - 1)
                     selectedIndex = lineCount - 1;
                 if(selectedIndex < 0)

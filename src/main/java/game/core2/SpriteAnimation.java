@@ -706,9 +706,7 @@ public final class SpriteAnimation
 			return;
 		}
 
-		// currentFrame is updated only while the cursor is below length-1. With 4 indexes,
-		// positions 0 to 2 are applied, and position 3 keeps the previous frame.
-		if (this.frameCursor < this.frameIndexes.length - 1) {
+		if (this.frameCursor < this.frameIndexes.length) {
 			this.currentFrame = this.frameIndexes[this.frameCursor];
 		}
 		if ((this.hitFrame != -1) && (this.frameCursor == this.hitFrame)) {
@@ -835,7 +833,7 @@ public final class SpriteAnimation
 	private byte[][] frameData;
 	private byte[] frameIndexes;
 	private byte currentFrame;
-	private byte frameCursor;
+	private int frameCursor;
 	public boolean finished;
 	private short offsetX;
 	private short offsetY;

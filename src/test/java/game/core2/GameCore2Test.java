@@ -205,7 +205,10 @@ public class GameCore2Test {
         assertFalse(ItemRecord.copyInto(record, new ItemRecord()).equipped);
         record.equipped = false;
         assertNull(ItemRecord.findByItemId((short) 99));
-        assertEquals(-56, new ItemRecord(200).itemId);
+        ItemRecord high = new ItemRecord(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemRecord.findByItemId((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -343,5 +346,26 @@ public class GameCore2Test {
         assertTrue(anim.finished);
         anim.drawSecondaryFrameSet(Image.createImage(100, 100).getGraphics());
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frameSets.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryStepOfALongSequenceIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 130};
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[head.length + 130 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 130; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
+        SpriteAnimation.templates.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        for (int i = 0; i < 130; i++) {
+            anim.stepFrame();
+            assertEquals((byte) (i + 1), current.getByte(anim));
+        }
+        assertTrue(anim.finished);
+        SpriteAnimation.templates.remove("90");
     }
 }
