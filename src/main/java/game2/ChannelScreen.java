@@ -79,9 +79,9 @@ public final class ChannelScreen extends Screen {
             }
             if(GameCanvas.tapped) {
                 GameCanvas.tapped = false;
-                // Converts the tap's screen y into a line index. With scrollTarget 30 and a tap at
+                // Converts the tap's screen y into a line index. With scrollPos 30 and a tap at
                 // y 92, (30 + 45) / 15 = 5.
-                selectedIndex = (scrollTarget + GameCanvas.pointerStartY - 47) / 15;
+                selectedIndex = (scrollPos + GameCanvas.pointerStartY - 47) / 15;
                 // The upper clamp runs before the lower one, so an empty list (itemCount 0) ends
                 // at 0, not -1.
                 if(selectedIndex > itemCount - 1)

@@ -12,8 +12,7 @@ public final class ItemDef {
    }
 
    public ItemDef(int id) {
-      // Narrowed to a byte, so ids above 127 wrap to negative values.
-      this.id = (byte)id;
+      this.id = (short)id;
    }
 
    /**

@@ -18,7 +18,7 @@ public final class SpriteAnimation {
    private byte[][] indices;
    private byte[] sequence;
    private byte frameIndex;
-   private byte step;
+   private int step;
    public boolean finished;
    private short offsetX;
    private short offsetY;
@@ -648,7 +648,7 @@ public final class SpriteAnimation {
       if(this.delay > 0) {
          --this.delay;
       } else if(this.sequence != null) {
-         if(this.step < this.sequence.length - 1) {
+         if(this.step < this.sequence.length) {
             this.frameIndex = this.sequence[this.step];
          }
 

@@ -156,6 +156,22 @@ public class Game2Test {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderIt() {
+        GameCanvas.mainScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        channels.selectedIndex = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        GameCanvas.pointerX = 50;
+        GameCanvas.pointerStartY = 47 + 3 * 15 + 5;
+        GameCanvas.tapped = true;
+        GameCanvas.tick();
+        assertEquals(3, channels.selectedIndex);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainScreen.open(1);
         ListOwner list = (ListOwner) GameCanvas.screen;
@@ -193,7 +209,10 @@ public class Game2Test {
         assertFalse(ItemDef.copyInto(record, new ItemDef()).locked);
         record.locked = false;
         assertNull(ItemDef.findById((short) 99));
-        assertEquals(-56, new ItemDef(200).id);
+        ItemDef high = new ItemDef(200);
+        ItemDatabase.items.addElement(high);
+        assertSame(high, ItemDef.findById((short) 200));
+        ItemDatabase.items.removeElement(high);
     }
 
     @Test
@@ -342,13 +361,32 @@ public class Game2Test {
     }
 
     @Test
+    public void spriteAnimationPlaysASequenceLongerThan127Steps() {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 130};
+        FrameCell entry = new FrameCell((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[head.length + 130 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        SpriteAnimation.registry.put("90", entry);
+        SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
+        for (int i = 0; i < 129; i++) {
+            anim.advance();
+        }
+        assertFalse(anim.finished);
+        anim.advance();
+        assertTrue(anim.finished);
+        SpriteAnimation.registry.remove("90");
+    }
+
+    @Test
     public void smsSendsTheTypedTextInAThreadAndShowsTheResult() throws Exception {
         GameCanvas.mainScreen.open(5);
         GameCanvas.textField.input.setString("NAP 10");
+        int open = org.microemu.cldc.sms.Connection.open;
         press(GameCanvas.SOFT_LEFT);
-        for (int i = 0; i < 50 && GameCanvas.dialog == null; i++) {
+        for (int i = 0; i < 50 && (GameCanvas.dialog == null || org.microemu.cldc.sms.Connection.open != open); i++) {
             Thread.sleep(20);
         }
+        assertEquals(open, org.microemu.cldc.sms.Connection.open);
         assertEquals("NAP 10", org.microemu.cldc.sms.Connection.lastText);
         assertEquals("sms://5550100", org.microemu.cldc.sms.Connection.lastAddress);
         MessageDialog notice = (MessageDialog) GameCanvas.dialog;

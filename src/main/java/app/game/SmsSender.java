@@ -29,8 +29,8 @@ public final class SmsSender implements Runnable {
      * try, so an exception it throws also runs onFailure.
      */
     public void run() {
+        MessageConnection connection = null;
         try {
-            MessageConnection connection = null;
             connection = (MessageConnection) Connector.open(address);
             TextMessage textMessage = null;
             textMessage = (TextMessage) connection.newMessage(
@@ -42,6 +42,13 @@ public final class SmsSender implements Runnable {
             onSuccess.execute();
         } catch (Exception e) {
             onFailure.execute();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 }
