@@ -16,7 +16,7 @@ public final class AnimatedSprite {
 
 	private byte[][] sequences;
 
-	private byte step;
+	private int step;
 
 	private MacroSlotInfo[] slotInfos;
 
@@ -586,7 +586,7 @@ public final class AnimatedSprite {
 					return;
 				}
 
-				if (this.step < this.animationFrames.length - 1) {
+				if (this.step < this.animationFrames.length) {
 					this.currentFrame = this.animationFrames[this.step];
 				}
 

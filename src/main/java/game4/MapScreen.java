@@ -104,9 +104,9 @@ public final class MapScreen extends Screen {
 			if(MainCanvas.pointerReleased)
 			{
 				MainCanvas.pointerReleased = false;
-				// 47 undoes the panel offset used in render; e.g. targetScroll 30, pointerY 107
+				// 47 undoes the panel offset used in render; e.g. scrollY 30, pointerY 107
 				// selects (30+60)/15 = 6.
-				selected = (targetScroll + MainCanvas.pointerY - 47) / 15;
+				selected = (scrollY + MainCanvas.pointerY - 47) / 15;
 				if(selected > totalLines - 1) selected = totalLines - 1;
 				if(selected < 0) selected = 0;
 				wasDragging = false;

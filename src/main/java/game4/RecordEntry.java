@@ -48,7 +48,6 @@ public final class RecordEntry {
 	}
 
 	public RecordEntry(int id) {
-		// Narrowed to byte, so ids outside -128..127 wrap; for example, 200 becomes -56.
-		this.id = (byte) id;
+		this.id = (short) id;
 	}
 }

@@ -162,6 +162,22 @@ public class Game4Test {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderIt() {
+        GameCanvas.mainScreen.open(0);
+        MapScreen chat = MapScreen.instance;
+        chat.selected = 0;
+        press(8);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        MainCanvas.pointerX = 50;
+        MainCanvas.pointerY = 47 + 3 * 15 + 5;
+        MainCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(3, chat.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainScreen.open(1);
         ItemListScreen screen = (ItemListScreen) GameCanvas.screen;
@@ -199,7 +215,10 @@ public class Game4Test {
         assertFalse(RecordEntry.copyInto(record, new RecordEntry()).locked);
         record.locked = false;
         assertNull(RecordEntry.findById((short) 99));
-        assertEquals(-56, new RecordEntry(200).id);
+        RecordEntry high = new RecordEntry(200);
+        GameData.records.addElement(high);
+        assertSame(high, RecordEntry.findById((short) 200));
+        GameData.records.removeElement(high);
     }
 
     @Test
@@ -320,5 +339,26 @@ public class Game4Test {
         anim.advance();
         assertTrue(anim.resetOnStart);
         assertEquals(0, new AnimatedSprite(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void animatedSpriteShowsEveryStepOfALongSequenceIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 130};
+        MacroSlot entry = new MacroSlot((short) 0, (short) 0, (byte) 0);
+        entry.data = new byte[head.length + 130 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 130; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
+        AnimatedSprite.cache.put("90", entry);
+        AnimatedSprite anim = new AnimatedSprite(90, 0, 0, 0);
+        java.lang.reflect.Field current = AnimatedSprite.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        for (int i = 0; i < 130; i++) {
+            anim.advance();
+            assertEquals((byte) (i + 1), current.getByte(anim));
+        }
+        assertTrue(anim.resetOnStart);
+        AnimatedSprite.cache.remove("90");
     }
 }
