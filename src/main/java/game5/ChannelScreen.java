@@ -76,9 +76,9 @@ public final class ChannelScreen extends Screen
             }
             if (GameMain.pointerReleased) {
                 GameMain.pointerReleased = false;
-                // 47 is the content origin after translation. With scrollTarget 30 and pointerY
+                // 47 is the content origin after translation. With scrollPos 30 and pointerY
                 // 107: (30 + 60) / 15 = line 6.
-                this.selected = (this.scrollTarget + GameMain.pointerY - 47) / 15;
+                this.selected = (this.scrollPos + GameMain.pointerY - 47) / 15;
                 if (this.selected > this.lineCount - 1) {
                     this.selected = this.lineCount - 1;
                 }

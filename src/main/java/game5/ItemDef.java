@@ -11,8 +11,7 @@ public final class ItemDef {
   }
 
   public ItemDef(int id) {
-    // The cast goes through byte, so an id of 200 is stored as -56.
-    this.idShort = (byte) id;
+    this.idShort = (short) id;
   }
 
   /**

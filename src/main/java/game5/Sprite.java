@@ -17,7 +17,7 @@ public final class Sprite {
   private byte[][] partData;
   private byte[] sequence;
   private byte currentFrame;
-  private byte frameIndex;
+  private int frameIndex;
   public boolean finished;
   private short offsetX;
   private short offsetY;
@@ -687,7 +687,7 @@ public final class Sprite {
     if (this.hold > 0) {
       --this.hold;
     } else if (this.sequence != null) {
-      if (this.frameIndex < this.sequence.length - 1) {
+      if (this.frameIndex < this.sequence.length) {
         this.currentFrame = this.sequence[this.frameIndex];
       }
 

@@ -171,6 +171,25 @@ public class Game5Test {
     }
 
     @Test
+    public void tapNearTheTopAfterKeyMovesPicksTheRowUnderTheFinger() {
+        GameMain.mainScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        channels.selected = 1;
+        press(2);
+        for (int i = 0; i < 40; i++) {
+            GameMain.tick();
+        }
+        // The key aims the scroll above the top, but the view stays at the top: the tap on row 2
+        // of the view picks line 2.
+        GameMain.pointerX = 50;
+        GameMain.pointerY = 47 + 2 * 15 + 5;
+        GameMain.pressY = GameMain.pointerY;
+        GameMain.pointerReleased = true;
+        GameMain.tick();
+        assertEquals(2, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameMain.screen;
@@ -210,7 +229,13 @@ public class Game5Test {
         assertFalse(ItemDef.copyInto(record, new ItemDef()).flagged);
         record.flagged = false;
         assertNull(ItemDef.findById((short) 99));
-        assertEquals(-56, new ItemDef(200).idShort);
+        ItemDef high = new ItemDef(200);
+        ItemRepository.items.addElement(high);
+        try {
+            assertSame(high, ItemDef.findById((short) 200));
+        } finally {
+            ItemRepository.items.removeElement(high);
+        }
     }
 
     @Test
@@ -338,5 +363,32 @@ public class Game5Test {
         assertTrue(anim.finished);
         GameMain.gameState.stateCode = 0;
         assertEquals(0, new Sprite(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void spriteShowsEveryEntryOfALongSequenceIncludingTheLast() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.write(new byte[] {1, 0, 0, 0, 16, 16});
+        out.writeShort(3);
+        for (int i = 0; i < 3; i++) {
+            out.write(new byte[] {1, -1, -8, -1, -16, 0, 0, 0});
+        }
+        out.writeByte(200);
+        for (int i = 0; i < 200; i++) {
+            out.writeShort(i % 3);
+        }
+        out.write(new byte[4]);
+        FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
+        entry.data = bytes.toByteArray();
+        Sprite.cache.put("901", entry);
+        Sprite anim = new Sprite(901, 0, 0, 0);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(anim.finished);
+            anim.update();
+            assertEquals("step " + i, new Byte((byte) (i % 3)), field(anim, "currentFrame"));
+        }
+        assertTrue(anim.finished);
+        Sprite.cache.remove("901");
     }
 }
