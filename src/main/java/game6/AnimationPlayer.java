@@ -19,10 +19,10 @@ public final class AnimationPlayer {
     private byte[][] sequences;
     private byte[] sequence;
     /**
-     * currentFrame and step are bytes, so they hold values up to 127.
+     * currentFrame is a byte, so it holds values up to 127.
      */
     private byte currentFrame;
-    private byte step;
+    private int step;
     public boolean finished;
     /**
      * Used by paintLayer, paintBackLayer, paintFrontLayer and paintOverlay, and as the spawn point
@@ -692,9 +692,8 @@ public final class AnimationPlayer {
         if (pauseCount > 0) {
             pauseCount--;
         } else if (sequence != null) {
-            // Only entries before the last one become currentFrame here. On the final step the
-            // previous frame stays.
-            if (step < sequence.length - 1) {
+            // Every entry, the last one included, becomes currentFrame here.
+            if (step < sequence.length) {
                 currentFrame = sequence[step];
             }
 

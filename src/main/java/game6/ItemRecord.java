@@ -13,8 +13,7 @@ public final class ItemRecord {
 
     public ItemRecord(int itemId) {
         this.equipped = false;
-        // The id is narrowed to a byte, so 200 is stored as -56.
-        this.itemId = (byte)itemId;
+        this.itemId = (short)itemId;
     }
 
     /**

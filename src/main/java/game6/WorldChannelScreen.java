@@ -116,9 +116,8 @@ public final class WorldChannelScreen extends Screen {
 
             if(GameCanvas.pointerReleased) {
                 GameCanvas.pointerReleased = false;
-                // Uses the press start point: targetScroll 30, pointerStartY 92 gives (30 + 92 -
-                // 47) / 15 = 5.
-                this.selected = (this.targetScroll + GameCanvas.pointerStartY - 47) / 15;
+                // Uses the drawn scroll: scroll 30, pointerStartY 92 gives (30 + 92 - 47) / 15 = 5.
+                this.selected = (this.scroll + GameCanvas.pointerStartY - 47) / 15;
                 if(this.selected > this.totalLines - 1) {
                     this.selected = this.totalLines - 1;
                 }

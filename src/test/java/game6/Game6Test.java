@@ -165,6 +165,25 @@ public class Game6Test {
     }
 
     @Test
+    public void tapNearTheTopAfterKeyMovesPicksTheRowUnderTheFinger() {
+        GameCanvas.mainScreen.openEntry(0);
+        WorldChannelScreen chat = WorldChannelScreen.instance;
+        chat.selected = 1;
+        press(2);
+        for (int i = 0; i < 40; i++) {
+            GameCanvas.tick();
+        }
+        // The key aims the scroll above the top, but the view stays at the top: the tap on row 2
+        // of the view picks row 2.
+        GameCanvas.pointerX = 50;
+        GameCanvas.pointerStartY = 47 + 2 * 15 + 5;
+        GameCanvas.pointerY = GameCanvas.pointerStartY;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(2, chat.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainScreen.openEntry(1);
         ListScreen list = (ListScreen) GameCanvas.screen;
@@ -204,7 +223,13 @@ public class Game6Test {
         record.equipped = false;
         assertTrue(ItemRecord.copyInto(record, target).equipped);
         assertNull(ItemRecord.findById((short) 99));
-        assertEquals(-56, new ItemRecord(200).itemId);
+        ItemRecord high = new ItemRecord(200);
+        ItemTable.items.addElement(high);
+        try {
+            assertSame(high, ItemRecord.findById((short) 200));
+        } finally {
+            ItemTable.items.removeElement(high);
+        }
     }
 
     @Test
@@ -333,5 +358,59 @@ public class Game6Test {
         assertTrue(anim.finished);
         anim.paintBackLayer(Image.createImage(100, 100).getGraphics());
         assertEquals(0, new AnimationPlayer(77, 0, 0, 0).frames.size());
+    }
+
+    /** Two 16x16 frames and a sequence of the given length, entries alternating 0 and 1. */
+    private static void cacheAnimation(String id, int length) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.write(new byte[] {1, 0, 0, 0, 16, 16});
+        out.writeShort(2);
+        for (int i = 0; i < 2; i++) {
+            out.write(new byte[] {1, -1, -8, -1, -16, 0, 0, 0});
+        }
+        out.writeByte(length);
+        for (int i = 0; i < length; i++) {
+            out.writeShort(i % 2);
+        }
+        out.write(new byte[4]);
+        FrameCell cell = new FrameCell((short) 0, (short) 0, (byte) 0);
+        cell.data = bytes.toByteArray();
+        AnimationPlayer.cache.put(id, cell);
+    }
+
+    private static Object currentFrame(AnimationPlayer anim) throws Exception {
+        java.lang.reflect.Field f = AnimationPlayer.class.getDeclaredField("currentFrame");
+        f.setAccessible(true);
+        return f.get(anim);
+    }
+
+    @Test
+    public void animationPlayerShowsEveryEntryOfALongSequenceIncludingTheLast() throws Exception {
+        cacheAnimation("901", 201);
+        AnimationPlayer anim = new AnimationPlayer(901, 0, 0, 0);
+        for (int i = 0; i < 201; i++) {
+            assertFalse(anim.finished);
+            anim.update();
+            assertEquals("step " + i, new Byte((byte) (i % 2)), currentFrame(anim));
+        }
+        assertTrue(anim.finished);
+        AnimationPlayer.cache.remove("901");
+    }
+
+    @Test
+    public void repeatingAnimationHoldsItsLastFrameWhileTheDelayRuns() throws Exception {
+        cacheAnimation("902", 2);
+        AnimationPlayer anim = new AnimationPlayer(902, 0, 0, -1L);
+        anim.setDelay((byte) 5);
+        // The first pass ends at once (the wait counts from time 0); the second waits 5 seconds.
+        for (int i = 0; i < 6; i++) {
+            anim.advance();
+        }
+        for (int i = 0; i < 300; i++) {
+            anim.advance();
+            assertEquals("call " + i, new Byte((byte) 1), currentFrame(anim));
+        }
+        AnimationPlayer.cache.remove("902");
     }
 }
