@@ -668,9 +668,8 @@ public final class Animation
         }
         if(sequence == null)
             return;
-        // Only positions below length-1 change frameIndex; at the last position the previous frame
-        // stays.
-        if(seqPos < sequence.length - 1)
+        // Every position, the last one included, changes frameIndex.
+        if(seqPos < sequence.length)
             frameIndex = sequence[seqPos];
         if(eventFrame != -1)
             if(seqPos == eventFrame)
@@ -795,10 +794,7 @@ public final class Animation
     private byte indexLists[][];
     private byte sequence[];
     private byte frameIndex;
-    /**
-     * A byte, so sequences longer than 127 positions overflow it.
-     */
-    private byte seqPos;
+    private int seqPos;
     public boolean finished;
     private short offsetX;
     private short offsetY;

@@ -9,14 +9,11 @@ public final class Record
         unlocked = false;
     }
 
-    /**
-     * Cast to byte first, so 200 is stored as -56.
-     */
     public Record(int i)
     {
         amount = 0;
         unlocked = false;
-        typeId = (byte)i;
+        typeId = (short)i;
     }
 
     /**

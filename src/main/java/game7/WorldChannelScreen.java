@@ -102,9 +102,9 @@ public final class WorldChannelScreen extends Screen {
 
 			if (GameMain.pointerReleased) {
 				GameMain.pointerReleased = false;
-				// Maps the release point to a row. With scrollTarget 30 and pointerY 107: (30 +
-				// 60) / 15 = row 6.
-				this.selected = (this.scrollTarget + GameMain.pointerY - 47) / 15;
+				// Maps the release point to a row. With scrollPos 30 and pointerY 107: (30 + 60)
+				// / 15 = row 6.
+				this.selected = (this.scrollPos + GameMain.pointerY - 47) / 15;
 				// The upper clamp runs first, so an empty list gives -1 and the lower clamp then
 				// lifts it to 0.
 				if (this.selected > this.lineCount - 1) {

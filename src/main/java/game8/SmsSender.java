@@ -21,9 +21,10 @@ public final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection conn = null;
 		try {
 			// The same address both opens the connection and addresses the message.
-			MessageConnection conn = (MessageConnection) Connector.open(address);
+			conn = (MessageConnection) Connector.open(address);
 			TextMessage message = (TextMessage) conn.newMessage("text");
 			message.setAddress(this.address);
 			message.setPayloadText(this.text);
@@ -33,6 +34,13 @@ public final class SmsSender implements Runnable {
 			this.onSuccess.execute();
 		} catch (Exception e) {
 			this.onError.execute();
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 	}

@@ -162,6 +162,25 @@ public class GameTest {
     }
 
     @Test
+    public void tapNearTheTopAfterKeyMovesPicksTheRowUnderTheFinger() {
+        GameMain.mainMenu.open(0);
+        WorldChannelScreen channels = WorldChannelScreen.instance;
+        channels.selected = 1;
+        press(2);
+        for (int i = 0; i < 40; i++) {
+            GameMain.tick();
+        }
+        // The key aims the scroll above the top, but the view stays at the top: the tap on row 2
+        // of the view picks row 2.
+        GameMain.pointerX = 50;
+        GameMain.pointerY = 47 + 2 * 15 + 5;
+        GameMain.pressY = GameMain.pointerY;
+        GameMain.pointerReleased = true;
+        GameMain.tick();
+        assertEquals(2, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainMenu.open(3);
         SaveScreen saves = (SaveScreen) GameMain.screen;
@@ -208,7 +227,13 @@ public class GameTest {
         assertFalse(Record.copyInto(record, new Record()).unlocked);
         record.unlocked = false;
         assertNull(Record.findById((short) 99));
-        assertEquals(-56, new Record(200).typeId);
+        Record high = new Record(200);
+        ItemRegistry.items.addElement(high);
+        try {
+            assertSame(high, Record.findById((short) 200));
+        } finally {
+            ItemRegistry.items.removeElement(high);
+        }
     }
 
     @Test
@@ -378,14 +403,46 @@ public class GameTest {
     }
 
     @Test
+    public void animationShowsEveryEntryOfALongSequenceIncludingTheLast() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.write(new byte[] {1, 0, 0, 0, 16, 16});
+        out.writeShort(3);
+        for (int i = 0; i < 3; i++) {
+            out.write(new byte[] {1, -1, -8, -1, -16, 0, 0, 0});
+        }
+        out.writeByte(200);
+        for (int i = 0; i < 200; i++) {
+            out.writeShort(i % 3);
+        }
+        out.write(new byte[4]);
+        CacheRecord record = new CacheRecord((short) 0, (short) 0, (byte) 0);
+        record.data = bytes.toByteArray();
+        Animation.cache.put("901", record);
+        Animation anim = new Animation(901, 0, 0, 0);
+        java.lang.reflect.Field frame = Animation.class.getDeclaredField("frameIndex");
+        frame.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(anim.finished);
+            anim.advance();
+            assertEquals("step " + i, new Byte((byte) (i % 3)), frame.get(anim));
+        }
+        assertTrue(anim.finished);
+        Animation.cache.remove("901");
+    }
+
+    @Test
     public void smsSendsTheTypedTextInAThreadAndShowsTheResult() throws Exception {
+        int open = org.microemu.cldc.sms.Connection.open;
         GameMain.mainMenu.open(7);
         DialogBox ask = GameMain.dialog;
         Display.textField.input.setString("NAP 10");
         press(12);
-        for (int i = 0; i < 50 && (GameMain.dialog == null || GameMain.dialog == ask); i++) {
+        for (int i = 0; i < 50 && (GameMain.dialog == null || GameMain.dialog == ask
+                || org.microemu.cldc.sms.Connection.open != open); i++) {
             Thread.sleep(20);
         }
+        assertEquals(open, org.microemu.cldc.sms.Connection.open);
         assertEquals("sms://5550100", org.microemu.cldc.sms.Connection.lastAddress);
         assertEquals("NAP 10", org.microemu.cldc.sms.Connection.lastText);
         assertNotSame(ask, GameMain.dialog);
