@@ -21,7 +21,7 @@ public final class SpriteAnimation {
 
 	private byte currentFrame;
 
-	private byte frameCursor;
+	private int frameCursor;
 
 	public boolean finished;
 
@@ -636,9 +636,8 @@ public final class SpriteAnimation {
 
 		if (this.frameIndices == null)
 			return;
-		// The shown frame changes only while the cursor is below length - 1, so at the last cursor
-		// the previous frame stays.
-		if (this.frameCursor < this.frameIndices.length - 1) {
+		// The shown frame changes at every cursor, the last one included.
+		if (this.frameCursor < this.frameIndices.length) {
 			this.currentFrame = this.frameIndices[this.frameCursor];
 		}
 
@@ -662,7 +661,7 @@ public final class SpriteAnimation {
 					Effects.spawn(this.triggerType, this.offsetX, this.offsetY, 0);
 				}
 			}
-		this.frameCursor = ((byte) (this.frameCursor + 1));
+		this.frameCursor = this.frameCursor + 1;
 		// On wrap-around, finished is set and nothing in this class clears it.
 		if (this.frameCursor >= this.frameIndices.length) {
 			this.frameCursor = 0;
@@ -681,7 +680,7 @@ public final class SpriteAnimation {
 			// Mode 0, the default of constructors without a deadline, plays once like mode 1. The
 			// last frame stays shown after the cursor resets.
 			case 1:
-				this.frameCursor = ((byte) (this.frameCursor + 1));
+				this.frameCursor = this.frameCursor + 1;
 				if (this.frameCursor < this.frameIndices.length) {
 					this.currentFrame = this.frameIndices[this.frameCursor];
 				}
@@ -691,7 +690,7 @@ public final class SpriteAnimation {
 				}
 				break;
 			case 2:
-				this.frameCursor = ((byte) (this.frameCursor + 1));
+				this.frameCursor = this.frameCursor + 1;
 				if (this.frameCursor > this.frameIndices.length - 1) {
 					this.frameCursor = 0;
 				}
@@ -704,7 +703,7 @@ public final class SpriteAnimation {
 				}
 				break;
 			case 3:
-				this.frameCursor = ((byte) (this.frameCursor + 1));
+				this.frameCursor = this.frameCursor + 1;
 				if (this.frameCursor < this.frameIndices.length) {
 					this.currentFrame = this.frameIndices[this.frameCursor];
 				}

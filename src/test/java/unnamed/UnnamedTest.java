@@ -389,6 +389,35 @@ public class UnnamedTest {
     }
 
     @Test
+    public void animationShowsEveryEntryOfALongSequenceIncludingTheLast() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.write(new byte[] {1, 0, 0, 0, 16, 16});
+        out.writeShort(3);
+        for (int i = 0; i < 3; i++) {
+            out.write(new byte[] {1, -1, -8, -1, -16, 0, 0, 0});
+        }
+        out.writeByte(200);
+        for (int i = 0; i < 200; i++) {
+            out.writeShort(i % 3);
+        }
+        out.write(new byte[4]);
+        FrameCell cell = new FrameCell((short) 0, (short) 0, (byte) 0);
+        cell.data = bytes.toByteArray();
+        SpriteAnimation.cache.put("901", cell);
+        SpriteAnimation anim = new SpriteAnimation(901, 0, 0, 0);
+        java.lang.reflect.Field frame = SpriteAnimation.class.getDeclaredField("currentFrame");
+        frame.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            assertFalse(anim.finished);
+            anim.update();
+            assertEquals("step " + i, new Byte((byte) (i % 3)), frame.get(anim));
+        }
+        assertTrue(anim.finished);
+        SpriteAnimation.cache.remove("901");
+    }
+
+    @Test
     public void damageOverTimeNeverKillsAndEnds() {
         AbstractSprite fighter = new Game.Fighter();
         fighter.setHealth(150);
