@@ -19,7 +19,7 @@ public final class Animation {
    private byte[][] buffers;
    private byte[] sequence;
    private byte currentFrame;
-   private byte sequencePos;
+   private int sequencePos;
    public boolean finished;
    private short offsetX;
    private short offsetY;
@@ -677,7 +677,7 @@ public final class Animation {
       } else if (this.sequence == null) {
          return;
       } else {
-         if (this.sequencePos < this.sequence.length - 1) {
+         if (this.sequencePos < this.sequence.length) {
             this.currentFrame = this.sequence[this.sequencePos];
          }
 

@@ -96,9 +96,9 @@ public final class ChannelListScreen extends Screen
             }
             if (GameCanvas.pointerReleased) {
                 GameCanvas.pointerReleased = false;
-                // Subtracting 47 undoes the translate in render. Clamping to lineCount - 1 before
-                // clamping to 0 leaves selected at 0 when the list is empty.
-                this.selected = (this.scrollTarget + GameCanvas.pointerY - 47) / 15;
+                // Subtracting 47 and adding scrollPos undo the translates in render. Clamping to
+                // lineCount - 1 before clamping to 0 leaves selected at 0 when the list is empty.
+                this.selected = (this.scrollPos + GameCanvas.pointerY - 47) / 15;
                 if (this.selected > this.lineCount - 1) {
                     this.selected = this.lineCount - 1;
                 }

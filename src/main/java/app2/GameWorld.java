@@ -121,7 +121,7 @@ public final class GameWorld extends Screen {
 
     /** A close attack hits at once. */
     public void addHitEffect(Combatant from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
-        hit(to, damage, type, to.posX + offsetX, to.posY + offsetY);
+        hit(to, damage, from.attackKind, to.posX + offsetX, to.posY + offsetY);
     }
 
     private void hit(Actor to, int damage, int attackKind, int x, int y) {

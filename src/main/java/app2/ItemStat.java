@@ -11,8 +11,7 @@ public final class ItemStat {
    }
 
    public ItemStat(int typeId) {
-      // Narrowed to a byte, so 200 is stored as -56 and findByTypeId(200) will not match it.
-      this.typeId = (byte)typeId;
+      this.typeId = (short)typeId;
    }
 
    /**

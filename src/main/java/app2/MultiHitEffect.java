@@ -10,7 +10,7 @@ public final class MultiHitEffect extends ActionBase
     public MultiHitEffect(final int mode) {
         this.hits = 1;
         this.counter = 0;
-        this.mode = 0;
+        this.mode = mode;
     }
     
     public final void setTargetIndex(final int targetIndex) {

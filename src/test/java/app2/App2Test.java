@@ -175,6 +175,24 @@ public class App2Test {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
+        GameCanvas.mainMenu.open(0);
+        ChannelListScreen channels = ChannelListScreen.instance;
+        do {
+            press(2);
+        } while (channels.selected > 0);
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.tick();
+        }
+        // Nothing scrolled: row 3 is drawn from 47 + 2 + 45 down.
+        GameCanvas.pointerX = 50;
+        GameCanvas.pointerY = 47 + 2 + 45 + 5;
+        GameCanvas.pointerReleased = true;
+        GameCanvas.tick();
+        assertEquals(3, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainMenu.open(1);
         ListScreen list = (ListScreen) GameCanvas.screen;
@@ -241,6 +259,22 @@ public class App2Test {
         assertEquals(hp - player().damage, enemy(0).hp);
         assertNull(player().animation);
         assertTrue(GameCanvas.scene.sparks.size() > 0);
+    }
+
+    @Test
+    public void multiHitInModeOneStrikesAtOnceWithoutAMissile() {
+        GameCanvas.mainMenu.open(3);
+        MultiHitEffect skill = new MultiHitEffect(1);
+        skill.setTargetIndex(2);
+        skill.getDamage();
+        GameCanvas.scene.cast(skill, 0, 2);
+        int hp = enemy(0).hp;
+        while (player().actionFrame <= 10) {
+            GameCanvas.tick();
+        }
+        assertEquals(hp - player().damage / 3, enemy(0).hp);
+        assertEquals(0, GameCanvas.scene.stage.bullets.size());
+        assertEquals(1, texts("CHI MANG"));
     }
 
     @Test
@@ -373,6 +407,29 @@ public class App2Test {
     }
 
     @Test
+    public void animationShowsEveryStepOfALongSequenceIncludingTheLast() throws Exception {
+        // One 16x16 part, one frame, then a sequence of 200 steps i % 100.
+        byte[] head = {1, 0, 0, 0, 16, 16, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
+        byte[] data = new byte[head.length + 400 + 4];
+        System.arraycopy(head, 0, data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            data[head.length + 2 * i + 1] = (byte) (i % 100);
+        }
+        FrameEntry entry = new FrameEntry((short) 0, (short) 0, (byte) 0);
+        entry.data = data;
+        Animation.dataTable.put("98", entry);
+        Animation anim = new Animation(98, 0, 0, 0);
+        java.lang.reflect.Field current = Animation.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            anim.advance();
+            assertEquals("step " + i, i % 100, current.getByte(anim));
+        }
+        assertTrue(anim.finished);
+        Animation.dataTable.remove("98");
+    }
+
+    @Test
     public void itemRecordsAreFoundByIdAndCodeAndCopied() {
         ItemStat byCode = ItemStat.findByTypeId((short) 103);
         assertSame(byCode, ItemStat.findByItemId(byCode.itemId));
@@ -382,7 +439,10 @@ public class App2Test {
         byCode.equipped = false;
         assertFalse(copy.equipped);
         assertEquals(byCode.count, copy.count);
-        assertEquals(-56, new ItemStat(200).typeId);
+        ItemStat high = new ItemStat(200);
+        ItemRepository.items.addElement(high);
+        assertSame(high, ItemStat.findByTypeId((short) 200));
+        ItemRepository.items.removeElement(high);
     }
 
     @Test
@@ -437,6 +497,7 @@ public class App2Test {
 
     @Test
     public void smsFromTheMenuSendsTheTypedTextAndShowsTheSuccessDialog() throws Exception {
+        int open = org.microemu.cldc.sms.Connection.open;
         GameCanvas.mainMenu.open(8);
         GameCanvas.textField.editor.setString("nap 50");
         press(GameCanvas.SOFT_RIGHT);
@@ -446,6 +507,10 @@ public class App2Test {
         assertEquals("nap 50", org.microemu.cldc.sms.Connection.lastText);
         assertEquals(MainMenu.SMS_ADDRESS, org.microemu.cldc.sms.Connection.lastAddress);
         assertFalse(((MessageDialog) GameCanvas.dialog).box.visible);
+        for (int i = 0; i < 50 && org.microemu.cldc.sms.Connection.open != open; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(open, org.microemu.cldc.sms.Connection.open);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.game11;
 
+import java.io.IOException;
+
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -36,6 +38,13 @@ public final class SmsSender implements Runnable {
         } catch (Exception e) {
             // Any failure in open, build or send ends here and reports through onFailure.
             this.onFailure.execute();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
     }
