@@ -129,9 +129,9 @@ public final class ChannelScreen extends Screen
 			if (Game.pointerReleased)
 			{
 				Game.pointerReleased = false;
-				// Uses the target offset, not the eased position. With no lines, the -1 from the
+				// Uses the drawn position, not the target offset. With no lines, the -1 from the
 				// upper clamp is raised to 0.
-				selectedIndex = (scrollOffset + Game.pointerY - 47) / 15;
+				selectedIndex = (scrollPos + Game.pointerY - 47) / 15;
 				if (selectedIndex > totalLines - 1)
 				{
 					selectedIndex = totalLines - 1;

@@ -10,10 +10,7 @@ public final class ItemTemplate
     public boolean equipped = false;
 
     public ItemTemplate() {}
-    /**
-     * The id is cast to byte first, so 200 becomes -56.
-     */
-    public ItemTemplate(int itemType) { this.id = (byte) itemType; }
+    public ItemTemplate(int itemType) { this.id = (short) itemType; }
 
     /**
      * Linear scan that returns the first match, or null.

@@ -11,7 +11,7 @@ public final class ProjectileSkill extends Skill
 	{
 		this.divisor = 1;
 		this.hitCount = 0;
-		this.mode = 0;
+		this.mode = id;
 	}
 
 	public final void setIndex(int index)

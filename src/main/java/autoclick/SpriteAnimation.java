@@ -28,7 +28,7 @@ public final class SpriteAnimation
      * Position in frameSeq, not a frame number; currentFrame holds the FrameGroup index it maps
      * to.
      */
-    private byte  frameIndex;
+    private int   frameIndex;
     /**
      * Set when the sequence wraps or the end time passes; nothing in this class clears it again.
      */
@@ -440,9 +440,8 @@ public final class SpriteAnimation
         if (delay > 0) { delay--; return; }
         if (frameSeq == null) return;
 
-        // Maps every position but the last through frameSeq; the last position keeps the previous
-        // frame.
-        if (frameIndex < frameSeq.length - 1)
+        // Maps every position through frameSeq.
+        if (frameIndex < frameSeq.length)
             currentFrame = frameSeq[frameIndex];
 
         // Fires on every pass through the sequence, since frameIndex wraps below.

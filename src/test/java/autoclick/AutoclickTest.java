@@ -176,6 +176,24 @@ public class AutoclickTest {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
+        Game.menuScreen.open(0);
+        ChannelScreen channels = ChannelScreen.instance;
+        do {
+            press(2);
+        } while (channels.selectedIndex > 0);
+        for (int i = 0; i < 20; i++) {
+            Game.tick();
+        }
+        // Nothing scrolled: row 3 is drawn from 47 + 2 + 45 down.
+        Game.pointerX = 50;
+        Game.pointerY = 47 + 2 + 45 + 5;
+        Game.pointerReleased = true;
+        Game.tick();
+        assertEquals(3, channels.selectedIndex);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         Game.menuScreen.open(1);
         InventoryScreen list = (InventoryScreen) Game.screen;
@@ -213,7 +231,10 @@ public class AutoclickTest {
         assertFalse(ItemTemplate.copyFrom(record, new ItemTemplate()).equipped);
         record.equipped = false;
         assertNull(ItemTemplate.findById((short) 99));
-        assertEquals(-56, new ItemTemplate(200).id);
+        ItemTemplate high = new ItemTemplate(200);
+        ItemRegistry.items.addElement(high);
+        assertSame(high, ItemTemplate.findById((short) 200));
+        ItemRegistry.items.removeElement(high);
     }
 
     @Test
@@ -248,6 +269,23 @@ public class AutoclickTest {
             world.tick();
         }
         assertEquals(0, world.state.effects.size());
+    }
+
+    @Test
+    public void projectileSkillInModeOneStrikesAtOnceWithoutAShot() {
+        Game.menuScreen.open(4);
+        GameWorld world = Game.gameState;
+        Monster target = world.hero.target;
+        int hp = target.hp;
+        ProjectileSkill skill = new ProjectileSkill(1);
+        skill.setIndex(2);
+        skill.lookupValue();
+        world.cast(skill, 0);
+        while (world.hero.skillFrame <= 10) {
+            Game.tick();
+        }
+        assertEquals(hp - world.hero.damage / 3, target.hp);
+        assertEquals(0, world.state.bullets.size());
     }
 
     @Test
@@ -366,6 +404,27 @@ public class AutoclickTest {
     }
 
     @Test
+    public void spriteAnimationShowsEveryStepOfALongSequenceIncludingTheLast() throws Exception {
+        // One 16x16 part, one frame, then a sequence of 200 steps i % 100.
+        byte[] head = {1, 0, 0, 0, 16, 16, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
+        byte[] data = new byte[head.length + 400 + 4];
+        System.arraycopy(head, 0, data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            data[head.length + 2 * i + 1] = (byte) (i % 100);
+        }
+        FrameEntry entry = new FrameEntry((short) 0, (short) 0, (byte) 0);
+        entry.data = data;
+        SpriteAnimation.registry.put("98", entry);
+        SpriteAnimation anim = new SpriteAnimation(98, 0, 0, 0);
+        for (int i = 0; i < 200; i++) {
+            anim.update();
+            assertEquals("step " + i, i % 100, ((Byte) field(anim, "currentFrame")).intValue());
+        }
+        assertTrue(anim.finished);
+        SpriteAnimation.registry.remove("98");
+    }
+
+    @Test
     public void resetSendsTheStateLeavesTheMenuAndRestoresTheField() {
         fight(1);
         Monster target = Game.gameState.hero.target;
@@ -412,6 +471,7 @@ public class AutoclickTest {
 
     @Test
     public void smsSendsTheTypedTextAndShowsTheResult() throws Exception {
+        int open = Connection.open;
         Game.menuScreen.open(8);
         Game.textField.editor.setString("nap 10");
         press(Game.SOFT_RIGHT);
@@ -421,6 +481,10 @@ public class AutoclickTest {
         assertEquals("nap 10", Connection.lastText);
         assertEquals("sms://5550100", Connection.lastAddress);
         assertEquals("\u0110\u00e3 g\u1eedi tin nh\u1eafn", field(Game.dialog, "message"));
+        for (int i = 0; i < 50 && Connection.open != open; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(open, Connection.open);
         press(Game.SOFT_RIGHT);
         assertNull(Game.dialog);
         final boolean[] failed = new boolean[1];

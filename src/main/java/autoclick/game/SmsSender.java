@@ -1,5 +1,7 @@
 package autoclick.game;
 
+import java.io.IOException;
+
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -29,8 +31,8 @@ public final class SmsSender implements Runnable {
      * as well.
      */
     public final void run() {
+        MessageConnection connection = null;
         try {
-            MessageConnection connection = null;
             TextMessage msg;
             (msg = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage("text")).setAddress(address);
             msg.setPayloadText(payload);
@@ -38,6 +40,13 @@ public final class SmsSender implements Runnable {
             onSuccess.execute();
         } catch (Exception e) {
             onFailure.execute();
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 }
