@@ -8,7 +8,7 @@ public final class DamageEffect extends Effect2 {
 	private int hitCount = 0;
 
 	public DamageEffect(int mode) {
-		this.mode = 0;
+		this.mode = mode;
 	}
 
 	public final void setIndex(int index) {

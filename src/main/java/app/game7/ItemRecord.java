@@ -14,10 +14,7 @@ public final class ItemRecord
 		this.flag = false;
 		}
 	
-	/**
-	 * The id goes through byte, so values above 127 wrap. For example, 200 becomes -56.
-	 */
-	public ItemRecord ( int id ) { this.id = ( short ) ( byte ) id; }
+	public ItemRecord ( int id ) { this.id = ( short ) id; }
 	
 	/**
 	 * Linear search of ItemTable.items. Returns the first match, or null.

@@ -36,7 +36,7 @@ public final class SpriteAnimation {
     public boolean finished;
     private byte[] sequence;
     private byte currentFrame;
-    private byte sequenceIndex;
+    private int sequenceIndex;
     private short offsetX;
     private short offsetY;
     public boolean loop;
@@ -718,7 +718,7 @@ public final class SpriteAnimation {
         if (sequence == null) {
             return;
         }
-        if (sequenceIndex < sequence.length - 1) {
+        if (sequenceIndex < sequence.length) {
             currentFrame = (byte) sequence[sequenceIndex];
         }
         // Triggers test the index before it is advanced at the end of this call.
@@ -742,7 +742,7 @@ public final class SpriteAnimation {
                 }
             }
         }
-        sequenceIndex = (byte) (sequenceIndex + 1);
+        sequenceIndex = sequenceIndex + 1;
         if (sequenceIndex >= sequence.length) {
             sequenceIndex = 0;
             finished = true;

@@ -102,9 +102,9 @@ public final class WorldChannelScreen extends Screen {
 			}
 			if (GameMain.pointerReleased) {
 				GameMain.pointerReleased = false;
-				// This maps the press point to a row: scrollTarget 30 and pressY 92 give
+				// This maps the press point to a row: scrollY 30 and pressY 92 give
 				// (30+45)/15 = 5. With no lines, it clamps to -1 and then to 0.
-				selected = (scrollTarget + GameMain.pressY - 47) / 15;
+				selected = (scrollY + GameMain.pressY - 47) / 15;
 				if (selected > totalLines - 1) {
 					selected = totalLines - 1;
 				}

@@ -162,6 +162,24 @@ public class Game7Test {
     }
 
     @Test
+    public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
+        GameMain.mainMenu.open(0);
+        WorldChannelScreen channels = WorldChannelScreen.instance;
+        do {
+            press(2);
+        } while (channels.selected > 0);
+        for (int i = 0; i < 20; i++) {
+            GameMain.tick();
+        }
+        // Nothing scrolled: row 3 is drawn from 47 + 2 + 45 down.
+        GameMain.pointerX = 50;
+        GameMain.pressY = 47 + 2 + 45 + 5;
+        GameMain.pointerReleased = true;
+        GameMain.tick();
+        assertEquals(3, channels.selected);
+    }
+
+    @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainMenu.open(1);
         ListScreen list = (ListScreen) GameMain.screen;
@@ -202,7 +220,10 @@ public class Game7Test {
         assertFalse(ItemRecord.copyInto(record, new ItemRecord()).flag);
         assertNull(ItemRecord.findById((short) 99));
         assertNull(ItemRecord.findByKey((short) 999));
-        assertEquals(-56, new ItemRecord(200).id);
+        ItemRecord high = new ItemRecord(200);
+        ItemTable.items.addElement(high);
+        assertSame(high, ItemRecord.findById((short) 200));
+        ItemTable.items.removeElement(high);
     }
 
     @Test
@@ -239,6 +260,23 @@ public class Game7Test {
         assertEquals(hp, ((Target) world.targets.elementAt(1)).hp);
         assertNull(world.player.anim);
         assertEquals(0, world.player.active);
+    }
+
+    @Test
+    public void damageEffectInModeOneStrikesAtOnceWithoutAMissile() {
+        GameMain.mainMenu.open(3);
+        GameWorld world = GameMain.gameState;
+        Target target = world.player.target;
+        int hp = target.hp;
+        DamageEffect skill = new DamageEffect(1);
+        skill.setIndex(2);
+        skill.updateSpeed();
+        world.cast(skill, 0);
+        while (world.player.state <= 10) {
+            GameMain.tick();
+        }
+        assertEquals(hp - world.player.damage / 3, target.hp);
+        assertEquals(0, world.missiles.size());
     }
 
     @Test
@@ -330,5 +368,28 @@ public class Game7Test {
         assertTrue(anim.finished);
         anim.paintBase(Image.createImage(100, 100).getGraphics());
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frames.size());
+    }
+
+    @Test
+    public void spriteAnimationShowsEveryStepOfALongSequenceIncludingTheLast() throws Exception {
+        // One 16x16 part, one frame, then a sequence of 200 steps i % 100.
+        byte[] head = {1, 0, 0, 0, 16, 16, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
+        byte[] data = new byte[head.length + 400 + 4];
+        System.arraycopy(head, 0, data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            data[head.length + 2 * i + 1] = (byte) (i % 100);
+        }
+        SpriteCell entry = new SpriteCell((short) 0, (short) 0, (byte) 0);
+        entry.data = data;
+        SpriteAnimation.cache.put("98", entry);
+        SpriteAnimation anim = new SpriteAnimation(98, 0, 0, 0);
+        java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
+        current.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            anim.update();
+            assertEquals("step " + i, i % 100, current.getByte(anim));
+        }
+        assertTrue(anim.finished);
+        SpriteAnimation.cache.remove("98");
     }
 }
