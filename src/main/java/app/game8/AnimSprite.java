@@ -53,7 +53,7 @@ public final class AnimSprite {
     /**
      * Position inside frameOrder, not a frame number. Triggers compare against this value.
      */
-    private byte       frameIndex;
+    private int        frameIndex;
 
     private byte       priority;
     public int        spriteId    = 0;

@@ -9,7 +9,7 @@ public final class ProjectileSkill extends SkillBase {
     private int hitsFired = 0;
 
     public ProjectileSkill(int type) {
-        this.variant = 0;
+        this.variant = type;
     }
 
     public final void setIndex(int type) {

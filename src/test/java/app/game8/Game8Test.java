@@ -265,6 +265,24 @@ public class Game8Test {
     }
 
     @Test
+    public void projectileSkillInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameMain.mainScreen.open(3);
+        World world = GameMain.gameState;
+        Target target = world.player.target;
+        int hp = target.hp;
+        ProjectileSkill skill = new ProjectileSkill(1);
+        skill.setIndex(2);
+        skill.getDamage();
+        world.cast(skill, 0);
+        for (int i = 0; i < 300 && world.player.skill != null; i++) {
+            GameCanvas.tick();
+            assertEquals(0, world.shots.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(hp - world.player.damage / 3, target.hp);
+    }
+
+    @Test
     public void multiTargetSkillHitsEveryTargetAndSplashes() {
         World world = GameMain.gameState;
         Target first = (Target) world.targets.elementAt(0);
@@ -361,18 +379,23 @@ public class Game8Test {
     }
 
     @Test
-    public void animSpriteShowsEveryEntryOfItsOrderIncludingTheLast() throws Exception {
+    public void animSpriteShowsEveryEntryOfALongOrderIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
         FrameCell entry = new FrameCell((short) 0, (short) 0, (byte) 0);
-        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
-                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        entry.data = new byte[head.length + 200 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
         AnimSprite.spriteCache.put("90", entry);
         AnimSprite anim = new AnimSprite(90, 0, 0, 0);
         java.lang.reflect.Field cursor = AnimSprite.class.getDeclaredField("frameCursor");
         cursor.setAccessible(true);
-        int[] order = {1, 0, 1};
-        for (int i = 0; i < order.length; i++) {
+        for (int i = 0; i < 200; i++) {
             anim.update();
-            assertEquals(order[i], cursor.getByte(anim));
+            assertEquals((byte) (i + 1), cursor.getByte(anim));
         }
+        assertTrue(anim.finished);
+        AnimSprite.spriteCache.remove("90");
     }
 }
