@@ -11,7 +11,7 @@ public final class ProjectileSkill extends SkillBase
     {
         divisor = 1;
         hitCount = 0;
-        mode = 0;
+        mode = id;
     }
 
     public final void setIndex(int value)

@@ -18,7 +18,7 @@ public final class SpriteAnimation {
 	private byte[][] tables;
 	private byte[] frameOrder;
 	private byte currentFrame;
-	private byte frameIndex;
+	private int frameIndex;
 	public boolean finished;
 	private short offsetX;
 	private short offsetY;

@@ -260,6 +260,24 @@ public class Game9Test {
     }
 
     @Test
+    public void projectileSkillInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        MainCanvas.mainScreen.open(3);
+        World world = MainCanvas.gameState;
+        Target target = world.player.target;
+        int life = target.life;
+        ProjectileSkill skill = new ProjectileSkill(1);
+        skill.setIndex(2);
+        skill.computeDivisor();
+        world.cast(skill, 0);
+        for (int i = 0; i < 300 && world.player.skill != null; i++) {
+            world.tick();
+            assertEquals(0, world.missiles.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(life - world.player.damage / 3, target.life);
+    }
+
+    @Test
     public void multiTargetSkillHitsEveryTargetThenSplashes() {
         World world = MainCanvas.gameState;
         Target first = (Target) world.targets.elementAt(0);
@@ -354,18 +372,23 @@ public class Game9Test {
     }
 
     @Test
-    public void spriteAnimationShowsEveryEntryOfItsOrderIncludingTheLast() throws Exception {
+    public void spriteAnimationShowsEveryEntryOfALongOrderIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
         FrameEntry entry = new FrameEntry((short) 0, (short) 0, (byte) 0);
-        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
-                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        entry.data = new byte[head.length + 200 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
         SpriteAnimation.cache.put("90", entry);
         SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
         java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
         current.setAccessible(true);
-        int[] order = {1, 0, 1};
-        for (int i = 0; i < order.length; i++) {
+        for (int i = 0; i < 200; i++) {
             anim.advance();
-            assertEquals(order[i], current.getByte(anim));
+            assertEquals((byte) (i + 1), current.getByte(anim));
         }
+        assertTrue(anim.finished);
+        SpriteAnimation.cache.remove("90");
     }
 }
