@@ -60,7 +60,7 @@ public final class MultiHitSkill extends Effect2
 	}
 
 	public MultiHitSkill(int m){
-		this.mode = 0;
+		this.mode = m;
 		this.hitCount = 1;
 		this.hitsDone = 0;
 	}

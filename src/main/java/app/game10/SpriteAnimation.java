@@ -36,7 +36,7 @@ public final class SpriteAnimation {
   /**
    * Position in sequence; triggers and endFrame are compared against this, not against frame.
    */
-  private byte step;
+  private int step;
   
   public boolean finished;
   
