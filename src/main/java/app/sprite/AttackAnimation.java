@@ -10,7 +10,7 @@ public final class AttackAnimation extends Attack
     public AttackAnimation(final int soundId) {
         this.divisor = 1;
         this.hits = 0;
-        this.mode = 0;
+        this.mode = soundId;
     }
 
     public final void setIndex(final int index) {

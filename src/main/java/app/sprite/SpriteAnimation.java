@@ -31,7 +31,7 @@ public final class SpriteAnimation {
      * Position in sequence, not a frame number. Stop and trigger checks compare against this
      * value.
      */
-    private byte sequenceIndex;
+    private int sequenceIndex;
     /**
      * Set when a pass through the sequence ends. Nothing in this class clears it, so it stays true
      * while the animation keeps looping.
@@ -644,7 +644,7 @@ public final class SpriteAnimation {
             }
         }
         // After the last position the index wraps to 0, and playback continues with finished set.
-        sequenceIndex = (byte) (sequenceIndex + 1);
+        sequenceIndex = sequenceIndex + 1;
         if (sequenceIndex >= sequence.length) {
             sequenceIndex = 0;
             finished = true;
@@ -663,7 +663,7 @@ public final class SpriteAnimation {
                 case 1:
                     // Play once: after the last entry the index returns to 0 and finished is set,
                     // while the last frame stays current.
-                    sequenceIndex = (byte) (sequenceIndex + 1);
+                    sequenceIndex = sequenceIndex + 1;
                     if (sequenceIndex < sequence.length) {
                         currentFrame = sequence[sequenceIndex];
                     }
@@ -677,7 +677,7 @@ public final class SpriteAnimation {
                     // Loops through the whole sequence, including entry 0, until endTime has
                     // passed. From then on finished is set on every call, but frames keep
                     // advancing.
-                    sequenceIndex = (byte) (sequenceIndex + 1);
+                    sequenceIndex = sequenceIndex + 1;
                     if (sequenceIndex > sequence.length - 1) {
                         sequenceIndex = 0;
                     }
@@ -692,7 +692,7 @@ public final class SpriteAnimation {
                 case 3:
                     // Loops without ever finishing. A restart happens only once the index exceeds
                     // the length, one call after it equals it.
-                    sequenceIndex = (byte) (sequenceIndex + 1);
+                    sequenceIndex = sequenceIndex + 1;
                     if (sequenceIndex < sequence.length) {
                         currentFrame = sequence[sequenceIndex];
                     }

@@ -257,6 +257,24 @@ public class SpriteTest {
     }
 
     @Test
+    public void attackAnimationInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameCanvas.mainScreen.open(3);
+        Battle battle = GameCanvas.gameState;
+        Target target = battle.player.target;
+        int hp = target.hp;
+        AttackAnimation attack = new AttackAnimation(1);
+        attack.setIndex(2);
+        attack.getDivisor();
+        battle.use(attack, 0);
+        for (int i = 0; i < 300 && battle.player.attack != null; i++) {
+            GameCanvas.tick();
+            assertEquals(0, battle.missiles.size());
+        }
+        assertNull(battle.player.attack);
+        assertEquals(hp - battle.player.damage / 3, target.hp);
+    }
+
+    @Test
     public void splashAttackHitsEveryTargetAndSplashes() {
         Battle battle = GameCanvas.gameState;
         Target first = (Target) battle.targets.elementAt(0);
@@ -347,18 +365,23 @@ public class SpriteTest {
     }
 
     @Test
-    public void spriteAnimationShowsEveryEntryOfItsSequenceIncludingTheLast() throws Exception {
+    public void spriteAnimationShowsEveryEntryOfALongSequenceIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
         SpriteFrame entry = new SpriteFrame((short) 0, (short) 0, (byte) 0);
-        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
-                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        entry.data = new byte[head.length + 200 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
         SpriteAnimation.definitions.put("90", entry);
         SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
         java.lang.reflect.Field current = SpriteAnimation.class.getDeclaredField("currentFrame");
         current.setAccessible(true);
-        int[] sequence = {1, 0, 1};
-        for (int i = 0; i < sequence.length; i++) {
+        for (int i = 0; i < 200; i++) {
             anim.update();
-            assertEquals(sequence[i], current.getByte(anim));
+            assertEquals((byte) (i + 1), current.getByte(anim));
         }
+        assertTrue(anim.finished);
+        SpriteAnimation.definitions.remove("90");
     }
 }
