@@ -9,7 +9,7 @@ public final class ShotAttack extends Effect2 {
    private int shotsFired = 0;
 
    public ShotAttack(int id) {
-      this.mode = 0;
+      this.mode = id;
    }
 
    public final void setIndex(int index) {

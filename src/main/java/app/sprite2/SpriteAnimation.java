@@ -24,7 +24,7 @@ public final class SpriteAnimation {
     private byte[][] partData = new byte[][]{new byte[1], new byte[1], new byte[1], new byte[1]};
     private byte[] frameIndices;
     private byte frameIndex;
-    private byte sequencePos;
+    private int sequencePos;
     public boolean finished;
     private short offsetX;
     private short offsetY;

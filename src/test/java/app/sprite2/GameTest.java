@@ -254,6 +254,24 @@ public class GameTest {
     }
 
     @Test
+    public void shotAttackInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameMain.mainScreen.open(3);
+        GameWorld world = GameMain.gameState;
+        Actor target = world.player.target;
+        int hp = target.hp;
+        ShotAttack skill = new ShotAttack(1);
+        skill.setIndex(2);
+        skill.computeDivisor();
+        world.cast(skill, 0);
+        for (int i = 0; i < 300 && world.player.skill != null; i++) {
+            GameMain.tick();
+            assertEquals(0, world.shots.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(hp - world.player.damage / 3, target.hp);
+    }
+
+    @Test
     public void groupAttackHitsEveryTargetAndSplashes() {
         GameWorld world = GameMain.gameState;
         Actor first = (Actor) world.targets.elementAt(0);
@@ -350,18 +368,23 @@ public class GameTest {
     }
 
     @Test
-    public void spriteAnimationShowsEveryEntryOfItsSequenceIncludingTheLast() throws Exception {
+    public void spriteAnimationShowsEveryEntryOfALongSequenceIncludingTheLast() throws Exception {
+        byte[] head = {1, 0, 0, 16, 16, 0, 0, 1, 1, -1, -8, -1, -16, 0, 0, 0, (byte) 200};
         FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
-        entry.data = new byte[] {1, 0, 0, 16, 16, 0, 0, 2, 1, -1, -8, -1, -16, 0, 0, 0, 0,
-                3, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0};
+        entry.data = new byte[head.length + 200 * 2 + 4];
+        System.arraycopy(head, 0, entry.data, 0, head.length);
+        for (int i = 0; i < 200; i++) {
+            entry.data[head.length + 2 * i + 1] = (byte) (i + 1);
+        }
         SpriteAnimation.registry.put("90", entry);
         SpriteAnimation anim = new SpriteAnimation(90, 0, 0, 0);
         java.lang.reflect.Field frame = SpriteAnimation.class.getDeclaredField("frameIndex");
         frame.setAccessible(true);
-        int[] sequence = {1, 0, 1};
-        for (int i = 0; i < sequence.length; i++) {
+        for (int i = 0; i < 200; i++) {
             anim.advance();
-            assertEquals(sequence[i], frame.getByte(anim));
+            assertEquals((byte) (i + 1), frame.getByte(anim));
         }
+        assertTrue(anim.finished);
+        SpriteAnimation.registry.remove("90");
     }
 }
