@@ -8,7 +8,7 @@ public final class SkillEffect extends BaseBattleEffect {
     private int hitsDone;
 
     public SkillEffect(int type) {
-        mode = 0;
+        mode = type;
         frameInterval = 1;
         hitsDone = 0;
     }
@@ -18,7 +18,7 @@ public final class SkillEffect extends BaseBattleEffect {
     }
 
     /**
-     * Also caches the interval, which update() uses as both hit count and damage divisor.
+     * Also caches the interval, which update() uses as damage divisor and, in mode 0, as hit count.
      */
     public final int getFrameInterval() {
         frameInterval = (byte) frameIntervals[frameIndex];

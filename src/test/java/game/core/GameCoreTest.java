@@ -262,6 +262,24 @@ public class GameCoreTest {
     }
 
     @Test
+    public void skillEffectInModeOneStrikesTheTargetOnceWithoutShots() {
+        GameCanvas.mainScreen.open(3);
+        GameData world = GameCanvas.gameState;
+        Target target = world.player.target;
+        int hp = target.hp;
+        SkillEffect skill = new SkillEffect(1);
+        skill.setFrame(2);
+        skill.getFrameInterval();
+        world.cast(skill, 0);
+        for (int i = 0; i < 300 && world.player.skill != null; i++) {
+            GameCanvas.tick();
+            assertEquals(0, world.shots.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(hp - world.player.damage / 3, target.hp);
+    }
+
+    @Test
     public void multiTargetEffectHitsEveryTargetAndSplashes() {
         GameData world = GameCanvas.gameState;
         Target first = (Target) world.targets.elementAt(0);
