@@ -1,7 +1,8 @@
 package game.core2;
 
 /**
- * Splits a bullet's damage into divisor hits by replaying animation frames.
+ * Mode 0 splits a bullet's damage into divisor hits by replaying animation frames; other modes
+ * strike once, close, with one share.
  */
 public final class DamageEffect extends Effect2
 {
@@ -14,7 +15,7 @@ public final class DamageEffect extends Effect2
     {
         divisor = 1;
         hitCount = 0;
-        mode = 0;
+        mode = i;
     }
 
     public void setIndex(int i)

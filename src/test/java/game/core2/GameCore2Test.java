@@ -243,6 +243,24 @@ public class GameCore2Test {
     }
 
     @Test
+    public void damageEffectInModeOneStrikesTheTargetOnceWithoutShots() {
+        GameMain.mainScreen.open(3);
+        GameWorld world = GameMain.gameState;
+        Actor target = world.player.target;
+        int hp = target.hp;
+        DamageEffect skill = new DamageEffect(1);
+        skill.setIndex(2);
+        skill.resolveDamage();
+        world.cast(skill, 0);
+        for (int i = 0; i < 300 && world.player.skill != null; i++) {
+            GameMain.tick();
+            assertEquals(0, world.shots.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(hp - world.player.damage / 3, target.hp);
+    }
+
+    @Test
     public void multiTargetEffectHitsEveryTargetAndSplashes() {
         GameWorld world = GameMain.gameState;
         Actor first = (Actor) world.targets.elementAt(0);
