@@ -9,7 +9,7 @@ public final class ProjectileAction extends Skill {
     public ProjectileAction(int i) {
         divisor = 1;
         hitCount = 0;
-        mode = 0;
+        mode = i;
     }
 
     public final void setIndex(int i) {

@@ -261,6 +261,24 @@ public class Game2Test {
     }
 
     @Test
+    public void projectileActionInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameCanvas.mainScreen.open(3);
+        Game game = GameCanvas.gameState;
+        Character target = game.player.target;
+        int hp = target.hp;
+        ProjectileAction skill = new ProjectileAction(1);
+        skill.setIndex(2);
+        skill.loadDivisor();
+        game.cast(skill, 0);
+        for (int i = 0; i < 300 && game.player.skill != null; i++) {
+            GameCanvas.tick();
+            assertEquals(0, game.missiles.size());
+        }
+        assertNull(game.player.skill);
+        assertEquals(hp - game.player.power / 3, target.hp);
+    }
+
+    @Test
     public void explosionActionHitsEveryTargetThenSplashes() {
         Game game = GameCanvas.gameState;
         fight(3, 100000);
