@@ -1,7 +1,8 @@
 package game5;
 
 /**
- * Fires a bullet's damage as several shots, split by the hit count of its index.
+ * Mode 0 fires a bullet's damage as several shots, split by the hit count of its index; other
+ * modes strike once, close, with one share.
  */
 public final class ShotHandler extends Effect2
 {
@@ -13,7 +14,7 @@ public final class ShotHandler extends Effect2
     public ShotHandler(final int type) {
         this.divisor = 1;
         this.shotCount = 0;
-        this.mode = 0;
+        this.mode = type;
     }
     
     public final void setIndex(final int index) {

@@ -268,6 +268,24 @@ public class Game5Test {
     }
 
     @Test
+    public void shotHandlerInModeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameMain.mainScreen.open(3);
+        GameWorld world = GameMain.gameState;
+        Actor target = world.player.target;
+        int hp = target.hp;
+        ShotHandler skill = new ShotHandler(1);
+        skill.setIndex(2);
+        skill.getDivisor();
+        world.cast(skill, 0);
+        for (int i = 0; i < 300 && world.player.skill != null; i++) {
+            GameMain.tick();
+            assertEquals(0, world.missiles.size());
+        }
+        assertNull(world.player.skill);
+        assertEquals(hp - world.player.damage / Effect2.hitCounts[2], target.hp);
+    }
+
+    @Test
     public void multiTargetHandlerHitsEveryTargetAndSplashes() {
         GameWorld world = GameMain.gameState;
         Actor first = (Actor) world.targets.elementAt(0);
