@@ -1,7 +1,8 @@
 package game6;
 
 /**
- * Melee strike that fires frameDivisor hits per use, splitting damage between them.
+ * Melee strike: mode 0 fires frameDivisor hits per use, splitting damage between them; other
+ * modes hit once, close, with one share.
  */
 public final class AttackAnimation extends SkillAnimation {
     private int index;
@@ -10,7 +11,7 @@ public final class AttackAnimation extends SkillAnimation {
     private int hits = 0;
 
     public AttackAnimation(int id) {
-        this.mode = 0;
+        this.mode = id;
     }
 
     public final void setIndex(int index) {

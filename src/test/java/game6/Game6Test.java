@@ -270,6 +270,24 @@ public class Game6Test {
     }
 
     @Test
+    public void attackAnimationInModeOneStrikesTheTargetOnceWithoutShots() {
+        GameCanvas.mainScreen.openEntry(3);
+        GameCore core = GameCanvas.gameState;
+        Target target = core.player.target;
+        int hp = target.hp;
+        AttackAnimation skill = new AttackAnimation(1);
+        skill.setIndex(2);
+        skill.computeValue();
+        core.cast(skill, 0);
+        for (int i = 0; i < 300 && core.player.skill != null; i++) {
+            GameCanvas.tick();
+            assertEquals(0, core.shots.size());
+        }
+        assertNull(core.player.skill);
+        assertEquals(hp - core.player.damage / 3, target.hp);
+    }
+
+    @Test
     public void multiTargetAnimationHitsEveryTargetAndSplashes() {
         GameCore core = GameCanvas.gameState;
         Target first = (Target) core.targets.elementAt(0);
