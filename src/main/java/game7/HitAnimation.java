@@ -6,8 +6,8 @@ public final class HitAnimation extends Effect2 {
 	private int mode;
 	private int hitCount = 0;
 
-	public HitAnimation(int ignored) {
-		this.mode = 0;
+	public HitAnimation(int mode) {
+		this.mode = mode;
 	}
 
 	public final void setFrame(int f) {

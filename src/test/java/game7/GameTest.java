@@ -298,6 +298,24 @@ public class GameTest {
     }
 
     @Test
+    public void hitAnimationInModeOneFiresOneShotWithOneShare() {
+        GameMain.mainMenu.open(4);
+        GameState state = Display.gameState;
+        Entity target = state.player.target;
+        int hp = target.hp;
+        HitAnimation skill = new HitAnimation(1);
+        skill.setFrame(2);
+        skill.getFrameCount();
+        state.cast(skill, 0);
+        for (int i = 0; i < 300 && (state.player.skill != null || state.shots.size() > 0); i++) {
+            GameMain.tick();
+            assertTrue(state.shots.size() <= 1);
+        }
+        assertEquals(hp - state.player.damage / 3, target.hp);
+        assertTrue(state.sparks.size() > 0);
+    }
+
+    @Test
     public void multiTargetEffectHitsEveryTargetAndSplashes() {
         GameState state = Display.gameState;
         Entity first = (Entity) state.targets.elementAt(0);
