@@ -3,14 +3,14 @@ package app.ixtatec.microedition.MrKiet4;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Canvas extends lib.Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 
     int width = getWidth();
     int scrollX = width;
     String marqueeText = "Auto Click v2.6 Fix By Moder Mr.Binh (coder auto click by Sorel)";
     int limit = Font.getDefaultFont().stringWidth(marqueeText);
 
-    protected void PAINT(Graphics g) {
+    protected void paint(Graphics g) {
         // Chay Paint cua tung Canvas con
         Paint(g);
 

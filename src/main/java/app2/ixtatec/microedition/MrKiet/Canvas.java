@@ -3,7 +3,7 @@ package app2.ixtatec.microedition.MrKiet;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Canvas extends lib.Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
    /**
     * Width is read once at construction, so the start and wrap point stay fixed.
     */
@@ -21,7 +21,7 @@ public abstract class Canvas extends lib.Canvas {
 
    protected abstract void Paint(Graphics graphics);
 
-   protected void PAINT(Graphics graphic) {
+   protected void paint(Graphics graphic) {
       this.Paint(graphic);
       // Scrolling banner wraps back to the right edge once fully off-screen
       if (this.scrollX <= -this.textWidth) {

@@ -1,20 +1,19 @@
 package autoclick.ixtatec.microedition.MrKiet;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Canvas extends lib.Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 
     /**
      * Width is captured once at construction, so later size changes are not picked up.
      */
-    int width = ((Displayable) this).getWidth();
+    int width = getWidth();
     int scrollX = width;
     String text = "Auto Click v2.6 Fix By Moder Alex (coder auto click by Sam)";
     int limit = Font.getDefaultFont().stringWidth(text);
 
-    protected void PAINT(Graphics graphics) {
+    protected void paint(Graphics graphics) {
         Paint(graphics);
 
         // Restarts at the right edge once the whole text has left the left edge.

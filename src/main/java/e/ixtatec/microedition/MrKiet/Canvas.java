@@ -3,7 +3,7 @@ package e.ixtatec.microedition.MrKiet;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Canvas extends lib.Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 
     int x, width;
     String text;
@@ -19,7 +19,7 @@ public abstract class Canvas extends lib.Canvas {
     }
 
     // Scrolls the banner text leftwards, restarting at the right edge once it has fully left the screen
-    protected void PAINT(Graphics g) {
+    protected void paint(Graphics g) {
         Paint(g);
         // Restart comes only once the text's right end passes the left edge; e.g. width 240,
         // textWidth 300: x goes 238 down to -300.

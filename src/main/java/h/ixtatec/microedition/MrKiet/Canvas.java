@@ -3,7 +3,7 @@ package h.ixtatec.microedition.MrKiet;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Canvas extends lib.Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
     int width = this.getWidth();
     int scrollX = this.width;
     String scrollText = "Auto Click v2.6 Fix By Moder Sample Author (coder auto click by Jane Doe)";
@@ -11,7 +11,7 @@ public abstract class Canvas extends lib.Canvas {
 
     protected abstract void Paint(Graphics graphics);
 
-    protected void PAINT(Graphics g) {
+    protected void paint(Graphics g) {
         this.Paint(g);
         // restart the ticker once the text has fully scrolled off the left edge
         if (this.scrollX <= -this.limit) {

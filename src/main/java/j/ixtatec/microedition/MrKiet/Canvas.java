@@ -3,7 +3,7 @@ package j.ixtatec.microedition.MrKiet;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Canvas extends lib.Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
    /**
     * Width is read once at construction, so later size changes don't move the wrap point.
     */
@@ -16,7 +16,7 @@ public abstract class Canvas extends lib.Canvas {
       this.limit = Font.getDefaultFont().stringWidth(this.scrollText);
    }
 
-   protected void PAINT(Graphics g) {
+   protected void paint(Graphics g) {
       this.Paint(g);
       // scroll the banner leftwards, wrapping once it has fully left the screen
       if (this.scrollX <= -this.limit) {

@@ -27,7 +27,7 @@ public class BannerTest {
         Canvas canvas = new GameMain(display);
         Image frame = Image.createImage(canvas.getWidth(), canvas.getHeight());
         canvas.x = 0;
-        canvas.PAINT(frame.getGraphics());
+        canvas.paint(frame.getGraphics());
         assertEquals(-2, canvas.x);
         int[] pixels = new int[canvas.getWidth() * 12];
         frame.getRGB(pixels, 0, canvas.getWidth(), 0, 0, canvas.getWidth(), 12);
@@ -37,8 +37,8 @@ public class BannerTest {
         }
         assertTrue(red);
         canvas.x = -canvas.limit;
-        canvas.PAINT(frame.getGraphics());
-        assertEquals(canvas.w - 2, canvas.x);
+        canvas.paint(frame.getGraphics());
+        assertEquals(canvas.width - 2, canvas.x);
     }
 
     @Test
