@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-public class Form extends lib.Form implements ItemStateListener{
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener{
     public static int iLight;
     static public void cinitclone(){{
         iLight = 50;
@@ -22,25 +22,25 @@ public class Form extends lib.Form implements ItemStateListener{
     }
     public Form(String str) {
         super(str);
-        Gauge s = new Gauge("Chỉnh Độ Sáng", true, 100, iLight);
-        s.setLayout(Item.LAYOUT_CENTER);
-        append(s);
+        Gauge gauge = new Gauge("Chỉnh Độ Sáng", true, 100, iLight);
+        gauge.setLayout(Item.LAYOUT_CENTER);
+        append(gauge);
         // Second gauge shows the same level in tens, so 57 on the first appears as 5 here.
-        s = new Gauge("Chỉnh Độ Sáng", true, 10, iLight / 10);
-        s.setLayout(Item.LAYOUT_CENTER);
-        append(s);
+        gauge = new Gauge("Chỉnh Độ Sáng", true, 10, iLight / 10);
+        gauge.setLayout(Item.LAYOUT_CENTER);
+        append(gauge);
         setItemStateListener(this);
     }
     public void itemStateChanged(Item item) {
         try{
-            Gauge s = (Gauge)item;
+            Gauge gauge = (Gauge)item;
             // The gauges are told apart by maximum; setting the coarse one rounds the level to
             // tens, e.g. 5 gives 50.
-            if (s.getMaxValue() > 10){
-                iLight = s.getValue();
+            if (gauge.getMaxValue() > 10){
+                iLight = gauge.getValue();
                 ((Gauge)get(1)).setValue(iLight / 10);
             }else{
-                iLight = s.getValue() * 10;
+                iLight = gauge.getValue() * 10;
                 ((Gauge)get(0)).setValue(iLight);
             }
             // Failures here are swallowed, leaving iLight and both gauges already updated.

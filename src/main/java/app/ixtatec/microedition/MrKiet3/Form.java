@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-public class Form  extends lib.Form implements ItemStateListener {
+public class Form  extends javax.microedition.lcdui.Form implements ItemStateListener {
       public static int iLight;
       public Form(String title) {
             super(title);
@@ -22,9 +22,9 @@ public class Form  extends lib.Form implements ItemStateListener {
             setItemStateListener(this);
       }
 
-      public void itemStateChanged(Item cmd) {
+      public void itemStateChanged(Item item) {
             try {
-                  Gauge changedGauge = (Gauge) cmd;
+                  Gauge changedGauge = (Gauge) item;
                   // Only the fine gauge has a maximum above 10, which tells the two apart: fine 57
                   // sets coarse 5; coarse 7 sets level 70.
                   if (changedGauge.getMaxValue() > 10) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-public class Form extends lib.Form implements ItemStateListener {
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener {
 
     public static int iLight;
 
@@ -25,16 +25,15 @@ public class Form extends lib.Form implements ItemStateListener {
 
     public void itemStateChanged(Item item) {
         try {
-            Form form = this;
             Gauge gauge = (Gauge) item;
             // The range tells the gauges apart. A change mirrors to the other gauge, so 57 on the
             // fine gauge shows 5, and 5 on the coarse gauge sets 50.
             if (gauge.getMaxValue() > 10) {
                 iLight = gauge.getValue();
-                ((Gauge) form.get(1)).setValue(iLight / 10);
+                ((Gauge) get(1)).setValue(iLight / 10);
             } else {
                 iLight = gauge.getValue() * 10;
-                ((Gauge) form.get(0)).setValue(iLight);
+                ((Gauge) get(0)).setValue(iLight);
             }
             // The 0-100 level is applied to light 0.
             DeviceControl.setLights(0, iLight);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.ItemStateListener;
 
 import app2.Static;
 
-public class Form extends lib.Form implements ItemStateListener {
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener {
    public static int iLight;
 
    static {
@@ -43,11 +43,11 @@ public class Form extends lib.Form implements ItemStateListener {
    public Form(String title) {
       super(title);
       Gauge percentGauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 100, iLight);
-      percentGauge.setLayout(3);
+      percentGauge.setLayout(Item.LAYOUT_CENTER);
       this.append(percentGauge);
       // Starts at iLight/10, so the default 50 gives 5.
       Gauge stepGauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 10, iLight / 10);
-      stepGauge.setLayout(3);
+      stepGauge.setLayout(Item.LAYOUT_CENTER);
       this.append(stepGauge);
       this.setItemStateListener(this);
    }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.ItemStateListener;
 
 import autoclick.Static;
 
-public class Form extends lib.Form implements ItemStateListener {
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener {
 
     public static int iLight;
 
@@ -35,14 +35,13 @@ public class Form extends lib.Form implements ItemStateListener {
 
     public Form(String title) {
         super(title);
-        Gauge l = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 100, iLight);
-        // Layout 3 centres the gauge horizontally.
-        l.setLayout(3);
-        append(l);
+        Gauge percentGauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 100, iLight);
+        percentGauge.setLayout(Item.LAYOUT_CENTER);
+        append(percentGauge);
 
-        Gauge t = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 10, iLight / 10);
-        t.setLayout(3);
-        append(t);
+        Gauge stepGauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 10, iLight / 10);
+        stepGauge.setLayout(Item.LAYOUT_CENTER);
+        append(stepGauge);
 
         setItemStateListener(this);
     }

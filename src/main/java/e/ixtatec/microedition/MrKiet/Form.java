@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-public class Form extends lib.Form implements ItemStateListener {
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener {
 
     static {
         Static.regClass(92);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.ItemStateListener;
 
 import game7.Static;
 
-public class Form extends lib.Form implements ItemStateListener {
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener {
 	public static int iLight;
 
 	static {
@@ -44,12 +44,12 @@ public class Form extends lib.Form implements ItemStateListener {
 	public Form(String title) {
 		super(title);
 		Gauge gauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 100, iLight);
-		gauge.setLayout(3);
+		gauge.setLayout(Item.LAYOUT_CENTER);
 		// Append order matters: the listener reads item 0 as the fine gauge and item 1 as the
 		// coarse one.
 		append(gauge);
 		Gauge gauge1 = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 10, iLight / 10);
-		gauge1.setLayout(3);
+		gauge1.setLayout(Item.LAYOUT_CENTER);
 		append(gauge1);
 		setItemStateListener(this);
 	}

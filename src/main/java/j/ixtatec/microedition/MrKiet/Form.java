@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
-public class Form extends lib.Form implements ItemStateListener {
+public class Form extends javax.microedition.lcdui.Form implements ItemStateListener {
    public static int iLight;
 
    static {
@@ -24,15 +24,15 @@ public class Form extends lib.Form implements ItemStateListener {
    // keeps the fine (0-100) and coarse (0-10) gauges in sync and applies the light level
    public void itemStateChanged(Item item) {
       try {
-         Gauge g = (Gauge)item;
+         Gauge gauge = (Gauge)item;
          // Only the fine gauge has a maximum above 10, which tells the two apart.
-         if (g.getMaxValue() > 10) {
+         if (gauge.getMaxValue() > 10) {
             // For example, fine 57 sets coarse to 5.
-            iLight = g.getValue();
+            iLight = gauge.getValue();
             ((Gauge)this.get(1)).setValue(iLight / 10);
          } else {
             // For example, coarse 3 sets fine to 30.
-            iLight = g.getValue() * 10;
+            iLight = gauge.getValue() * 10;
             ((Gauge)this.get(0)).setValue(iLight);
          }
 
@@ -46,13 +46,13 @@ public class Form extends lib.Form implements ItemStateListener {
    public Form(String title) {
       super(title);
 
-      Gauge g = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 100, iLight);
-      g.setLayout(3);
-      this.append(g);
+      Gauge gauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 100, iLight);
+      gauge.setLayout(Item.LAYOUT_CENTER);
+      this.append(gauge);
       // Starts aligned with the fine gauge, e.g. 50 gives 5.
-      g = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 10, iLight / 10);
-      g.setLayout(3);
-      this.append(g);
+      gauge = new Gauge("Chi\u0309nh \u0110\u00f4\u0323 Sa\u0301ng", true, 10, iLight / 10);
+      gauge.setLayout(Item.LAYOUT_CENTER);
+      this.append(gauge);
       this.setItemStateListener(this);
    }
 
