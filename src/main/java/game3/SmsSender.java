@@ -5,7 +5,7 @@ import app.game3.ActionListener;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSender
   implements Runnable
@@ -29,7 +29,7 @@ public final class SmsSender
     try
     {
       connection = (MessageConnection)Connector.open(address);
-      TextMessage message = (TextMessage)connection.newMessage("text");
+      TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
       // The same address string both opens the connection and is set as the message destination.
       message.setAddress(address);
       message.setPayloadText(text);

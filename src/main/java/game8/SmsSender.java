@@ -3,7 +3,7 @@ package game8;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 import game7.Action;
 
@@ -25,7 +25,7 @@ public final class SmsSender implements Runnable {
 		try {
 			// The same address both opens the connection and addresses the message.
 			conn = (MessageConnection) Connector.open(address);
-			TextMessage message = (TextMessage) conn.newMessage("text");
+			TextMessage message = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
 			message.setAddress(this.address);
 			message.setPayloadText(this.text);
 			conn.send(message);

@@ -5,7 +5,7 @@ import game2.Action;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * 发送短信
@@ -32,8 +32,7 @@ public final class SmsSender implements Runnable {
         MessageConnection connection = null;
         try {
             connection = (MessageConnection) Connector.open(address);
-            TextMessage textMessage = null;
-            textMessage = (TextMessage) connection.newMessage(
+            TextMessage textMessage = (TextMessage) connection.newMessage(
                     MessageConnection.TEXT_MESSAGE);
             // One address string is both the connection URL and the message destination.
             textMessage.setAddress(address);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 import app2.Callback;
 
@@ -28,8 +28,8 @@ public final class SmsSender implements Runnable {
         try {
             // The same address both opens the connection and addresses the message.
             connection = (MessageConnection)Connector.open(this.address);
-            TextMessage message;
-            (message = (TextMessage)connection.newMessage("text")).setAddress(this.address);
+            TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setAddress(this.address);
             message.setPayloadText(this.payload);
             connection.send(message);
             // This runs inside the try, so an exception from the success callback also fires

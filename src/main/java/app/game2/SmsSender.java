@@ -5,7 +5,7 @@ import app.ResultCallback;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSender implements Runnable {
 	
@@ -26,8 +26,9 @@ public final class SmsSender implements Runnable {
 		// run for a single send.
 		MessageConnection connection = null;
 		try {
-			TextMessage message;
-			(message = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage(MessageConnection.TEXT_MESSAGE)).setAddress(address);
+			connection = (MessageConnection) Connector.open(address);
+			TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+			message.setAddress(address);
 			message.setPayloadText(payload);
 			connection.send(message);
 			onSuccess.perform();

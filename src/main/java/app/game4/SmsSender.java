@@ -5,7 +5,7 @@ import app.ResultCallback;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Any exception, including one thrown by sentListener, lands in the catch, so errorListener can
@@ -30,8 +30,8 @@ public final class SmsSender implements Runnable {
         MessageConnection messageConnection = null;
         try {
             messageConnection = (MessageConnection) Connector.open(address);
-            // Asking for "text" yields a TextMessage, which is what lets this cast hold.
-            TextMessage textMessage = (TextMessage) messageConnection.newMessage("text");
+            // Asking for TEXT_MESSAGE yields a TextMessage, which is what lets this cast hold.
+            TextMessage textMessage = (TextMessage) messageConnection.newMessage(MessageConnection.TEXT_MESSAGE);
             // The same address both opens the connection and addresses the message.
             textMessage.setAddress(address);
             textMessage.setPayloadText(text);

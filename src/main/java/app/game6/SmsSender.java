@@ -5,7 +5,7 @@ import app.game5.Callback;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSender implements Runnable {
    private final String address;
@@ -13,29 +13,29 @@ public final class SmsSender implements Runnable {
    private final Callback onSuccess;
    private final Callback onFailure;
 
-   public SmsSender(String phoneNumber, String textUser, Callback callback, Callback callback2) {
-      this.address = phoneNumber;
+   public SmsSender(String address, String textUser, Callback onSuccess, Callback onFailure) {
+      this.address = address;
       this.textUser = textUser;
-      this.onSuccess = callback;
-      this.onFailure = callback2;
+      this.onSuccess = onSuccess;
+      this.onFailure = onFailure;
    }
 
    public final void run() {
-      MessageConnection connector = null;
+      MessageConnection connection = null;
       try {
          // The same address string both opens the connection and addresses the message.
-         connector = (MessageConnection)Connector.open(this.address);
-         TextMessage txtMessage = (TextMessage)connector.newMessage("text");
+         connection = (MessageConnection)Connector.open(this.address);
+         TextMessage txtMessage = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
          txtMessage.setAddress(this.address);
          txtMessage.setPayloadText(this.textUser);
-         connector.send(txtMessage);
+         connection.send(txtMessage);
          // Reached only if open, the casts and send all return normally; any exception goes to
          // onFailure instead.
          this.onSuccess.onConfirm();
       } catch (Exception e) {
          this.onFailure.onConfirm();
       } finally {
-         if (connector != null) { try { connector.close(); } catch (Exception e) { } }
+         if (connection != null) { try { connection.close(); } catch (Exception e) { } }
       }
    }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 import autoclick.Action;
 
@@ -33,8 +33,9 @@ public final class SmsSender implements Runnable {
     public final void run() {
         MessageConnection connection = null;
         try {
-            TextMessage msg;
-            (msg = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage("text")).setAddress(address);
+            connection = (MessageConnection) Connector.open(address);
+            TextMessage msg = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            msg.setAddress(address);
             msg.setPayloadText(payload);
             connection.send(msg);
             onSuccess.execute();

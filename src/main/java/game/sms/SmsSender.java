@@ -5,7 +5,7 @@ import app.ResultCallback;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class SmsSender implements Runnable{
 	
@@ -29,7 +29,7 @@ public final class SmsSender implements Runnable{
 		MessageConnection connection = null;
 		try{
 			connection = (MessageConnection) Connector.open(address);
-			TextMessage message = (TextMessage) connection.newMessage("text");
+			TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
 			
 			// The same address string opens the connection and addresses the message.
 			message.setAddress(address);
