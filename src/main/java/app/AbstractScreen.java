@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Base class for simple screens. Provides an empty keyPressed default;
- * paint and update delegate to Screen2.
+ * paint and update delegate to BaseScreen.
  */
-public abstract class AbstractScreen extends Screen2
+public abstract class AbstractScreen extends BaseScreen
 {
     public void paint(Graphics g)
     {
@@ -21,7 +21,7 @@ public abstract class AbstractScreen extends Screen2
     }
 
     /**
-     * Calls Screen2's updateScreen, bypassing any subclass override of updateScreen.
+     * Calls BaseScreen's updateScreen, bypassing any subclass override of updateScreen.
      */
     public void update()
     {

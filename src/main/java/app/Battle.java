@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * pauseTicks counts down.
  */
 public final class Battle extends Scene {
-    public static Vector channels = new Vector();
+    public static Vector chatMessages = new Vector();
     public boolean paused;
     public int pauseTicks;
     public Fighter player = new Fighter();
@@ -50,7 +50,7 @@ public final class Battle extends Scene {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                channels.addElement(new ChatChannel(rest));
+                chatMessages.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemRecord item = new ItemRecord(v[0]);
@@ -66,7 +66,7 @@ public final class Battle extends Scene {
                 for (int i = 1; i < v.length; i++) {
                     entry.data[i - 1] = (byte) v[i];
                 }
-                Timer.dataTable.put(String.valueOf(v[0]), entry);
+                Animation.dataTable.put(String.valueOf(v[0]), entry);
             }
             if (c == -1) {
                 return;
@@ -95,7 +95,7 @@ public final class Battle extends Scene {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawnBurst(int kind, Fighter from, Actor to, int x, int y, int damage, int power, int direction) {
+    public static void fireMissile(int kind, Fighter from, Actor to, int x, int y, int damage, int power, int direction) {
         HomingMissile missile = new HomingMissile();
         missile.launch(kind, x, y, direction, to);
         Display.gameState.shots.addElement(missile);
@@ -103,7 +103,7 @@ public final class Battle extends Scene {
     }
 
     /** A close attack hits at once. */
-    public void spawnEffect(Fighter from, Target to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void hitAtOnce(Fighter from, Target to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 
@@ -111,7 +111,7 @@ public final class Battle extends Scene {
     public void cast(Behavior skill, int triggerType) {
         player.behavior = skill;
         player.state = 0;
-        player.anim = new Timer(1, player.x, player.y - 40, 0);
+        player.anim = new Animation(1, player.x, player.y - 40, 0);
         player.anim.setTriggers(1, triggerType, 3);
     }
 

@@ -37,7 +37,7 @@ public final class BurstAttackBehavior extends Behavior {
 
         if (fighter.state == 10) {
             if (mode == 0) {
-                Battle.spawnBurst(0, fighter, fighter.target,
+                Battle.fireMissile(0, fighter, fighter.target,
                                   fighter.x, fighter.y - 15,
                                   fighter.damage != 2000000 ? fighter.damage / divisor : fighter.damage,
                                   fighter.power, 2);
@@ -50,7 +50,7 @@ public final class BurstAttackBehavior extends Behavior {
             } else {
                 int offset = 12 - 2;
                 int hitbox = fighter.direction == 3 ? offset : -offset;
-                GameMain.gameState.spawnEffect(fighter, fighter.target, hitbox, -22,
+                GameMain.gameState.hitAtOnce(fighter, fighter.target, hitbox, -22,
                                                fighter.direction,
                                                fighter.damage != 2000000 ? fighter.damage / divisor : fighter.damage, 1);
                 Fx.spawn(fighter.target.x, fighter.target.y - 15, 32);

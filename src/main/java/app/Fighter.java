@@ -2,7 +2,6 @@ package app;
 
 /**
  * A fighter: while its behavior runs, state counts the attack's ticks and anim plays the cast.
- * An item-list entry is one too: itemId and a copy of its record.
  */
 public class Fighter extends Target {
     public Target target;
@@ -11,7 +10,5 @@ public class Fighter extends Target {
     public int power;
     public int direction;
     public Behavior behavior;
-    public Timer anim;
-    public int itemId;
-    public ItemRecord item;
+    public Animation anim;
 }

@@ -1,7 +1,7 @@
 package app;
 
 /**
- * One element of an animation frame; as an entry of Timer.dataTable its data holds the
+ * One element of an animation frame; as an entry of Animation.dataTable its data holds the
  * animation's bytes.
  */
 public final class FrameElement {

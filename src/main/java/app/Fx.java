@@ -9,7 +9,7 @@ public final class Fx {
     /** Adds a burst at x, y: even types are mode 0, odd types mode 1. */
     public static void spawn(int x, int y, int type) {
         SpriteEffect effect = new SpriteEffect(type % 2, x, y);
-        effect.offsetX = GfxUtil.random(8);
+        effect.frameColumn = GfxUtil.random(8);
         effects.addElement(effect);
     }
 }

@@ -20,9 +20,9 @@ public final class GameMain extends Display implements Runnable, CommandListener
     public static final boolean[] keys = keyFlags;
     public static int pointerX;
     /** Where the press started. */
-    public static int pointerY;
+    public static int pressY;
     /** Where the pointer is now. */
-    public static int pointerDownY;
+    public static int pointerY;
     public static boolean pressed;
     /** Set on release, cleared after each tick. */
     public static boolean released;
@@ -39,7 +39,7 @@ public final class GameMain extends Display implements Runnable, CommandListener
         width = screenWidth = getWidth();
         height = screenHeight = getHeight();
         centerX = width / 2;
-        if (Battle.channels.isEmpty()) {
+        if (Battle.chatMessages.isEmpty()) {
             try {
                 InputStream in = getClass().getResourceAsStream("/app/data.txt");
                 Battle.load(in);
@@ -78,7 +78,7 @@ public final class GameMain extends Display implements Runnable, CommandListener
     }
 
     public static boolean inArea(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX < x + w && pointerDownY >= y && pointerDownY < y + h;
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     /** Ends drawing in a moved area: the origin goes back to the screen's corner. */
@@ -169,19 +169,19 @@ public final class GameMain extends Display implements Runnable, CommandListener
 
     protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
+        pressY = y;
         pointerY = y;
-        pointerDownY = y;
         pressed = true;
     }
 
     protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
-        pointerDownY = y;
+        pointerY = y;
     }
 
     protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
-        pointerDownY = y;
+        pointerY = y;
         pressed = false;
         released = true;
     }

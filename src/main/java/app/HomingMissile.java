@@ -5,21 +5,21 @@ package app;
  */
 public final class HomingMissile {
 
-    public void setHeading(int i) {
-        heading = i;
-        velocityX = (speed * Trig.cos(i)) >> 10;
-        velocityY = (speed * Trig.sin(i)) >> 10;
+    public void setHeading(int angle) {
+        heading = angle;
+        velocityX = (speed * Trig.cos(angle)) >> 10;
+        velocityY = (speed * Trig.sin(angle)) >> 10;
     }
 
     /**
      * Direction codes 0 to 3 give headings 90, 270, 180 and 0; any other code keeps the current
      * heading. Type 20 uses preset 2.
      */
-    public void launch(int i, int j, int k, int l, Combatant c) {
-        x = j;
-        y = k;
-        target = c;
-        switch(l) {
+    public void launch(int kind, int startX, int startY, int direction, Combatant to) {
+        x = startX;
+        y = startY;
+        target = to;
+        switch(direction) {
         case 0: // '\0'
             heading = 90;
             break;
@@ -36,11 +36,11 @@ public final class HomingMissile {
             heading = 0;
             break;
         }
-        if(i == 20) {
-            i = 2;
+        if(kind == 20) {
+            kind = 2;
         }
         // Speed carries 8 fraction bits. Because it is a short, presets above 127 overflow.
-        speed = (short)(speedPresets[i] * 256);
+        speed = (short)(speedPresets[kind] * 256);
         ticks = 0;
         velocityX = (speed * Trig.cos(heading)) >> 10;
         velocityY = (speed * Trig.sin(heading)) >> 10;
@@ -50,37 +50,37 @@ public final class HomingMissile {
         if(target == null) {
             finished = true;
         } else {
-            int i = target.x - x;
+            int dx = target.x - x;
             // Aims at the target's vertical middle, half its height above target.y.
-            int j = target.y - (target.height >> 1) - y;
+            int dy = target.y - (target.height >> 1) - y;
             ticks++;
             // Finishes within 16 units on both axes, or after 60 updates.
-            if(Trig.abs(i) < 16 && Trig.abs(j) < 16 || ticks > 60) {
+            if(Trig.abs(dx) < 16 && Trig.abs(dy) < 16 || ticks > 60) {
                 finished = true;
             } else {
-                int k = Trig.angle(i, j);
+                int angle = Trig.angle(dx, dy);
                 // Turns only when the target lies within 90 degrees of the heading or farther than
                 // 64 units (4096 is 64 squared).
-                if(Math.abs(k - heading) < 90 || i * i + j * j > 4096) {
-                    if(Math.abs(k - heading) < 15) {
-                        heading = k;
-                    } else if(k - heading >= 0 && k - heading < 180 || k - heading < -180) {
+                if(Math.abs(angle - heading) < 90 || dx * dx + dy * dy > 4096) {
+                    if(Math.abs(angle - heading) < 15) {
+                        heading = angle;
+                    } else if(angle - heading >= 0 && angle - heading < 180 || angle - heading < -180) {
                         heading = Trig.normalize(heading + 15);
                     } else {
                         heading = Trig.normalize(heading - 15);
                     }
                 }
-                // Speed rises by 4 per update up to 32, only while accelerating is false.
-                if(!accelerating && speed < 256 * 32) {
+                // Speed rises by 4 per update up to 32, only while constantSpeed is false.
+                if(!constantSpeed && speed < 256 * 32) {
                     speed += 256 * 4;
                 }
                 velocityX = (speed * Trig.cos(heading)) >> 10;
                 velocityY = (speed * Trig.sin(heading)) >> 10;
-                i += velocityX;
-                j += velocityY;
-                x += i >> 10;
-                y += j >> 10;
-                angleIndex = AngleTable.indexOf(Trig.angle(i >> 10, -(j >> 10)));
+                dx += velocityX;
+                dy += velocityY;
+                x += dx >> 10;
+                y += dy >> 10;
+                angleIndex = AngleTable.indexOf(Trig.angle(dx >> 10, -(dy >> 10)));
                 drawX = AngleTable.cosTable[angleIndex];
                 drawY = AngleTable.sinTable[angleIndex];
             }
@@ -103,7 +103,7 @@ public final class HomingMissile {
     public int drawX;
     public int drawY;
     public boolean finished;
-    public boolean accelerating;
+    public boolean constantSpeed;
     public Combatant target;
     public int angleIndex;
     private short speed;
@@ -116,7 +116,7 @@ public final class HomingMissile {
     public HomingMissile() {
         angleIndex = 0;
         finished = false;
-        accelerating = false;
+        constantSpeed = false;
     }
 
     static {

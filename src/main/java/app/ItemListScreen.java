@@ -13,7 +13,7 @@ public final class ItemListScreen extends Scene {
         for (int i = 0; i < ItemRepository.owned.size(); i++) {
             ItemRecord item = ItemRecord.findByCode((short) ((Integer) ItemRepository.owned.elementAt(i)).intValue());
             if (item != null) {
-                Fighter entry = new Fighter();
+                ItemListEntry entry = new ItemListEntry();
                 entry.itemId = item.id;
                 state.items.addElement(entry);
             }
@@ -50,7 +50,7 @@ public final class ItemListScreen extends Scene {
         GfxUtil.drawPanel(g, 0, 0, GameMain.width, GameMain.height);
         TextDrawer.font.draw(g, "V\u1eadt ph\u1ea9m", Display.centerX, 14, 2);
         for (int i = 0; i < state.items.size(); i++) {
-            ItemRecord item = ((Fighter) state.items.elementAt(i)).item;
+            ItemRecord item = ((ItemListEntry) state.items.elementAt(i)).item;
             if (i == ListState.selectedIndex) {
                 GfxUtil.fillRect(g, 4, 34 + i * 16, GameMain.width - 8, 16);
             }

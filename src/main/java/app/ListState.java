@@ -17,7 +17,7 @@ public final class ListState {
     /** Each entry gets a fresh copy of its item record. */
     public static void rebuild(ListState state) {
         for (int i = 0; i < state.items.size(); i++) {
-            Fighter entry = (Fighter) state.items.elementAt(i);
+            ItemListEntry entry = (ItemListEntry) state.items.elementAt(i);
             ItemRecord item = ItemRecord.findById((short) entry.itemId);
             entry.item = item == null ? null : ItemRecord.copyInto(item, new ItemRecord());
         }

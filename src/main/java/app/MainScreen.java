@@ -18,7 +18,7 @@ public final class MainScreen extends Scene {
     public final void update() {
         if (GameMain.released && GameMain.inArea(0, 40, GameMain.width, ENTRIES.length * 18)) {
             GameMain.released = false;
-            state.selected = (GameMain.pointerDownY - 40) / 18;
+            state.selected = (GameMain.pointerY - 40) / 18;
             GameMain.keys[5] = true;
         }
         if (GameMain.keys[8]) {
@@ -37,17 +37,17 @@ public final class MainScreen extends Scene {
     public void open(int i) {
         switch (i) {
             case 0:
-                if (ChannelListScreen.instance == null) {
-                    ChannelListScreen.instance = new ChannelListScreen();
+                if (WorldChatScreen.instance == null) {
+                    WorldChatScreen.instance = new WorldChatScreen();
                 }
                 GameMain.gameState.paused = true;
-                GameMain.setScreen(ChannelListScreen.instance);
+                GameMain.setScreen(WorldChatScreen.instance);
                 break;
             case 1:
                 GameMain.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameMain.setScreen(GameMain.gameState);
@@ -84,7 +84,7 @@ public final class MainScreen extends Scene {
         return new ResultCallback() {
             public void perform() {
                 MessageDialog dialog = new MessageDialog();
-                dialog.show(message, new Callback(dialog), 0, 0, false);
+                dialog.show(message, new CloseDialogAction(dialog), 0, 0, false);
                 dialog.panel.visible = false;
                 Display.showDialog(dialog);
             }

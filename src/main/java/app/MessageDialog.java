@@ -33,15 +33,15 @@ public final class MessageDialog extends AbstractScreen
 
         if (width > Display.screenWidth)
         {
-            String s1 = "";
+            String truncated = "";
             // Characters are added one at a time until the text reaches the screen width minus 50,
             // then "..." is appended. If no prefix reaches that width, the message stays as it is.
             for (int i = 0; i < message.length() - 1; i++)
             {
-                s1 += message.substring(i, i + 1);
-                if (TextDrawer.font.stringWidth(s1) >= Display.screenWidth - 50)
+                truncated += message.substring(i, i + 1);
+                if (TextDrawer.font.stringWidth(truncated) >= Display.screenWidth - 50)
                 {
-                    message = s1 + "...";
+                    message = truncated + "...";
                     width = TextDrawer.font.stringWidth(message) + 30;
                     break;
                 }
@@ -79,7 +79,7 @@ public final class MessageDialog extends AbstractScreen
         panel.setPaddingY(paddingY);
         this.message = message;
         this.okAction = okAction;
-        closeAction = new Callback(this);
+        closeAction = new CloseDialogAction(this);
         closeButton = new Command("Đóng", closeAction);
         okButton = new Command("Ok", this.okAction);
         focusedItem = panel.cursor;
@@ -102,8 +102,8 @@ public final class MessageDialog extends AbstractScreen
 
     public final void keyPressed(int key)
     {
-        boolean flag = panel.handleKey(key);
-        if (flag)
+        boolean handled = panel.handleKey(key);
+        if (handled)
         {
             // Clears key flag 5 only when the panel handled the key.
             Display.keyFlags[5] = false;
@@ -117,7 +117,7 @@ public final class MessageDialog extends AbstractScreen
     }
 
     /**
-     * Does nothing; update() calls Screen2's updateScreen directly.
+     * Does nothing; update() calls BaseScreen's updateScreen directly.
      */
     public final void updateScreen()
     {

@@ -32,13 +32,12 @@ public final class MultiTargetBehavior extends Behavior {
             if (targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
                     Target target = (Target)targets.elementAt(i);
-                    // Each Target must also be an Actor, or this cast throws.
-                    Battle.spawnBurst(0, fighter, (Actor)target,
+                    Battle.fireMissile(0, fighter, target,
                                       fighter.x, fighter.y - 15,
                                       fighter.damage, fighter.power, 1);
                 }
             } else {
-                Battle.spawnBurst(0, fighter, fighter.target,
+                Battle.fireMissile(0, fighter, fighter.target,
                                   fighter.x, fighter.y - 15,
                                   fighter.damage, fighter.power, 1);
             }
@@ -47,16 +46,16 @@ public final class MultiTargetBehavior extends Behavior {
         if (fighter.state >= 13) {
             if (targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
-                    spawnBursts(fighter, (Target)targets.elementAt(i));
+                    fireAround(fighter, (Target)targets.elementAt(i));
                 }
             } else {
-                spawnBursts(fighter, fighter.target);
+                fireAround(fighter, fighter.target);
             }
         }
         fighter.state++;
     }
 
-    private static void spawnBursts(Fighter fighter, Target target) {
+    private static void fireAround(Fighter fighter, Target target) {
         int x = target.x;
         int y = target.y - 20;
         int count = GfxUtil.randomBelow(3) + 1;
@@ -68,7 +67,7 @@ public final class MultiTargetBehavior extends Behavior {
             // Negation happens before the shift, so the result is negative and the bursts are
             // placed above the target.
             int offY = -(radius * Trig.sin(i * 30)) >> 10;
-            Battle.spawnBurst(0, fighter, (Actor)target,
+            Battle.fireMissile(0, fighter, target,
                               x + offX, y + offY,
                               fighter.damage, fighter.power,
                               GfxUtil.randomBelow(2));

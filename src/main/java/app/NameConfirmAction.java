@@ -6,9 +6,9 @@ package app;
  */
 public final class NameConfirmAction implements ResultCallback {
 
-    private Owner owner;
+    private NameEntry owner;
 
-    NameConfirmAction(Owner owner) {
+    NameConfirmAction(NameEntry owner) {
         this.owner = owner;
     }
 
@@ -17,15 +17,15 @@ public final class NameConfirmAction implements ResultCallback {
      * and resets the screen state.
      */
     public final void perform() {
-        String s;
+        String name;
         // An empty entry leaves everything unchanged.
-        if (!(s = Display.textField.content.text()).equals("")) {
-            PlatformService.instance().saveName(s);
-            Navigator.setName(owner.container.state, s);
+        if (!(name = Display.textField.content.text()).equals("")) {
+            PlatformService.instance().saveName(name);
+            Navigator.setName(owner.mainScreen.state, name);
             Display.refresh();
             // After saving, the selection goes back to 0 and the screen moves to step 1.
-            owner.container.state.selected = 0;
-            owner.container.state.step = 1;
+            owner.mainScreen.state.selected = 0;
+            owner.mainScreen.state.step = 1;
         }
     }
 }

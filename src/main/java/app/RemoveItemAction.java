@@ -17,14 +17,13 @@ public final class RemoveItemAction implements ResultCallback {
      * refreshes display, and rebuilds the list.
      */
     public final void perform() {
-        ItemListScreen screen;
         // The removal request reads the entry before it is removed locally.
         PlatformService.instance().removeItem(
-            ((Fighter)(screen = owner).state.items.elementAt(ListState.selectedIndex)).itemId);
-        (screen = owner).state.items.removeElementAt(ListState.selectedIndex);
+            ((ItemListEntry)owner.state.items.elementAt(ListState.selectedIndex)).itemId);
+        owner.state.items.removeElementAt(ListState.selectedIndex);
         // The selection moves back one, so removing entry 0 leaves -1.
         ListState.selectedIndex--;
         Display.refresh();
-        ListState.rebuild((screen = owner).state);
+        ListState.rebuild(owner.state);
     }
 }

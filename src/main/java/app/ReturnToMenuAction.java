@@ -13,9 +13,8 @@ public final class ReturnToMenuAction implements ResultCallback {
 
     /** Opens screen 2 and resets the navigator. */
     public final void perform() {
-        MainScreen screen;
         // Screen 2 is requested before the navigator is reset.
         PlatformService.instance().openScreen(2);
-        (screen = owner).state.navigator.reset();
+        owner.state.navigator.reset();
     }
 }

@@ -1,7 +1,7 @@
 package app;
 
 /** A full screen of the canvas: enter runs when it is shown, exit goes back to the main menu. */
-public abstract class Scene extends Screen2 {
+public abstract class Scene extends BaseScreen {
     public void enter() {
     }
 

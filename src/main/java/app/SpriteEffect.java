@@ -15,7 +15,7 @@ public final class SpriteEffect extends Effect {
     private int ticks;
     private int timer;
     private int duration;
-    int offsetX;
+    int frameColumn;
     private Image sprite;
 
     private static Image sparkImage = null;
@@ -102,7 +102,7 @@ public final class SpriteEffect extends Effect {
                         int y = particle.y;
                         int unused1 = 0;
                         int anchor = 3;
-                        int flip = offsetX;
+                        int flip = frameColumn;
                         drawFrame(img, frame, x, y, unused1, anchor, g, flip, 7, 4, 7);
                     } else {
                         if (sprite == null) {
@@ -114,7 +114,7 @@ public final class SpriteEffect extends Effect {
                         int y = particle.y;
                         int unused1 = 0;
                         int anchor = 3;
-                        int flip = offsetX;
+                        int flip = frameColumn;
                         drawFrame(img, frame, x, y, unused1, anchor, g, flip, 7, 4, 7);
                     }
                 }
@@ -129,7 +129,7 @@ public final class SpriteEffect extends Effect {
                     // Type 0 draws 9-pixel bubble frames. Types 1 and 2 draw 5-pixel spark frames.
                     drawFrame(particle.type == 0 ? bubbleImage : sparkImage,
                               particle.frame, particle.x, particle.y, 0, 3,
-                              g, offsetX, particle.type == 0 ? 9 : 5, 4,
+                              g, frameColumn, particle.type == 0 ? 9 : 5, 4,
                               particle.type == 0 ? 9 : 5);
                 }
                 break;

@@ -119,36 +119,36 @@ public class AppTest {
     @Test
     public void worldChatListsWrappedLinesAndKeepsItsRangeOnReopen() {
         GameMain.mainScreen.open(0);
-        ChannelListScreen channels = ChannelListScreen.instance;
-        assertSame(channels, Display.screen);
+        WorldChatScreen chat = WorldChatScreen.instance;
+        assertSame(chat, Display.screen);
         assertTrue(GameMain.gameState.paused);
-        int rows = channels.lineCount;
-        assertTrue(rows > Battle.channels.size());
+        int rows = chat.lineCount;
+        assertTrue(rows > Battle.chatMessages.size());
         press(8);
         press(8);
-        assertEquals(2, channels.selected);
+        assertEquals(2, chat.selected);
         press(2);
-        assertEquals(1, channels.selected);
+        assertEquals(1, chat.selected);
         GameMain.keys[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertSame(GameMain.mainScreen, Display.screen);
         assertFalse(GameMain.keys[1]);
         assertFalse(GameMain.gameState.paused);
         GameMain.mainScreen.open(0);
-        assertEquals(rows, channels.lineCount);
+        assertEquals(rows, chat.lineCount);
         for (int i = 0; i < 100; i++) {
             press(8);
         }
-        assertEquals(rows - 1, channels.selected);
+        assertEquals(rows - 1, chat.selected);
     }
 
     @Test
     public void worldChatDragFollowsTheFingerAndTapSelectsTheRowUnderIt() {
         GameMain.mainScreen.open(0);
-        ChannelListScreen channels = ChannelListScreen.instance;
+        WorldChatScreen chat = WorldChatScreen.instance;
         GameMain.pointerX = 50;
-        GameMain.pointerY = 100;
-        GameMain.pointerDownY = 85;
+        GameMain.pressY = 100;
+        GameMain.pointerY = 85;
         GameMain.pressed = true;
         for (int i = 0; i < 20; i++) {
             GameMain.tick();
@@ -157,25 +157,25 @@ public class AppTest {
         GameMain.released = true;
         GameMain.tick();
         // Dragged up by 15 pixels, one row: the tap at row 2 on screen picks row 3.
-        assertEquals((15 + 85 - 47) / 15, channels.selected);
+        assertEquals((15 + 85 - 47) / 15, chat.selected);
     }
 
     @Test
     public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
         GameMain.mainScreen.open(0);
-        ChannelListScreen channels = ChannelListScreen.instance;
-        channels.selected = 0;
+        WorldChatScreen chat = WorldChatScreen.instance;
+        chat.selected = 0;
         press(8);
         for (int i = 0; i < 30; i++) {
             GameMain.tick();
         }
         GameMain.pointerX = 50;
+        GameMain.pressY = 100;
         GameMain.pointerY = 100;
-        GameMain.pointerDownY = 100;
         GameMain.released = true;
         GameMain.tick();
         // The list still shows from its top, so the tap at y 100 is on row 3.
-        assertEquals((100 - 47) / 15, channels.selected);
+        assertEquals((100 - 47) / 15, chat.selected);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class AppTest {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) Display.screen;
         int size = list.state.items.size();
-        Fighter second = (Fighter) list.state.items.elementAt(1);
+        ItemListEntry second = (ItemListEntry) list.state.items.elementAt(1);
         press(8);
         press(GameMain.SOFT_LEFT);
         assertEquals("remove " + second.itemId, GameServer.last());
@@ -207,7 +207,7 @@ public class AppTest {
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameMain.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) Display.screen;
-        Fighter entry = (Fighter) list.state.items.elementAt(0);
+        ItemListEntry entry = (ItemListEntry) list.state.items.elementAt(0);
         ItemRecord record = ItemRecord.findByCode(entry.item.code);
         assertSame(record, ItemRecord.findById(entry.item.id));
         assertNotSame(record, entry.item);
@@ -317,7 +317,7 @@ public class AppTest {
         Fighter far = new Fighter();
         far.x = 30000;
         far.health = 50;
-        Battle.spawnBurst(0, battle.player, far, 10, 10, 20, 0, 3);
+        Battle.fireMissile(0, battle.player, far, 10, 10, 20, 0, 3);
         for (int i = 0; i < 70; i++) {
             battle.tick();
         }
@@ -329,7 +329,7 @@ public class AppTest {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             SpriteEffect burst = new SpriteEffect(mode, 50, 50);
-            burst.offsetX = 7;
+            burst.frameColumn = 7;
             int ticks = 0;
             while (!burst.done && ticks < 100) {
                 burst.update();
@@ -343,7 +343,7 @@ public class AppTest {
 
     @Test
     public void timerPlaysItsFramesAndFiresItsTriggers() {
-        Timer anim = new Timer(1, 40, 60, 1);
+        Animation anim = new Animation(1, 40, 60, 1);
         assertEquals(2, anim.frames.size());
         anim.setTriggers(1, 0, 3);
         anim.advance();
@@ -360,12 +360,12 @@ public class AppTest {
         anim.drawBack(Image.createImage(100, 100).getGraphics());
         anim.drawFront(Image.createImage(100, 100).getGraphics());
         GameMain.gameState.pauseTicks = 0;
-        assertEquals(0, new Timer(77, 0, 0, 0).frames.size());
+        assertEquals(0, new Animation(77, 0, 0, 0).frames.size());
     }
 
     @Test
     public void timerShowsEveryEntryOfItsSequenceTheLastIncluded() throws Exception {
-        Timer anim = new Timer(1, 40, 60, 1);
+        Animation anim = new Animation(1, 40, 60, 1);
         StringBuffer shown = new StringBuffer();
         while (!anim.finished) {
             anim.advance();
@@ -385,8 +385,8 @@ public class AppTest {
         }
         FrameElement entry = new FrameElement((short) 0, (short) 0, (byte) 0);
         entry.data = data;
-        Timer.dataTable.put("78", entry);
-        anim = new Timer(78, 0, 0, 0);
+        Animation.dataTable.put("78", entry);
+        anim = new Animation(78, 0, 0, 0);
         for (int i = 0; i < 200; i++) {
             assertFalse(anim.finished);
             anim.advance();

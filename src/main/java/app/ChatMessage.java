@@ -1,11 +1,11 @@
 package app;
 
 /** One world-chat message and its lines wrapped to the panel. */
-public final class ChatChannel {
+public final class ChatMessage {
     public String text;
     public String[] lines;
 
-    public ChatChannel(String text) {
+    public ChatMessage(String text) {
         this.text = text;
     }
 }

@@ -4,38 +4,38 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ChannelListScreen extends Scene {
+public final class WorldChatScreen extends Scene {
     public int selected;
     private int scrollY;
     private int maxScroll;
     private int scrollStep;
     private int targetScroll;
     private int scrollVelocity;
-    private Vector channels;
+    private Vector messages;
     private int scrollStart;
     private boolean scrollLatched;
     public int lineCount;
 
-    public static ChannelListScreen instance;
+    public static WorldChatScreen instance;
 
-    public ChannelListScreen() {
-        channels = new Vector();
+    public WorldChatScreen() {
+        messages = new Vector();
         closeButton = new Command("Đóng", new CloseListener(this));
     }
 
     public final void enter() {
         super.enter();
-        reloadChannels();
+        reloadMessages();
     }
 
-    public final void reloadChannels() {
-        channels = new Vector();
+    public final void reloadMessages() {
+        messages = new Vector();
         lineCount = 0;
-        for (int index = 0; index < Battle.channels.size(); index++) {
-            ChatChannel channel = (ChatChannel)Battle.channels.elementAt(index);
-            channel.lines = TextDrawer.wrapper.wrap(channel.text, GameMain.width - 44);
-            channels.addElement(channel);
-            lineCount += channel.lines.length;
+        for (int index = 0; index < Battle.chatMessages.size(); index++) {
+            ChatMessage message = (ChatMessage)Battle.chatMessages.elementAt(index);
+            message.lines = TextDrawer.wrapper.wrap(message.text, GameMain.width - 44);
+            messages.addElement(message);
+            lineCount += message.lines.length;
         }
         // Each line is 15 px tall. With 30 lines and a height of 320, maxScroll is 450 - 260 + 35
         // = 225.
@@ -56,16 +56,16 @@ public final class ChannelListScreen extends Scene {
         g.translate(20, 47);
         g.translate(0, -scrollY);
 
-        if (channels.size() > 0) {
+        if (messages.size() > 0) {
             // The highlight starts at +2 so it lines up with the text, which begins at y = 2.
             GfxUtil.fillRect(g, 4, selected * 15 + 2, GameMain.width - 49, 15);
         }
 
         int y = 2;
-        for (int i = 0; i < channels.size(); i++) {
-            ChatChannel channel = (ChatChannel)channels.elementAt(i);
-            for (int j = 0; j < channel.lines.length; j++) {
-                TextDrawer.wrapper.draw(g, channel.lines[j], 8, y, 0);
+        for (int i = 0; i < messages.size(); i++) {
+            ChatMessage message = (ChatMessage)messages.elementAt(i);
+            for (int j = 0; j < message.lines.length; j++) {
+                TextDrawer.wrapper.draw(g, message.lines[j], 8, y, 0);
                 y += 15;
             }
         }
@@ -84,8 +84,8 @@ public final class ChannelListScreen extends Scene {
                 // The scroll position is captured once per press, so dragging is measured from
                 // where the drag began.
                 if (!scrollLatched) { scrollStart = scrollY; scrollLatched = true; }
-                if (Math.abs(GameMain.pointerY - GameMain.pointerDownY) != 0) {
-                    targetScroll = scrollStart + (GameMain.pointerY - GameMain.pointerDownY);
+                if (Math.abs(GameMain.pressY - GameMain.pointerY) != 0) {
+                    targetScroll = scrollStart + (GameMain.pressY - GameMain.pointerY);
                     if (targetScroll < 0) targetScroll = 0;
                     if (targetScroll > maxScroll) targetScroll = maxScroll;
                 }
@@ -93,7 +93,7 @@ public final class ChannelListScreen extends Scene {
 
             if (GameMain.released) {
                 GameMain.released = false;
-                selected = (scrollY + GameMain.pointerDownY - 47) / 15;
+                selected = (scrollY + GameMain.pointerY - 47) / 15;
                 // The upper clamp runs first, so an empty list gives -1 and is then raised to 0.
                 if (selected > lineCount - 1) selected = lineCount - 1;
                 if (selected < 0) selected = 0;

@@ -12,14 +12,14 @@ import javax.microedition.lcdui.game.Sprite;
  * Animation for one sprite id. Frame data comes from the shared dataTable, keyed by the id as
  * decimal text. Frames are drawn as a back list and a front list.
  */
-public final class Timer {
+public final class Animation {
 
     /**
      * A duration of -1 gives play mode 3 and 0 gives mode 1. Any other value gives mode 2, where
      * advanceByMode treats duration as a currentTimeMillis deadline.
      */
-    public Timer(int i, long l, boolean flag, boolean flag1, boolean flag2, 
-            int j, byte byte0) {
+    public Animation(int id, long duration, boolean unused1, boolean looping, boolean unused2, 
+            int unused3, byte direction) {
         frames = new Vector();
         // Each channel starts as a one-byte array so it is never null. loadData replaces channels
         // 0, 1 and 3 only.
@@ -30,29 +30,29 @@ public final class Timer {
         channels[3] = new byte[1];
         spriteId = 0;
         playMode = 0;
-        duration = l;
-        spriteId = (short)i;
-        direction = byte0;
-        if(l == -1L)
+        this.duration = duration;
+        spriteId = (short)id;
+        this.direction = direction;
+        if(duration == -1L)
             playMode = 3;
         else
-        if(l == 0L)
+        if(duration == 0L)
             playMode = 1;
         else
             playMode = 2;
-        looping = flag1;
+        this.looping = looping;
         // The key is the decimal text of the id, so id 12 looks up "12". With no entry, frames
         // stays empty and frameSequence null, so the draw methods and advance() return at once.
-        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(i).toString());
+        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(id).toString());
         if(framedata != null)
             loadData(framedata.data);
     }
 
     /**
-     * l is a number of advance() calls during which drawFront and drawBack draw nothing and the
+     * delay is a number of advance() calls during which drawFront and drawBack draw nothing and the
      * frame does not move.
      */
-    public Timer(int i, int j, int k, int l) {
+    public Animation(int id, int x, int y, int delay) {
         frames = new Vector();
         channels = new byte[4][];
         channels[0] = new byte[1];
@@ -61,11 +61,11 @@ public final class Timer {
         channels[3] = new byte[1];
         spriteId = 0;
         playMode = 0;
-        offsetX = (short)j;
-        offsetY = (short)k;
-        delayFrames = l;
-        spriteId = i;
-        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(i).toString());
+        offsetX = (short)x;
+        offsetY = (short)y;
+        delayFrames = delay;
+        spriteId = id;
+        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(id).toString());
         // A value of -1 turns off the matching pause or trigger check in advance().
         pauseFrame = -1;
         triggerFrame = -1;
@@ -74,7 +74,7 @@ public final class Timer {
             loadData(framedata.data);
     }
 
-    public Timer(int i, int j, int k, long l) {
+    public Animation(int id, int x, int y, long duration) {
         frames = new Vector();
         channels = new byte[4][];
         channels[0] = new byte[1];
@@ -83,29 +83,29 @@ public final class Timer {
         channels[3] = new byte[1];
         spriteId = 0;
         playMode = 0;
-        offsetX = (short)j;
-        offsetY = (short)k;
-        duration = l;
-        spriteId = (short)i;
-        if(l == -1L)
+        offsetX = (short)x;
+        offsetY = (short)y;
+        this.duration = duration;
+        spriteId = (short)id;
+        if(duration == -1L)
             playMode = 3;
         else
-        if(l == 0L)
+        if(duration == 0L)
             playMode = 1;
         else
             playMode = 2;
-        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(i).toString());
+        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(id).toString());
         if(framedata != null)
             loadData(framedata.data);
         else
-            System.out.println((new StringBuffer()).append("khong co data ").append(i).toString());
+            System.out.println((new StringBuffer()).append("khong co data ").append(id).toString());
     }
 
-    public void setLoopDuration(byte byte0) {
-        loopDuration = byte0;
+    public void setLoopDuration(byte seconds) {
+        loopDuration = seconds;
     }
 
-    public Timer(int i) {
+    public Animation(int id) {
         frames = new Vector();
         channels = new byte[4][];
         channels[0] = new byte[1];
@@ -114,8 +114,8 @@ public final class Timer {
         channels[3] = new byte[1];
         spriteId = 0;
         playMode = 0;
-        spriteId = i;
-        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(i).toString());
+        spriteId = id;
+        FrameElement framedata = (FrameElement)dataTable.get((new StringBuffer()).append(id).toString());
         if(framedata != null)
             loadData(framedata.data);
     }
@@ -127,58 +127,58 @@ public final class Timer {
      * length with one short per entry. Then one skipped byte, then three byte-counted channel
      * arrays.
      */
-    private void loadData(byte abyte0[]) {
+    private void loadData(byte data[]) {
         try {
-            DataInputStream datainputstream = new DataInputStream(new ByteArrayInputStream(abyte0));
-            byte byte0 = datainputstream.readByte();
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            byte partCount = in.readByte();
             // Counts are signed bytes, so a count byte of 128 or more is negative and the array
             // allocation throws.
-            parts = new FramePart[byte0];
-            for(int i = 0; i < byte0; i++) {
-                parts[i] = new FramePart(datainputstream.readUnsignedByte(), datainputstream.readUnsignedByte(), datainputstream.readUnsignedByte(), datainputstream.readUnsignedByte(), datainputstream.readUnsignedByte());
+            parts = new FramePart[partCount];
+            for(int i = 0; i < partCount; i++) {
+                parts[i] = new FramePart(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
             }
 
-            short word0 = datainputstream.readShort();
-            for(int j = 0; j < word0; j++) {
-                byte byte1 = datainputstream.readByte();
-                Vector vector = new Vector();
-                Vector vector1 = new Vector();
-                for(int k = 0; k < byte1; k++) {
-                    FrameElement framedata = new FrameElement(datainputstream.readShort(), datainputstream.readShort(), datainputstream.readByte());
-                    framedata.flip = datainputstream.readByte();
-                    framedata.layer = datainputstream.readByte();
+            short count = in.readShort();
+            for(int j = 0; j < count; j++) {
+                byte elementCount = in.readByte();
+                Vector back = new Vector();
+                Vector front = new Vector();
+                for(int k = 0; k < elementCount; k++) {
+                    FrameElement element = new FrameElement(in.readShort(), in.readShort(), in.readByte());
+                    element.flip = in.readByte();
+                    element.layer = in.readByte();
                     // Layer 0 goes to the first list of the group; every other layer goes to the
                     // second.
-                    if(framedata.layer == 0)
-                        vector.addElement(framedata);
+                    if(element.layer == 0)
+                        back.addElement(element);
                     else
-                        vector1.addElement(framedata);
+                        front.addElement(element);
                 }
 
-                frames.addElement(new FrameGroup(vector, vector1));
+                frames.addElement(new FrameGroup(back, front));
             }
 
-            word0 = (short)datainputstream.readUnsignedByte();
-            frameSequence = new byte[word0];
-            for(int l = 0; l < word0; l++)
-                frameSequence[l] = (byte)datainputstream.readShort();
+            count = (short)in.readUnsignedByte();
+            frameSequence = new byte[count];
+            for(int l = 0; l < count; l++)
+                frameSequence[l] = (byte)in.readShort();
 
-            datainputstream.readByte();
-            byte byte2 = datainputstream.readByte();
+            in.readByte();
+            byte channelLength = in.readByte();
             // Channel 2 is never filled from the data and keeps its one-byte array.
-            channels[0] = new byte[byte2];
-            for(int i1 = 0; i1 < byte2; i1++)
-                channels[0][i1] = datainputstream.readByte();
+            channels[0] = new byte[channelLength];
+            for(int i1 = 0; i1 < channelLength; i1++)
+                channels[0][i1] = in.readByte();
 
-            byte2 = datainputstream.readByte();
-            channels[1] = new byte[byte2];
-            for(int j1 = 0; j1 < byte2; j1++)
-                channels[1][j1] = datainputstream.readByte();
+            channelLength = in.readByte();
+            channels[1] = new byte[channelLength];
+            for(int j1 = 0; j1 < channelLength; j1++)
+                channels[1][j1] = in.readByte();
 
-            byte2 = datainputstream.readByte();
-            channels[3] = new byte[byte2];
-            for(int k1 = 0; k1 < byte2; k1++)
-                channels[3][k1] = datainputstream.readByte();
+            channelLength = in.readByte();
+            channels[3] = new byte[channelLength];
+            for(int k1 = 0; k1 < channelLength; k1++)
+                channels[3][k1] = in.readByte();
 
         }
         catch(Exception exception) {
@@ -509,10 +509,10 @@ public final class Timer {
      * Trigger and pause values are compared with frameIndex, the position in frameSequence, not
      * with a frame number. A value of -1 turns a check off.
      */
-    public void setTriggers(int i, int j, int k) {
-        triggerFrame = i;
-        triggerType = j;
-        pauseFrame = k;
+    public void setTriggers(int frame, int type, int pauseAt) {
+        triggerFrame = frame;
+        triggerType = type;
+        pauseFrame = pauseAt;
     }
 
     /**
@@ -536,13 +536,13 @@ public final class Timer {
                 // Type 0 spawns effect 1 and type 1 spawns effect 0. Any other type goes to
                 // EffectSpawner with the same position.
                 if(triggerType == 0) {
-                    SpriteEffect bullet = new SpriteEffect(1, offsetX, offsetY);
-                    bullet.offsetX = GfxUtil.random(8);
-                    Fx.effects.addElement(bullet);
+                    SpriteEffect effect = new SpriteEffect(1, offsetX, offsetY);
+                    effect.frameColumn = GfxUtil.random(8);
+                    Fx.effects.addElement(effect);
                 } else if(triggerType == 1) {
-                    SpriteEffect bullet = new SpriteEffect(0, offsetX, offsetY);
-                    bullet.offsetX = GfxUtil.random(8);
-                    Fx.effects.addElement(bullet);
+                    SpriteEffect effect = new SpriteEffect(0, offsetX, offsetY);
+                    effect.frameColumn = GfxUtil.random(8);
+                    Fx.effects.addElement(effect);
                 } else {
                     EffectSpawner.spawn(triggerType, offsetX, offsetY, 0);
                 }

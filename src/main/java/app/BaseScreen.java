@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * What a screen or a dialog shares: an Ok button (left soft key) and a close button (right soft
  * key), drawn at the bottom; updateScreen takes their presses once a tick.
  */
-public abstract class Screen2 {
+public abstract class BaseScreen {
     public Command okButton;
     public Command closeButton;
     public int focusedItem;

@@ -1,10 +1,10 @@
 package app;
 
 /** Closes the dialog without running its action. */
-public final class Callback implements ResultCallback {
+public final class CloseDialogAction implements ResultCallback {
     private MessageDialog dialog;
 
-    Callback(MessageDialog dialog) {
+    CloseDialogAction(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,11 +1,11 @@
 package app;
 
 /** Name entry for the main screen: asks for a name in the message dialog. */
-public final class Owner {
-    public MainScreen container;
+public final class NameEntry {
+    public MainScreen mainScreen;
 
-    public Owner(MainScreen container) {
-        this.container = container;
+    public NameEntry(MainScreen mainScreen) {
+        this.mainScreen = mainScreen;
     }
 
     public void open() {
