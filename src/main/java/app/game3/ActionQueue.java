@@ -9,7 +9,7 @@ public final class ActionQueue {
     /** Adds a burst at x, y: even types are leaves (mode 0), odd types sparks (mode 1). */
     public static void addEffect(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.frameIndex = DrawUtil.randomInt(8);
+        effect.frameColumn = DrawUtil.randomInt(8);
         effects.addElement(effect);
     }
 }

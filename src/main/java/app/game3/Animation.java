@@ -31,7 +31,7 @@ public final class Animation {
 	public boolean finished;
 	private short offsetX;
 	private short offsetY;
-	private byte priority;
+	private byte loopDuration;
 	public int id;
 	public long timeStamp;
 	public boolean looping;
@@ -133,8 +133,8 @@ public final class Animation {
 
 	}
 
-	public final void setPriority(byte priority) {
-		this.priority = priority;
+	public final void setLoopDuration(byte loopDuration) {
+		this.loopDuration = loopDuration;
 	}
 
 	public Animation(int id) {
@@ -743,7 +743,7 @@ public final class Animation {
 			}
 
 			if (this.stepIndex < this.sequence.length) {
-				this.frameIndex = (byte) this.sequence[this.stepIndex];
+				this.frameIndex = this.sequence[this.stepIndex];
 			}
 
 			if (this.eventParam != -1) {
@@ -758,12 +758,12 @@ public final class Animation {
 				if (this.eventType == 0) {
 					ParticleEffect effect = (new ParticleEffect(1, this.offsetX, this.offsetY));
 					int frame = DrawUtil.randomInt(8);
-					effect.frameIndex = frame;
+					effect.frameColumn = frame;
 					ActionQueue.effects.addElement(effect);
 				} else if (this.eventType == 1) {
 					ParticleEffect effect = (new ParticleEffect(0, this.offsetX, this.offsetY));
 					int frame = DrawUtil.randomInt(8);
-					effect.frameIndex = frame;
+					effect.frameColumn = frame;
 					ActionQueue.effects.addElement(effect);
 				} else {
 					EffectSpawner.spawn(this.eventType, this.offsetX, this.offsetY, 0);
@@ -791,7 +791,7 @@ public final class Animation {
 				case 1:
 					++this.stepIndex;
 					if (this.stepIndex < this.sequence.length) {
-						this.frameIndex = (byte) this.sequence[this.stepIndex];
+						this.frameIndex = this.sequence[this.stepIndex];
 					}
 
 					if (this.stepIndex >= this.sequence.length) {
@@ -810,7 +810,7 @@ public final class Animation {
 					}
 
 					if (this.stepIndex < this.sequence.length) {
-						this.frameIndex = (byte) this.sequence[this.stepIndex];
+						this.frameIndex = this.sequence[this.stepIndex];
 					}
 
 					if (this.endTime - System.currentTimeMillis() < 0L) {
@@ -819,21 +819,21 @@ public final class Animation {
 					}
 					break;
 
-				// Counts one step past the end before restarting. With a positive priority it
-				// holds until priority seconds have passed since startTime (priority 3 holds 3000
+				// Counts one step past the end before restarting. With a positive loopDuration it
+				// holds until loopDuration seconds have passed since startTime (loopDuration 3 holds 3000
 				// ms). startTime starts at 0, so the first hold ends at once.
 				case 3:
 					++this.stepIndex;
 					if (this.stepIndex < this.sequence.length) {
-						this.frameIndex = (byte) this.sequence[this.stepIndex];
+						this.frameIndex = this.sequence[this.stepIndex];
 					}
 
 					if (this.stepIndex <= this.sequence.length) {
 						break;
 					}
 
-					if (this.priority > 0) {
-						if (System.currentTimeMillis() - this.startTime > (this.priority * 1000)) {
+					if (this.loopDuration > 0) {
+						if (System.currentTimeMillis() - this.startTime > (this.loopDuration * 1000)) {
 							this.stepIndex = 0;
 							this.startTime = System.currentTimeMillis();
 						}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game state: what the server would send (read from the data file) and the battle view, a
- * player and its targets. Key 1 casts SkillEffectAction and key 3 MultiTargetSkill; the shots
+ * player and its targets. Key 1 casts MultiHitSkill and key 3 MultiTargetSkill; the shots
  * they fire home on their targets and take the damage off on arrival.
  */
 public final class Battle extends Screen {
@@ -30,7 +30,7 @@ public final class Battle extends Screen {
             targets.addElement(target);
         }
         player.target = (Combatant) targets.elementAt(0);
-        softKey = new MenuItem("\u0110\u00f3ng", new ClickListener(this));
+        softKey = new MenuItem("\u0110\u00f3ng", new BackToMenuAction(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */
@@ -115,9 +115,9 @@ public final class Battle extends Screen {
     public final void update() {
         if (player.skill == null && GameCanvas.keyDown[1]) {
             GameCanvas.keyDown[1] = false;
-            SkillEffectAction skill = new SkillEffectAction(0);
+            MultiHitSkill skill = new MultiHitSkill(0);
             skill.setLevel(2);
-            skill.getDuration();
+            skill.loadHitCount();
             cast(skill, 0);
         } else if (player.skill == null && GameCanvas.keyDown[3]) {
             GameCanvas.keyDown[3] = false;

@@ -8,13 +8,13 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
- * the phone's text editor. The dialog's layout sets its extent across in height.
+ * the phone's text editor. The dialog's layout sets its width.
  */
 public final class DialogPanel {
     public int anchor;
     public int x;
     public int y;
-    public int height;
+    public int width;
     public boolean visible;
     public Vector items = new Vector();
     public final Input input = new Input();
@@ -36,9 +36,9 @@ public final class DialogPanel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, 18);
+        g.fillRect(x, y, width, 18);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, 17);
+        g.drawRect(x, y, width - 1, 17);
         g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -51,7 +51,7 @@ public final class DialogPanel {
     }
 
     public void update() {
-        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerInside(x, y, height, 18)) {
+        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerInside(x, y, width, 18)) {
             GameCanvas.pointerReleased = false;
             GameCanvas.editText(input);
         }

@@ -8,10 +8,10 @@ public final class ExitAction implements ActionListener {
 	}
 
 	/**
-	 * Sends command 2, then runs the dialog's ok action. owner.dialog must already be set.
+	 * Sends command 2, then runs the dialog's ok action. owner.exitItem must already be set.
 	 */
 	public final void onConfirm() {
 		GameService.get().command(2);
-		this.owner.dialog.okAction.onConfirm();
+		this.owner.exitItem.okAction.onConfirm();
 	}
 }

@@ -1,8 +1,7 @@
 package app.game3;
 
 /**
- * A fighter: it casts its skill at its target, one action frame per tick. The item list keeps
- * its entries in the same shape (the item's id and a copy of its record).
+ * A fighter: it casts its skill at its target, one action frame per tick.
  */
 public class Fighter extends Combatant {
     public Combatant target;
@@ -12,6 +11,4 @@ public class Fighter extends Combatant {
     public int actionFrame;
     public AttackBase skill;
     public Animation anim;
-    public int itemId;
-    public ItemEntry item;
 }

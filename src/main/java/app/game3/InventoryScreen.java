@@ -7,39 +7,39 @@ import javax.microedition.lcdui.Graphics;
  * removes the selected entry, the right one closes the list.
  */
 public final class InventoryScreen extends Screen {
-    public Inventory list = new Inventory();
+    public ListState list = new ListState();
 
     public InventoryScreen() {
         for (int i = 0; i < ItemRegistry.owned.size(); i++) {
             ItemEntry item = ItemEntry.findByCode((short) ((Integer) ItemRegistry.owned.elementAt(i)).intValue());
             if (item != null) {
-                Fighter entry = new Fighter();
+                InventoryEntry entry = new InventoryEntry();
                 entry.itemId = item.id;
                 list.items.addElement(entry);
             }
         }
-        softKey = new MenuItem("\u0110\u00f3ng", new ClickListener(this));
+        softKey = new MenuItem("\u0110\u00f3ng", new BackToMenuAction(this));
     }
 
     public final void onShow() {
-        Inventory.selected = 0;
-        Inventory.refresh(list);
+        ListState.selected = 0;
+        ListState.refresh(list);
     }
 
     public final void update() {
         if (GameCanvas.keyDown[8]) {
             GameCanvas.keyDown[8] = false;
-            if (Inventory.selected < list.items.size() - 1) {
-                Inventory.selected++;
+            if (ListState.selected < list.items.size() - 1) {
+                ListState.selected++;
             }
         } else if (GameCanvas.keyDown[2]) {
             GameCanvas.keyDown[2] = false;
-            if (Inventory.selected > 0) {
-                Inventory.selected--;
+            if (ListState.selected > 0) {
+                ListState.selected--;
             }
         } else if (GameCanvas.keyDown[GameCanvas.SOFT_LEFT]) {
             GameCanvas.keyDown[GameCanvas.SOFT_LEFT] = false;
-            if (Inventory.selected >= 0 && Inventory.selected < list.items.size()) {
+            if (ListState.selected >= 0 && ListState.selected < list.items.size()) {
                 new RemoveItemAction(this).onConfirm();
             }
         }
@@ -50,8 +50,8 @@ public final class InventoryScreen extends Screen {
         DrawUtil.drawPanel(g, 0, 0, GameCanvas.width, GameCanvas.height);
         Fonts.titleFont.drawString(g, "V\u1eadt ph\u1ea9m", GameCanvas.centerX, 4, 2);
         for (int i = 0; i < list.items.size(); i++) {
-            ItemEntry item = ((Fighter) list.items.elementAt(i)).item;
-            if (i == Inventory.selected) {
+            ItemEntry item = ((InventoryEntry) list.items.elementAt(i)).item;
+            if (i == ListState.selected) {
                 DrawUtil.drawHighlight(g, 4, 24 + i * 16, GameCanvas.width - 8, 16);
             }
             if (item != null) {

@@ -11,28 +11,28 @@ import game3.SmsSender;
 public final class Menu extends Screen {
     static final String[] ENTRIES = {"K\u00eanh th\u1ebf gi\u1edbi", "V\u1eadt ph\u1ea9m", "\u0110\u1eb7t t\u00ean",
             "Chi\u1ebfn \u0111\u1ea5u", "\u0110\u1ed9 s\u00e1ng", "Tin nh\u1eafn SMS", "Tho\u00e1t"};
-    public Inventory profile = new Inventory();
-    public MenuItem dialog = new MenuItem(ENTRIES[6], new ClickListener(this));
+    public ListState profile = new ListState();
+    public MenuItem exitItem = new MenuItem(ENTRIES[6], new BackToMenuAction(this));
 
     public final void onShow() {
-        Inventory.selected = 0;
+        ListState.selected = 0;
     }
 
     public final void update() {
         if (GameCanvas.pointerReleased && GameCanvas.isPointerInside(0, 40, GameCanvas.width, ENTRIES.length * 18)) {
             GameCanvas.pointerReleased = false;
-            Inventory.selected = (GameCanvas.pointerY - 40) / 18;
+            ListState.selected = (GameCanvas.pointerY - 40) / 18;
             GameCanvas.keyDown[5] = true;
         }
         if (GameCanvas.keyDown[8]) {
             GameCanvas.keyDown[8] = false;
-            Inventory.selected = (Inventory.selected + 1) % ENTRIES.length;
+            ListState.selected = (ListState.selected + 1) % ENTRIES.length;
         } else if (GameCanvas.keyDown[2]) {
             GameCanvas.keyDown[2] = false;
-            Inventory.selected = (Inventory.selected + ENTRIES.length - 1) % ENTRIES.length;
+            ListState.selected = (ListState.selected + ENTRIES.length - 1) % ENTRIES.length;
         } else if (GameCanvas.keyDown[5]) {
             GameCanvas.keyDown[5] = false;
-            open(Inventory.selected);
+            open(ListState.selected);
         }
     }
 
@@ -49,7 +49,7 @@ public final class Menu extends Screen {
                 GameCanvas.setScreen(new InventoryScreen());
                 break;
             case 2:
-                new ScreenOwner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameCanvas.setScreen(GameCanvas.battleView);
@@ -91,7 +91,7 @@ public final class Menu extends Screen {
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         Fonts.titleFont.drawString(g, profile.name.length() > 0 ? profile.name : "Menu", GameCanvas.centerX, 18, 2);
         for (int i = 0; i < ENTRIES.length; i++) {
-            if (i == Inventory.selected) {
+            if (i == ListState.selected) {
                 DrawUtil.drawHighlight(g, 10, 40 + i * 18, GameCanvas.width - 20, 18);
             }
             Fonts.textFont.drawString(g, ENTRIES[i], 20, 42 + i * 18, 0);

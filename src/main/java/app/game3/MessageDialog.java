@@ -47,10 +47,10 @@ public final class MessageDialog extends OverlayScreen {
 			this.width = 110;
 		}
 
-		// Example: a 240 screen without autoWidth gives width 210, panel.height 170 and panel.x of
+		// Example: a 240 screen without autoWidth gives width 210, panel.width 170 and panel.x of
 		// centerX minus 85.
-		this.panel.height = this.width - 40;
-		this.panel.x = GameCanvas.centerX - this.panel.height / 2;
+		this.panel.width = this.width - 40;
+		this.panel.x = GameCanvas.centerX - this.panel.width / 2;
 	}
 
 	public final void show(String message, ActionListener okAction, int x, int y, boolean autoWidth) {

@@ -40,7 +40,7 @@ public final class MultiTargetSkill extends AttackBase
 				for (int i = 0; i < this.targets.size(); i++)
 				{
 					// List elements must be Combatant instances, or this cast throws.
-					Battle.fire(0, f, (Combatant) (Target) this.targets.elementAt(i), f.x, f.y - 15, f.damage,
+					Battle.fire(0, f, (Combatant) this.targets.elementAt(i), f.x, f.y - 15, f.damage,
 								f.attackKind, 1);
 				}
 

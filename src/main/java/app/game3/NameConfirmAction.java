@@ -4,9 +4,9 @@ package app.game3;
  * Submits the text entered in the input field.
  */
 public final class NameConfirmAction implements ActionListener {
-    private ScreenOwner owner;
+    private NameEntry owner;
 
-    NameConfirmAction(ScreenOwner owner) {
+    NameConfirmAction(NameEntry owner) {
         this.owner = owner;
     }
 
@@ -17,10 +17,10 @@ public final class NameConfirmAction implements ActionListener {
         // profile returns to entry 0 on page 1.
         if (!name.equals("")) {
             GameService.get().submitName(name);
-            SaveStore.save(owner.state.profile, name);
+            SaveStore.save(owner.menu.profile, name);
             GameCanvas.refresh();
-            owner.state.profile.selected = 0;
-            owner.state.profile.page = 1;
+            owner.menu.profile.selected = 0;
+            owner.menu.profile.page = 1;
         }
     }
 }

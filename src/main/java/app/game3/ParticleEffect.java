@@ -27,7 +27,7 @@ public final class ParticleEffect extends EffectBase
 
 	private Vector leaves = new Vector();
 
-	int frameIndex;
+	int frameColumn;
 
 	private Vector sparks = new Vector();
 
@@ -122,14 +122,14 @@ public final class ParticleEffect extends EffectBase
 					{
 						continue;
 					}
-					drawFrame(image, p.frame, p.x, p.y, 0, 3, g, frameIndex, 7, 4, 7);
+					drawFrame(image, p.frame, p.x, p.y, 0, 3, g, frameColumn, 7, 4, 7);
 					continue;
 				}
 				if (image == null)
 				{
 					continue;
 				}
-				drawFrame(image, (p.frame == 0) ? 3 : p.frame, p.x, p.y, 0, 3, g, frameIndex, 7, 4, 7);
+				drawFrame(image, (p.frame == 0) ? 3 : p.frame, p.x, p.y, 0, 3, g, frameColumn, 7, 4, 7);
 			}
 			break;
 
@@ -143,10 +143,10 @@ public final class ParticleEffect extends EffectBase
 				Particle p;
 				if ((p = (Particle) sparks.elementAt(i)).kind != 0)
 				{
-					drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, frameIndex, 5, 4, 5);
+					drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, frameColumn, 5, 4, 5);
 					continue;
 				}
-				drawFrame(leafImage, p.frame, p.x, p.y, 0, 3, g, frameIndex, 9, 4, 9);
+				drawFrame(leafImage, p.frame, p.x, p.y, 0, 3, g, frameColumn, 9, 4, 9);
 			}
 		}
 	}

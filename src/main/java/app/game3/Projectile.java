@@ -13,7 +13,7 @@ public final class Projectile {
     public int frame = 0;
     public Actor target;
     int age;
-    public boolean homing = false;
+    public boolean constantSpeed = false;
     public int sinValue;
     public int cosValue;
     private static short[] speeds;
@@ -105,7 +105,7 @@ public final class Projectile {
         }
 
         // Accelerate up to the speed cap
-        if (!this.homing && this.speed < 8192) {
+        if (!this.constantSpeed && this.speed < 8192) {
             // Example: starting from 256, the speed passes the 8192 cap after 8 updates and ends
             // at 8448.
             this.speed += 1024;
@@ -122,8 +122,8 @@ public final class Projectile {
         
         // Update rotation frame
         this.frame = AngleTable.toIndex(MathUtil.atan2(stepX, -stepY));
-        this.sinValue = AngleTable.cosTable[this.frame];
-        this.cosValue = AngleTable.sinTable[this.frame];
+        this.cosValue = AngleTable.cosTable[this.frame];
+        this.sinValue = AngleTable.sinTable[this.frame];
     }
 
     public static void clears() {

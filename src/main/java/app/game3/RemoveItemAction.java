@@ -11,14 +11,14 @@ public final class RemoveItemAction implements ActionListener {
     }
 
     /**
-     * Inventory.selected must index the list. The drop is sent before the entry is removed. The
+     * ListState.selected must index the list. The drop is sent before the entry is removed. The
      * selection then moves to the previous entry, becoming -1 after the first is removed.
      */
     public final void onConfirm() {
-        GameService.get().dropItem(((Fighter) owner.list.items.elementAt(Inventory.selected)).itemId);
-        owner.list.items.removeElementAt(Inventory.selected);
-        --Inventory.selected;
+        GameService.get().dropItem(((InventoryEntry) owner.list.items.elementAt(ListState.selected)).itemId);
+        owner.list.items.removeElementAt(ListState.selected);
+        --ListState.selected;
         GameCanvas.refresh();
-        Inventory.refresh(owner.list);
+        ListState.refresh(owner.list);
     }
 }

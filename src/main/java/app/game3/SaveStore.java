@@ -2,7 +2,7 @@ package app.game3;
 
 /** Where the player's name is kept. */
 public final class SaveStore {
-    public static void save(Inventory profile, String name) {
+    public static void save(ListState profile, String name) {
         profile.name = name;
     }
 }

@@ -33,7 +33,7 @@ public final class ScrollListScreen extends Screen
 
 	public ScrollListScreen()
 	{
-		this.softKey = new MenuItem("Đóng", new ClickListener(this));
+		this.softKey = new MenuItem("Đóng", new BackToMenuAction(this));
 	}
 
 	public final void onShow()

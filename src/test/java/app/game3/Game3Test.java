@@ -55,11 +55,11 @@ public class Game3Test {
         assertSame(dialog.panel, GameCanvas.textField);
         GameCanvas.textField.input.setString("Kiet");
         GameCanvas.menu.profile.page = 4;
-        Inventory.selected = 3;
+        ListState.selected = 3;
         press(GameCanvas.SOFT_LEFT);
         assertEquals("name Kiet", GameServer.last());
         assertEquals("Kiet", GameCanvas.menu.profile.name);
-        assertEquals(0, Inventory.selected);
+        assertEquals(0, ListState.selected);
         assertEquals(1, GameCanvas.menu.profile.page);
         assertNull(GameCanvas.dialog);
     }
@@ -174,13 +174,13 @@ public class Game3Test {
         GameCanvas.menu.open(1);
         InventoryScreen screen = (InventoryScreen) GameCanvas.screen;
         int size = screen.list.items.size();
-        Fighter second = (Fighter) screen.list.items.elementAt(1);
+        InventoryEntry second = (InventoryEntry) screen.list.items.elementAt(1);
         press(8);
         press(GameCanvas.SOFT_LEFT);
         assertEquals("drop " + second.itemId, GameServer.last());
         assertEquals(size - 1, screen.list.items.size());
         assertFalse(screen.list.items.contains(second));
-        assertEquals(0, Inventory.selected);
+        assertEquals(0, ListState.selected);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class Game3Test {
         InventoryScreen screen = (InventoryScreen) GameCanvas.screen;
         int size = screen.list.items.size();
         press(GameCanvas.SOFT_LEFT);
-        assertEquals(-1, Inventory.selected);
+        assertEquals(-1, ListState.selected);
         press(GameCanvas.SOFT_LEFT);
         assertEquals(size - 1, screen.list.items.size());
     }
@@ -198,7 +198,7 @@ public class Game3Test {
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameCanvas.menu.open(1);
         InventoryScreen screen = (InventoryScreen) GameCanvas.screen;
-        ItemEntry shown = ((Fighter) screen.list.items.elementAt(0)).item;
+        ItemEntry shown = ((InventoryEntry) screen.list.items.elementAt(0)).item;
         ItemEntry record = ItemEntry.findByCode(shown.code);
         assertSame(record, ItemEntry.findById(shown.id));
         assertNotSame(record, shown);
@@ -215,11 +215,11 @@ public class Game3Test {
 
     @Test
     public void exitSendsCommandTwoAndGoesBackToTheTopOfTheMenu() {
-        Inventory.selected = 3;
+        ListState.selected = 3;
         GameCanvas.menu.open(6);
         assertEquals("command 2", GameServer.last());
         assertSame(GameCanvas.menu, GameCanvas.screen);
-        assertEquals(0, Inventory.selected);
+        assertEquals(0, ListState.selected);
     }
 
     private static void fight(int key) {
@@ -309,7 +309,7 @@ public class Game3Test {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             ParticleEffect burst = new ParticleEffect(mode, 50, 50);
-            burst.frameIndex = 7;
+            burst.frameColumn = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();

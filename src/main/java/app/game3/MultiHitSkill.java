@@ -1,6 +1,6 @@
 package app.game3;
 
-public final class SkillEffectAction extends AttackBase
+public final class MultiHitSkill extends AttackBase
 {
 	private int level;
 
@@ -10,7 +10,7 @@ public final class SkillEffectAction extends AttackBase
 
 	private int hitsDone = 0;
 
-	public SkillEffectAction(int skillID)
+	public MultiHitSkill(int skillID)
 	{
 	}
 
@@ -23,7 +23,7 @@ public final class SkillEffectAction extends AttackBase
 	 * This also caches hitCount for the level. Until it is called, damage is not split (hitCount
 	 * 1).
 	 */
-	public final int getDuration()
+	public final int loadHitCount()
 	{
 		int numHits;
 		this.hitCount = (byte) (numHits = AttackBase.hitCounts[this.level]);

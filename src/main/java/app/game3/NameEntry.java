@@ -1,11 +1,11 @@
 package app.game3;
 
 /** Name entry for the main menu: asks for a name in the message dialog. */
-public final class ScreenOwner {
-    public Menu state;
+public final class NameEntry {
+    public Menu menu;
 
-    public ScreenOwner(Menu state) {
-        this.state = state;
+    public NameEntry(Menu menu) {
+        this.menu = menu;
     }
 
     public void open() {
