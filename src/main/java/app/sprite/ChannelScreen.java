@@ -23,7 +23,7 @@ public final class ChannelScreen extends Screen {
 
    public ChannelScreen() {
        this.entries = new Vector();
-       this.closeButton = new Button("Đóng", new ButtonAction(this));
+       this.closeButton = new Button("Đóng", new CloseChannelAction(this));
    }
 
    public final void onShow() {

@@ -36,7 +36,7 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
     public static Battle gameState;
     public static MainScreen mainScreen;
     public static Screen screen;
-    public static BaseScreen dialog;
+    public static BaseDialog dialog;
     public static Panel textField;
     public static Display display;
     private static GameCanvas canvas;
@@ -70,7 +70,7 @@ public final class GameCanvas extends app.ixtatec.microedition.MrKiet2.Canvas im
         clearKeys();
     }
 
-    public static void showDialog(BaseScreen next) {
+    public static void showDialog(BaseDialog next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {

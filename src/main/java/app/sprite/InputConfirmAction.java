@@ -2,21 +2,21 @@ package app.sprite;
 
 // Handles confirmation after editing input.
 public final class InputConfirmAction implements Action {
-    private Owner owner;
+    private NameEntry owner;
 
-    InputConfirmAction(Owner o) {
-        this.owner = o;
+    InputConfirmAction(NameEntry owner) {
+        this.owner = owner;
     }
 
     /**
-     * Empty input does nothing. Otherwise the text is submitted and opened, and the owner's state
+     * Empty input does nothing. Otherwise the text is submitted and saved, and the owner's state
      * is reset to mode 0, index 1.
      */
     public void onConfirm() {
-        String s = GameCanvas.textField.input.getText();
-        if (!s.equals("")) {
-            PlatformService.getInstance().submit(s);
-            Navigator.open(owner.container.state, s);
+        String name = GameCanvas.textField.input.getText();
+        if (!name.equals("")) {
+            PlatformService.getInstance().submit(name);
+            NameStore.save(owner.container.state, name);
             GameCanvas.refresh();
             owner.container.state.mode = 0;
             owner.container.state.index = 1;

@@ -3,7 +3,7 @@ package app.sprite;
 import javax.microedition.lcdui.Graphics;
 
 // Simple confirmation popup showing text and OK/Cancel buttons.
-public final class MessageDialog extends BaseScreen {
+public final class MessageDialog extends BaseDialog {
     private String message;
     public Panel view;
     private Action okAction;
@@ -64,7 +64,7 @@ public final class MessageDialog extends BaseScreen {
         this.okAction = confirm;
         // Close always gets a new callback bound to this dialog, while OK uses the caller's
         // action.
-        this.closeAction = new Callback(this);
+        this.closeAction = new CloseDialogAction(this);
         this.closeButton = new Button("Đóng", this.closeAction);
         this.okButton = new Button("Ok", this.okAction);
         this.focus = this.view.selection;
@@ -81,13 +81,13 @@ public final class MessageDialog extends BaseScreen {
     }
 
     @Override
-    public void onHide() {
+    public void handleButtons() {
     }
 
     @Override
     public void update() {
         this.view.update();
-        super.onHide();
+        super.handleButtons();
     }
 
     public MessageDialog() {

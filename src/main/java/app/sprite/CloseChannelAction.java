@@ -1,10 +1,10 @@
 package app.sprite;
 
 /** Closes the world-chat list. */
-public final class ButtonAction implements Action {
+public final class CloseChannelAction implements Action {
     private ChannelScreen screen;
 
-    ButtonAction(ChannelScreen screen) {
+    CloseChannelAction(ChannelScreen screen) {
         this.screen = screen;
     }
 

@@ -3,7 +3,7 @@ package app.sprite;
 import javax.microedition.lcdui.Graphics;
 
 // Base popup-aware screen that stores OK/Close controls.
-public abstract class BaseScreen extends Screen2 {
+public abstract class BaseDialog extends Popup {
     public void paint(Graphics g) {
         super.paint(g);
     }
@@ -15,7 +15,7 @@ public abstract class BaseScreen extends Screen2 {
     }
 
     public void update() {
-        // Every update calls the parent's onHide, as MessageDialog.update also does.
-        super.onHide();
+        // Every update calls the parent's handleButtons, as MessageDialog.update also does.
+        super.handleButtons();
     }
 }

@@ -1,10 +1,10 @@
 package app.sprite;
 
 /** Closes the dialog without running its Ok action. */
-public final class Callback implements Action {
+public final class CloseDialogAction implements Action {
     private MessageDialog dialog;
 
-    Callback(MessageDialog dialog) {
+    CloseDialogAction(MessageDialog dialog) {
         this.dialog = dialog;
     }
 
