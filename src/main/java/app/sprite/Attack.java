@@ -1,11 +1,11 @@
 package app.sprite;
 
 /**
- * A skill that an actor uses; update runs once a tick while it is in use. The table says into
+ * A skill that an actor uses; update runs once a tick while it is in use. hitCounts says into
  * how many shots each skill splits its damage (every entry at least 1).
  */
 public class Attack {
-    public static int[] table = {1, 2, 3, 4};
+    public static int[] hitCounts = {1, 2, 3, 4};
 
     /** The actor turns to face its target: 3 is right, 2 is left. */
     public void update(Actor actor) {
@@ -15,7 +15,7 @@ public class Attack {
     }
 
     /** Steps the actor's animation once. */
-    public static void prepare(Actor actor) {
+    public static void animate(Actor actor) {
         if (actor.anim != null) {
             actor.anim.update();
         }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game state: what the server would send (read from the data file) and the battle view, a
- * player and its targets. Key 1 uses AttackAnimation and key 3 SplashAttack; the missiles they
+ * player and its targets. Key 1 uses ShotAttack and key 3 SplashAttack; the missiles they
  * fire home on their targets and take the damage off on arrival. The view pauses while a list is
  * shown over it.
  */
@@ -120,7 +120,7 @@ public final class Battle extends Screen {
     public final void update() {
         if (player.attack == null && GameCanvas.keys[1]) {
             GameCanvas.keys[1] = false;
-            AttackAnimation attack = new AttackAnimation(0);
+            ShotAttack attack = new ShotAttack(0);
             attack.setIndex(2);
             attack.getDivisor();
             use(attack, 0);

@@ -9,7 +9,7 @@ public final class EffectUtil {
     /** Adds a burst at x, y: even types are sparks (mode 0), odd types drops (mode 1). */
     public static void spawnEffect(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.frame = MathUtil.randomInt(8);
+        effect.column = MathUtil.randomInt(8);
         effects.addElement(effect);
     }
 }

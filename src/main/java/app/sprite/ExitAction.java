@@ -4,13 +4,13 @@ package app.sprite;
 public final class ExitAction implements Action {
     private MainScreen owner;
 
-    ExitAction(MainScreen s) {
-        this.owner = s;
+    ExitAction(MainScreen owner) {
+        this.owner = owner;
     }
 
     public void onConfirm() {
         // Mode 2 is sent before the menu panel closes.
         PlatformService.getInstance().setMode(2);
-        owner.menu.panel.close();
+        owner.menu.list.close();
     }
 }

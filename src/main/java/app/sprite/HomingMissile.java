@@ -7,7 +7,7 @@ public final class HomingMissile {
 
     private int angle;
 
-    public int state = 0;
+    public int dirIndex = 0;
     public Target target;
 
     private int stepX;
@@ -115,10 +115,10 @@ public final class HomingMissile {
         dy += stepY;
         dy >>= 10;
         y += dy;
-        // state indexes AngleTable by the heading of this tick's move, with y negated.
-        state = AngleTable.toIndex(Trig.atan2(dx, -dy));
-        cosValue = AngleTable.cosTable[state];
-        sinValue = AngleTable.sinTable[state];
+        // dirIndex indexes AngleTable by the heading of this tick's move, with y negated.
+        dirIndex = AngleTable.toIndex(Trig.atan2(dx, -dy));
+        cosValue = AngleTable.cosTable[dirIndex];
+        sinValue = AngleTable.sinTable[dirIndex];
     }
 
     public static void clears() {

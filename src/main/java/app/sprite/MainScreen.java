@@ -13,15 +13,15 @@ public final class MainScreen extends Screen {
     public Panel menu = new Panel();
 
     public MainScreen() {
-        menu.panel = new ListState();
+        menu.list = new ListState();
         for (int i = 0; i < ENTRIES.length; i++) {
-            menu.panel.items.addElement(ENTRIES[i]);
+            menu.list.items.addElement(ENTRIES[i]);
         }
-        menu.panel.activate();
+        menu.list.activate();
     }
 
     public final void onShow() {
-        menu.panel.activate();
+        menu.list.activate();
     }
 
     public final void update() {
@@ -74,7 +74,7 @@ public final class MainScreen extends Screen {
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         Fonts.font.drawText(g, state.name.length() > 0 ? state.name : "Menu", GameCanvas.centerX, 18, 2);
         for (int i = 0; i < ENTRIES.length; i++) {
-            if (menu.panel == ListState.active && i == ListState.selected) {
+            if (menu.list == ListState.active && i == ListState.selected) {
                 MathUtil.drawHighlight(g, 10, 40 + i * 18, GameCanvas.width - 20, 18);
             }
             Fonts.textFont.drawText(g, ENTRIES[i], 20, 42 + i * 18, 0);

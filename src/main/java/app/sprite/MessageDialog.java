@@ -50,9 +50,9 @@ public final class MessageDialog extends BaseDialog {
         if (this.dialogWidth < 110) {
             this.dialogWidth = 110;
         }
-        // The panel is 40 narrower than the box and centred; its height field holds that width.
-        this.view.height = this.dialogWidth - 40;
-        this.view.x = GameCanvas.centerX - this.view.height / 2;
+        // The panel is 40 narrower than the box and centred.
+        this.view.width = this.dialogWidth - 40;
+        this.view.x = GameCanvas.centerX - this.view.width / 2;
     }
 
     public void show(String msg, Action confirm, int x, int y, boolean auto) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 /**
- * The dialog's text field (its width is kept in height, as the dialog sets it): it shows what
+ * The dialog's text field (the dialog sets its width): it shows what
  * was typed, and the fire key (5) or a tap on it opens the phone's text editor. A menu panel
  * holds its list instead.
  */
@@ -13,10 +13,10 @@ public final class Panel {
     public int anchor;
     public int x;
     public int y;
-    public int height;
+    public int width;
     public boolean active;
     public int selection;
-    public ListState panel;
+    public ListState list;
     public final Input input = new Input();
 
     public void setTitle(String title) {
@@ -36,9 +36,9 @@ public final class Panel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, 18);
+        g.fillRect(x, y, width, 18);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, 17);
+        g.drawRect(x, y, width - 1, 17);
         g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -51,7 +51,7 @@ public final class Panel {
     }
 
     public void update() {
-        if (active && GameCanvas.pointerReleased && GameCanvas.isInside(x, y, height, 18)) {
+        if (active && GameCanvas.pointerReleased && GameCanvas.isInside(x, y, width, 18)) {
             GameCanvas.pointerReleased = false;
             GameCanvas.editText(input);
         }

@@ -22,7 +22,7 @@ public final class ParticleEffect extends Effect {
 	private int duration; 
 	private int x;
 	private int y;
-	int frame;
+	int column;
 	private Image image;
 
 	public ParticleEffect(int effectType, int x, int y) {
@@ -114,9 +114,9 @@ public final class ParticleEffect extends Effect {
 			for (int i = 0; i < this.burstParticles.size(); ++i) {
 				final Particle particle = (Particle)this.burstParticles.elementAt(i);
 				if (particle.type != 0) {
-					drawFrame(ParticleEffect.smallParticleImage, particle.frame, particle.x, particle.y, 0, 3, graphics, this.frame, 5, 4, 5);
+					drawFrame(ParticleEffect.smallParticleImage, particle.frame, particle.x, particle.y, 0, 3, graphics, this.column, 5, 4, 5);
 				} else {
-					drawFrame(ParticleEffect.largeParticleImage, particle.frame, particle.x, particle.y, 0, 3, graphics, this.frame, 9, 4, 9);
+					drawFrame(ParticleEffect.largeParticleImage, particle.frame, particle.x, particle.y, 0, 3, graphics, this.column, 9, 4, 9);
 				}
 			}
 			break;
@@ -134,7 +134,7 @@ public final class ParticleEffect extends Effect {
 					if (this.image == null) {
 						continue;
 					}
-					drawFrame(this.image, particle.frame, particle.x, particle.y, 0, 3, graphics, this.frame, 7, 4, 7);
+					drawFrame(this.image, particle.frame, particle.x, particle.y, 0, 3, graphics, this.column, 7, 4, 7);
 				} else {
 					if (this.image == null) {
 						continue;
@@ -146,7 +146,7 @@ public final class ParticleEffect extends Effect {
 						frame = particle.frame;
 					}
 
-					drawFrame(this.image, frame, particle.x, particle.y, 0, 3, graphics, this.frame, 7, 4, 7);
+					drawFrame(this.image, frame, particle.x, particle.y, 0, 3, graphics, this.column, 7, 4, 7);
 				}
 			}
 			break;

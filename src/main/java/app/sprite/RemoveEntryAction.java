@@ -4,8 +4,8 @@ package app.sprite;
 public final class RemoveEntryAction implements Action {
     private ItemListScreen owner;
 
-    RemoveEntryAction(ItemListScreen s) {
-        this.owner = s;
+    RemoveEntryAction(ItemListScreen owner) {
+        this.owner = owner;
     }
 
     public void onConfirm() {

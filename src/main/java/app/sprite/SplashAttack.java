@@ -29,7 +29,7 @@ public final class SplashAttack extends Attack {
         if (actor.active == 0) {
             return;
         }
-        Attack.prepare(actor);
+        Attack.animate(actor);
         if (actor.stage == 10) {
             if (targets.size() > 0) {
                 for (int i = 0; i < targets.size(); ++i) {

@@ -632,12 +632,12 @@ public final class SpriteAnimation {
             if (this.triggerType == 0) {
                 ParticleEffect e = new ParticleEffect(1, offsetX, offsetY);
                 int r = MathUtil.randomInt(8);
-                e.frame = r;
+                e.column = r;
                 EffectUtil.effects.addElement(e);
             } else if (this.triggerType == 1) {
                 ParticleEffect e = new ParticleEffect(0, offsetX, offsetY);
                 int r = MathUtil.randomInt(8);
-                e.frame = r;
+                e.column = r;
                 EffectUtil.effects.addElement(e);
             } else {
                 EffectSpawner.spawn(this.triggerType, offsetX, offsetY, 0);
@@ -769,10 +769,10 @@ public final class SpriteAnimation {
     }
 
     /**
-     * Uses the same mode mapping as the duration constructor. flag2 drives autoAdvance, and speed
+     * Uses the same mode mapping as the duration constructor, and keeps autoAdvance; speed
      * is stored for callers.
      */
-    public SpriteAnimation(int spriteIndex, long duration, boolean reservedFlag, boolean flag2, boolean extraFlag, int reservedValue, byte speed) {
+    public SpriteAnimation(int spriteIndex, long duration, boolean reservedFlag, boolean autoAdvance, boolean extraFlag, int reservedValue, byte speed) {
         this.frames = new Vector();
         this.partData = new byte[][] {{0}, {0}, {0}, {0}};
         this.spriteId = 0;
@@ -788,7 +788,7 @@ public final class SpriteAnimation {
         } else {
             this.playMode = 2;
         }
-        this.autoAdvance = flag2;
+        this.autoAdvance = autoAdvance;
 
         byte[] data;
         SpriteFrame spriteData = (SpriteFrame) definitions.get(spriteIndex + "");

@@ -49,7 +49,7 @@ public class SpriteTest {
     @Test
     public void startsOnTheMainMenu() {
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
-        assertSame(GameCanvas.mainScreen.menu.panel, ListState.active);
+        assertSame(GameCanvas.mainScreen.menu.list, ListState.active);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SpriteTest {
         assertTrue(shown.endsWith("..."));
         assertTrue(Fonts.font.stringWidth(shown) < GameCanvas.screenWidth);
         // The text field is 40 narrower than the box and centred.
-        assertEquals(Fonts.font.stringWidth(shown) + 30 - 40, dialog.view.height);
+        assertEquals(Fonts.font.stringWidth(shown) + 30 - 40, dialog.view.width);
     }
 
     @Test
@@ -232,7 +232,7 @@ public class SpriteTest {
         assertEquals(5, ListState.selected);
         press(5);
         assertEquals("mode 2", GameServer.last());
-        assertSame(GameCanvas.mainScreen.menu.panel, ListState.active);
+        assertSame(GameCanvas.mainScreen.menu.list, ListState.active);
         assertEquals(0, ListState.selected);
     }
 
@@ -246,7 +246,7 @@ public class SpriteTest {
     }
 
     @Test
-    public void attackAnimationSplitsItsDamageIntoHitCountShots() {
+    public void shotAttackSplitsItsDamageIntoHitCountShots() {
         Battle battle = GameCanvas.gameState;
         Target target = battle.player.target;
         int hp = target.hp;
@@ -257,12 +257,12 @@ public class SpriteTest {
     }
 
     @Test
-    public void attackAnimationInModeOneStrikesTheTargetOnceWithoutMissiles() {
+    public void shotAttackInModeOneStrikesTheTargetOnceWithoutMissiles() {
         GameCanvas.mainScreen.open(3);
         Battle battle = GameCanvas.gameState;
         Target target = battle.player.target;
         int hp = target.hp;
-        AttackAnimation attack = new AttackAnimation(1);
+        ShotAttack attack = new ShotAttack(1);
         attack.setIndex(2);
         attack.getDivisor();
         battle.use(attack, 0);
@@ -332,7 +332,7 @@ public class SpriteTest {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             ParticleEffect burst = new ParticleEffect(mode, 50, 50);
-            burst.frame = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.done && ticks < 100) {
                 burst.update();

@@ -1,16 +1,16 @@
 package app.sprite;
 
-public final class AttackAnimation extends Attack
+public final class ShotAttack extends Attack
 {
     private int index;
     private byte divisor;
     private int hits;
     private int mode;
 
-    public AttackAnimation(final int soundId) {
+    public ShotAttack(final int mode) {
         this.divisor = 1;
         this.hits = 0;
-        this.mode = soundId;
+        this.mode = mode;
     }
 
     public final void setIndex(final int index) {
@@ -22,8 +22,8 @@ public final class AttackAnimation extends Attack
      * cast wraps entries above 127.
      */
     public final int getDivisor() {
-    	this.divisor =(byte) Attack.table[this.index];
-        return Attack.table[this.index];
+    	this.divisor =(byte) Attack.hitCounts[this.index];
+        return Attack.hitCounts[this.index];
     }
 
     public final void update(final Actor actor) {
@@ -35,7 +35,7 @@ public final class AttackAnimation extends Attack
         if (actor.stage == 15) {
             this.hits = 0;
         }
-        Attack.prepare(actor);
+        Attack.animate(actor);
         final int stage = actor.stage;
         if (stage == 10) {
             if (this.mode == 0) {
