@@ -9,7 +9,7 @@ public final class EffectList {
     /** Adds a burst at x, y: even types are flakes (type 0), odd types sparks (type 1), in a random column. */
     public static void add(int x, int y, int type) {
         FloatingEffect effect = new FloatingEffect(type % 2, x, y);
-        effect.sperdx = Draw.random(8);
+        effect.column = Draw.random(8);
         effects.addElement(effect);
     }
 }

@@ -15,7 +15,7 @@ public final class FloatingEffect extends Effect {
    private int type;
    private int timer = -1;
    private Vector flakes = new Vector();
-   int sperdx;
+   int column;
    private Vector sparks = new Vector();
    private int originY;
    private int duration;
@@ -29,7 +29,7 @@ public final class FloatingEffect extends Effect {
       this.type = type;
       this.originX = x;
       this.originY = y;
-      particle p;
+      Particle p;
       switch(type) {
       case 0:
          // If loading fails, image stays null and render skips every flake instead of failing.
@@ -45,7 +45,7 @@ public final class FloatingEffect extends Effect {
          int count = Draw.randomRange(7, 14);
 
          for(int i = 0; i < count; ++i) {
-            (p = new particle()).x = x + Draw.randomSpread(5);
+            (p = new Particle()).x = x + Draw.randomSpread(5);
             p.y = y + Draw.randomSpread(7);
             p.frame = Draw.random(4);
             p.kind = (byte)Draw.random(2);
@@ -84,7 +84,7 @@ public final class FloatingEffect extends Effect {
    }
 
    public final void render(Graphics g) {
-      particle p;
+      Particle p;
       switch(this.type) {
       case 0:
          if(this.delay > 0) {
@@ -92,7 +92,7 @@ public final class FloatingEffect extends Effect {
          }
 
          for(int i = 0; i < this.flakes.size(); ++i) {
-            p = (particle)this.flakes.elementAt(i);
+            p = (Particle)this.flakes.elementAt(i);
 
             Image img;
             int frame;
@@ -118,7 +118,7 @@ public final class FloatingEffect extends Effect {
                }
             }
 
-            drawFrame(img, frame, p.x, p.y, 0, 3, g, this.sperdx, 7, 4, 7);
+            drawFrame(img, frame, p.x, p.y, 0, 3, g, this.column, 7, 4, 7);
          }
 
          return;
@@ -128,10 +128,10 @@ public final class FloatingEffect extends Effect {
          }
 
          for(int i = 0; i < this.sparks.size(); ++i) {
-            if((p = (particle)this.sparks.elementAt(i)).kind != 0) {
-               drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, this.sperdx, 5, 4, 5);
+            if((p = (Particle)this.sparks.elementAt(i)).kind != 0) {
+               drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, this.column, 5, 4, 5);
             } else {
-               drawFrame(flakeImage, p.frame, p.x, p.y, 0, 3, g, this.sperdx, 9, 4, 9);
+               drawFrame(flakeImage, p.frame, p.x, p.y, 0, 3, g, this.column, 9, 4, 9);
             }
          }
 
@@ -141,7 +141,7 @@ public final class FloatingEffect extends Effect {
    }
 
    public final void update() {
-      particle p;
+      Particle p;
       switch(this.type) {
       case 0:
          if(this.delay > 0) {
@@ -150,7 +150,7 @@ public final class FloatingEffect extends Effect {
 
          ++this.timer;
          for(int i = 0; i < this.flakes.size(); ++i) {
-            (p = (particle)this.flakes.elementAt(i)).step();
+            (p = (Particle)this.flakes.elementAt(i)).step();
             ++p.vy;
          }
 
@@ -169,7 +169,7 @@ public final class FloatingEffect extends Effect {
 
          for(int i = 0; i < this.sparks.size(); ++i) {
             // Only even-phase particles speed up downward; odd ones keep their velocity.
-            if((p = (particle)this.sparks.elementAt(i)).phase % 2 == 0) {
+            if((p = (Particle)this.sparks.elementAt(i)).phase % 2 == 0) {
                ++p.vy;
             }
 
@@ -200,8 +200,8 @@ public final class FloatingEffect extends Effect {
       int count = Draw.randomRange(8, 12);
 
       for(int i = 0; i < count; ++i) {
-         particle p;
-         (p = new particle()).x = this.originX + Draw.randomSpread(3);
+         Particle p;
+         (p = new Particle()).x = this.originX + Draw.randomSpread(3);
          p.y = this.originY + Draw.randomSpread(5);
          p.frame = Draw.random(4);
          p.kind = (byte)Draw.random(3);

@@ -15,7 +15,7 @@ public final class GameWorld extends Screen {
     public static Vector worldMessages = new Vector();
     public int effectTicks;
     public boolean paused;
-    public Bullet2 player = new Bullet2();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     final Vector shots = new Vector();
     private final Vector shotDamages = new Vector();
@@ -33,7 +33,7 @@ public final class GameWorld extends Screen {
             targets.addElement(target);
         }
         player.target = (Actor) targets.elementAt(0);
-        actionButton = new Button("\u0110\u00f3ng", new ClickListener(this));
+        actionButton = new Button("\u0110\u00f3ng", new CloseScreenListener(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */
@@ -94,7 +94,7 @@ public final class GameWorld extends Screen {
     }
 
     /** Fires a shot from x, y that homes on the target and deals damage when it arrives. */
-    public static void fireBullet(int kind, Bullet2 from, Actor to, int x, int y, int damage, int attackType, int direction) {
+    public static void fireBullet(int kind, Fighter from, Actor to, int x, int y, int damage, int attackType, int direction) {
         HomingShot shot = new HomingShot();
         shot.launch(kind, x, y, direction, to);
         GameMain.gameState.shots.addElement(shot);
@@ -102,12 +102,12 @@ public final class GameWorld extends Screen {
     }
 
     /** A close hit lands at once. */
-    public void spawnHit(Bullet2 from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void spawnHit(Fighter from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 
     /** The player starts a skill: the cast animation plays from the data file and fires its triggers. */
-    public void cast(Effect2 skill, int burstType) {
+    public void cast(Skill skill, int burstType) {
         player.skill = skill;
         player.actionFrame = 0;
         player.anim = new SpriteAnimation(1, player.posX, player.posY - 40, 0);

@@ -2,7 +2,7 @@ package app.sprite2;
 
 import java.util.Vector;
 
-public final class GroupAttack extends Effect2 {
+public final class GroupAttack extends Skill {
 
    private Vector targets = new Vector();
 
@@ -17,40 +17,40 @@ public final class GroupAttack extends Effect2 {
       this.targets = targets;
    }
 
-   public final void act(Bullet2 bullet) {
-      super.act(bullet);
-      if(bullet.hp == 0) {
+   public final void act(Fighter fighter) {
+      super.act(fighter);
+      if(fighter.hp == 0) {
          return;
       }
 
-      Effect2.animate(bullet);
-      // Fires one shot per listed target, or one at bullet.target when the list is empty.
-      if(bullet.actionFrame == 10) {
+      Skill.animate(fighter);
+      // Fires one shot per listed target, or one at fighter.target when the list is empty.
+      if(fighter.actionFrame == 10) {
          if(this.targets.size() > 0) {
             for(int i = 0; i < this.targets.size(); ++i) {
-               GameWorld.fireBullet(0, bullet, (Actor)((Entity)this.targets.elementAt(i)), bullet.posX, bullet.posY - 15, bullet.damage, bullet.attackType, 1);
+               GameWorld.fireBullet(0, fighter, (Actor)this.targets.elementAt(i), fighter.posX, fighter.posY - 15, fighter.damage, fighter.attackType, 1);
             }
          } else {
-            GameWorld.fireBullet(0, bullet, bullet.target, bullet.posX, bullet.posY - 15, bullet.damage, bullet.attackType, 1);
+            GameWorld.fireBullet(0, fighter, fighter.target, fighter.posX, fighter.posY - 15, fighter.damage, fighter.attackType, 1);
          }
       }
 
       // Uses >=, so extra shots spawn on every call from frame 13 on, not once.
-      if(bullet.actionFrame >= 13) {
+      if(fighter.actionFrame >= 13) {
          if(this.targets.size() > 0) {
             for(int i = 0; i < this.targets.size(); ++i) {
-               spawnAt(bullet, (Entity)this.targets.elementAt(i));
+               spawnAt(fighter, (Entity)this.targets.elementAt(i));
             }
          } else {
-            spawnAt(bullet, bullet.target);
+            spawnAt(fighter, fighter.target);
          }
       }
 
-      ++bullet.actionFrame;
+      ++fighter.actionFrame;
    }
 
    // Fires one to three extra shots spread around the entity.
-   private static void spawnAt(Bullet2 bullet, Entity entity) {
+   private static void spawnAt(Fighter fighter, Entity entity) {
       short x = entity.posX;
       int y = entity.posY - 20;
       int count = Draw.nextInt(3) + 1;
@@ -61,7 +61,7 @@ public final class GroupAttack extends Effect2 {
          // Angles step by 30 degrees (0, 30, 60). dy is negated because screen y grows downward,
          // and >> 10 rescales the Trig result.
          int dy = -(radius * Trig.sin(i * 30)) >> 10;
-         GameWorld.fireBullet(0, bullet, (Actor)entity, x + dx, y + dy, bullet.damage, bullet.attackType, Draw.nextInt(2));
+         GameWorld.fireBullet(0, fighter, (Actor)entity, x + dx, y + dy, fighter.damage, fighter.attackType, Draw.nextInt(2));
       }
 
    }

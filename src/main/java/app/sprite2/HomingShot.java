@@ -11,7 +11,7 @@ public final class HomingShot {
     public int dirIndex = 0;
     public Actor target;
     int ageTicks;
-    public boolean accelerating = false;
+    public boolean fixedSpeed = false;
     public int dirCos;
     public int dirSin;
     private int angle;
@@ -85,8 +85,8 @@ public final class HomingShot {
                 angle = Trig.normalize(angle - 15);
             }
         }
-        // While accelerating is false, speed rises by 1024 per tick until it reaches 8192 or more.
-        if (!accelerating && speed < 8192) {
+        // While fixedSpeed is false, speed rises by 1024 per tick until it reaches 8192 or more.
+        if (!fixedSpeed && speed < 8192) {
             speed += 1024;
         }
         dx = speed * Trig.cos(angle) >> 10;

@@ -47,8 +47,8 @@ public final class MessageDialog
         }
         // The panel is centred using dialogWidth - 40: with width 110 it is 70 and sits at centerX
         // - 35.
-        panel.height = dialogWidth - 40;
-        panel.x = GameMain.centerX - panel.height / 2;
+        panel.width = dialogWidth - 40;
+        panel.x = GameMain.centerX - panel.width / 2;
     }
 
     /**
@@ -63,7 +63,7 @@ public final class MessageDialog
         panel.setSelected(panelWidth);
         text = msg;
         this.okListener = okListener;
-        closeListener = new Callback(this);
+        closeListener = new CloseDialogListener(this);
         closeButton = new Button("Đóng", closeListener);
         okButton = new Button("Ok", this.okListener);
         focus = panel.focus;
@@ -80,8 +80,7 @@ public final class MessageDialog
     }
 
     public final void handleKey(int key) {
-        boolean handled;
-        if (handled = panel.handleKey(key)) {
+        if (panel.handleKey(key)) {
             // A key the panel consumed is cleared from slot 5 so it is not handled again.
             GameMain.keys[5] = false;
         }

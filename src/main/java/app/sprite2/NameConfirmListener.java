@@ -2,9 +2,9 @@ package app.sprite2;
 
 public final class NameConfirmListener implements Action {
 
-    private Owner owner;
+    private NameEntry owner;
 
-    NameConfirmListener(Owner owner) {
+    NameConfirmListener(NameEntry owner) {
         this.owner = owner;
     }
 
@@ -13,7 +13,7 @@ public final class NameConfirmListener implements Action {
         // An empty name does nothing; getText must not return null.
         if (!name.equals("")) {
             PlatformService.get().submitName(name);
-            Navigator.saveName(owner.container.nameField, name);
+            NameStore.save(owner.container.nameField, name);
             GameMain.refreshState();
             owner.container.nameField.focusIndex = 0;
             owner.container.nameField.activeIndex = 1;

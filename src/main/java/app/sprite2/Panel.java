@@ -6,13 +6,13 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * A text field: it shows what was typed, and the fire key (5) or a tap on it opens the phone's
- * text editor. Its length along the line is height (the dialog sets it from its own width). The
- * menu's panel holds its list as cursor; the main screen's name field keeps the name.
+ * text editor. The dialog sets its width from its own. The menu's panel holds its list as
+ * cursor; the main screen's name field keeps the name.
  */
 public final class Panel {
     public int x;
     public int y;
-    public int height;
+    public int width;
     public int style;
     public int mode;
     public int selected;
@@ -40,9 +40,9 @@ public final class Panel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, 18);
+        g.fillRect(x, y, width, 18);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, 17);
+        g.drawRect(x, y, width - 1, 17);
         g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -56,7 +56,7 @@ public final class Panel {
 
     /** A tap on the field opens the text editor. */
     public void update() {
-        if (visible && GameMain.pointerReleased && GameMain.isPointerIn(x, y, height, 18)) {
+        if (visible && GameMain.pointerReleased && GameMain.isPointerIn(x, y, width, 18)) {
             GameMain.pointerReleased = false;
             GameCanvas.editText(input);
         }

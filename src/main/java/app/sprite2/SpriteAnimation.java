@@ -651,13 +651,13 @@ public final class SpriteAnimation {
                 FloatingEffect lb = new FloatingEffect(1, offsetX,
                         offsetY);
                 int rd = Draw.random(8);
-                lb.sperdx = rd;
+                lb.column = rd;
                 EffectList.effects.addElement(lb);
             } else if (eventType == 1) {
                 FloatingEffect lb = new FloatingEffect(0, offsetX,
                         offsetY);
                 int rd = Draw.random(8);
-                lb.sperdx = rd;
+                lb.column = rd;
                 EffectList.effects.addElement(lb);
             } else {
                 Spawner.spawn(eventType, offsetX, offsetY, 0);

@@ -330,7 +330,7 @@ public class GameTest {
     public void floatingEffectsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             FloatingEffect burst = new FloatingEffect(mode, 50, 50);
-            burst.sperdx = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();

@@ -1,10 +1,10 @@
 package app.sprite2;
 
 /** The dialog's close button: hides the dialog without running its action. */
-public final class Callback implements Action {
+public final class CloseDialogListener implements Action {
     private MessageDialog dialog;
 
-    Callback(MessageDialog dialog) {
+    CloseDialogListener(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

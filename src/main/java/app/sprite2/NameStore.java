@@ -1,8 +1,8 @@
 package app.sprite2;
 
 /** Where the player's name is kept: the main screen's name field. */
-public final class Navigator {
-    public static void saveName(Panel nameField, String name) {
+public final class NameStore {
+    public static void save(Panel nameField, String name) {
         nameField.setText(name);
     }
 }

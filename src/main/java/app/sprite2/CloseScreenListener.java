@@ -1,10 +1,10 @@
 package app.sprite2;
 
 /** A screen's close button: leaves the screen. */
-public final class ClickListener implements Action {
+public final class CloseScreenListener implements Action {
     private Screen screen;
 
-    ClickListener(Screen screen) {
+    CloseScreenListener(Screen screen) {
         this.screen = screen;
     }
 

@@ -1,7 +1,7 @@
 package app.sprite2;
 
 /** One particle of a burst: it moves by its speed each step, and phase counts the steps. */
-public final class particle {
+public final class Particle {
     public int x;
     public int y;
     public int vx;
