@@ -29,13 +29,13 @@ public final class MessageDialog extends BaseDialog {
         this.dialogWidth = Fonts.font.stringWidth(this.message) + 30;
         if (this.dialogWidth > GameCanvas.screenWidth) {
             // Cut the message to fit the screen and end it with "...".
-            String aa = "";
+            String prefix = "";
             // Adds one character at a time until the text reaches screenWidth - 50, then ends it
             // with "...". If no prefix gets that wide, the message is kept whole.
             for (int i = 0; i < this.message.length() - 1; i++) {
-                aa = new StringBuffer(String.valueOf(aa)).append(this.message.substring(i, i + 1)).toString();
-                if (Fonts.font.stringWidth(aa) >= GameCanvas.screenWidth - 50) {
-                    this.message = new StringBuffer(String.valueOf(aa)).append("...").toString();
+                prefix = new StringBuffer(String.valueOf(prefix)).append(this.message.substring(i, i + 1)).toString();
+                if (Fonts.font.stringWidth(prefix) >= GameCanvas.screenWidth - 50) {
+                    this.message = new StringBuffer(String.valueOf(prefix)).append("...").toString();
                     this.dialogWidth = Fonts.font.stringWidth(this.message) + 30;
                     break;
                 }

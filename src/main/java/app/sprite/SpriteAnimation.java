@@ -164,19 +164,19 @@ public final class SpriteAnimation {
             // This byte has no use here, but it must be read to keep the following tables aligned.
             in.readByte();
             // Each table is a signed length byte followed by that many bytes.
-            byte metaA = in.readByte();
-            partData[0] = new byte[metaA];
-            for (int i = 0; i < metaA; i++) {
+            byte length = in.readByte();
+            partData[0] = new byte[length];
+            for (int i = 0; i < length; i++) {
                 partData[0][i] = in.readByte();
             }
-            metaA = in.readByte();
-            partData[1] = new byte[metaA];
-            for (int i = 0; i < metaA; i++) {
+            length = in.readByte();
+            partData[1] = new byte[length];
+            for (int i = 0; i < length; i++) {
                 partData[1][i] = in.readByte();
             }
-            metaA = in.readByte();
-            partData[3] = new byte[metaA];
-            for (int i = 0; i < metaA; i++) {
+            length = in.readByte();
+            partData[3] = new byte[length];
+            for (int i = 0; i < length; i++) {
                 partData[3][i] = in.readByte();
             }
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public final class SpriteAnimation {
                     // skipped, so the frame may draw partly or not at all.
                     if ((imghide = ImageCache.get((short) spriteId)) != null) {
                         if (imghide.image != null) {
-                            int spriteX2;
+                            int transform;
                             int x2 = df.x;
                             int w2 = sf.width;
                             int h2 = sf.height;
@@ -232,15 +232,15 @@ public final class SpriteAnimation {
                                 ddd2 = 2;
                             }
                             if (flipMode == 2 || flipMode == 6) {
-                                spriteX2 = ddd2 == 2 ? 0 : 2;
+                                transform = ddd2 == 2 ? 0 : 2;
                                 // Uses the clipped width, so the mirrored part ends exactly at x
                                 // minus its offset.
                                 x2 = -(x2 + w2);
                             } else {
-                                spriteX2 = ddd2;
+                                transform = ddd2;
                             }
                             // Anchor 0 places the region by its top-left corner.
-                            g.drawRegion(imghide.image, dx2, dy2, w2, h2, spriteX2, x + x2, y + df.y, 0);
+                            g.drawRegion(imghide.image, dx2, dy2, w2, h2, transform, x + x2, y + df.y, 0);
                         }
                     }
                 }
