@@ -32,10 +32,10 @@ public final class ChannelScreen extends Screen {
       this.lineCount = 0;
 
       for(int i = 0; i < GameWorld.worldMessages.size(); ++i) {
-         Channel channel;
-         (channel = (Channel)GameWorld.worldMessages.elementAt(i)).lines = Fonts.smallFont.wrap(channel.message, GameCanvas.width - 44);
-         this.messages.addElement(channel);
-         this.lineCount += channel.lines.length;
+         ChannelMessage entry;
+         (entry = (ChannelMessage)GameWorld.worldMessages.elementAt(i)).lines = Fonts.smallFont.wrap(entry.message, GameCanvas.width - 44);
+         this.messages.addElement(entry);
+         this.lineCount += entry.lines.length;
       }
 
       int totalHeight = this.lineCount * 15;
@@ -72,10 +72,10 @@ public final class ChannelScreen extends Screen {
       int lineY = 2;
 
       for(int i = 0; i < this.messages.size(); ++i) {
-         Channel channel = (Channel)this.messages.elementAt(i);
+         ChannelMessage entry = (ChannelMessage)this.messages.elementAt(i);
 
-         for(int j = 0; j < channel.lines.length; ++j) {
-            Fonts.smallFont.drawString(g, channel.lines[j], 8, lineY, 0);
+         for(int j = 0; j < entry.lines.length; ++j) {
+            Fonts.smallFont.drawString(g, entry.lines[j], 8, lineY, 0);
             lineY += 15;
          }
       }

@@ -49,7 +49,7 @@ public final class GameWorld extends Screen {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                worldMessages.addElement(new Channel(rest));
+                worldMessages.addElement(new ChannelMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemEntry item = new ItemEntry(v[0]);

@@ -648,17 +648,17 @@ public final class SpriteAnimation {
         // Spawner. This fires each time the position comes round.
         if (eventFrame != -1 && eventType != -1 && sequencePos == eventFrame) {
             if (eventType == 0) {
-                FloatingEffect lb = new FloatingEffect(1, offsetX,
+                FloatingEffect effect = new FloatingEffect(1, offsetX,
                         offsetY);
-                int rd = Draw.random(8);
-                lb.column = rd;
-                EffectList.effects.addElement(lb);
+                int column = Draw.random(8);
+                effect.column = column;
+                EffectList.effects.addElement(effect);
             } else if (eventType == 1) {
-                FloatingEffect lb = new FloatingEffect(0, offsetX,
+                FloatingEffect effect = new FloatingEffect(0, offsetX,
                         offsetY);
-                int rd = Draw.random(8);
-                lb.column = rd;
-                EffectList.effects.addElement(lb);
+                int column = Draw.random(8);
+                effect.column = column;
+                EffectList.effects.addElement(effect);
             } else {
                 Spawner.spawn(eventType, offsetX, offsetY, 0);
             }

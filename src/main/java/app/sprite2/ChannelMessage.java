@@ -1,11 +1,11 @@
 package app.sprite2;
 
 /** One world-chat message and its lines wrapped to the panel. */
-public final class Channel {
+public final class ChannelMessage {
     public String message;
     public String[] lines;
 
-    public Channel(String message) {
+    public ChannelMessage(String message) {
         this.message = message;
     }
 }
