@@ -51,7 +51,7 @@ public final class ChannelScreen extends Screen {
    }
 
    public ChannelScreen() {
-      this.actionButton = new Button("Đóng", new CloseScreenListener(this));
+      this.closeButton = new Button("Đóng", new CloseScreenListener(this));
    }
 
    public final void paint(Graphics g) {

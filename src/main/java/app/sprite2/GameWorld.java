@@ -33,7 +33,7 @@ public final class GameWorld extends Screen {
             targets.addElement(target);
         }
         player.target = (Actor) targets.elementAt(0);
-        actionButton = new Button("\u0110\u00f3ng", new CloseScreenListener(this));
+        closeButton = new Button("\u0110\u00f3ng", new CloseScreenListener(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */

@@ -18,7 +18,7 @@ public final class ItemListScreen extends Screen {
                 state.items.addElement(entry);
             }
         }
-        actionButton = new Button("\u0110\u00f3ng", new CloseScreenListener(this));
+        closeButton = new Button("\u0110\u00f3ng", new CloseScreenListener(this));
     }
 
     public final void reload() {

@@ -3,28 +3,28 @@ package app.sprite2;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A full screen of the canvas. Its action button sits at the bottom right and is pressed with the
+ * A full screen of the canvas. Its close button sits at the bottom right and is pressed with the
  * right soft key or a tap there.
  */
 public abstract class Screen {
-    public Button actionButton;
+    public Button closeButton;
 
     /** Runs each time the screen is shown. */
     public void reload() {
     }
 
     public void paint(Graphics g) {
-        if (actionButton != null) {
-            Fonts.titleFont.drawString(g, actionButton.label, GameMain.width - 4, GameMain.height - 18, 1);
+        if (closeButton != null) {
+            Fonts.titleFont.drawString(g, closeButton.label, GameMain.width - 4, GameMain.height - 18, 1);
         }
     }
 
     public void processInput() {
-        if (actionButton != null && (GameMain.keys[GameMain.SOFT_RIGHT]
+        if (closeButton != null && (GameMain.keys[GameMain.SOFT_RIGHT]
                 || GameMain.pointerReleased && GameMain.isPointerIn(GameMain.centerX, GameMain.height - 20, GameMain.centerX, 20))) {
             GameMain.keys[GameMain.SOFT_RIGHT] = false;
             GameMain.pointerReleased = false;
-            actionButton.listener.perform();
+            closeButton.listener.perform();
         }
     }
 
