@@ -3,7 +3,7 @@ package app.sprite;
 import javax.microedition.lcdui.Graphics;
 
 // Simple confirmation popup showing text and OK/Cancel buttons.
-public final class MessageDialog extends BaseScreen {
+public final class MessageDialog extends BaseDialog {
     private String message;
     public Panel view;
     private Action okAction;
@@ -29,13 +29,13 @@ public final class MessageDialog extends BaseScreen {
         this.dialogWidth = Fonts.font.stringWidth(this.message) + 30;
         if (this.dialogWidth > GameCanvas.screenWidth) {
             // Cut the message to fit the screen and end it with "...".
-            String aa = "";
+            String prefix = "";
             // Adds one character at a time until the text reaches screenWidth - 50, then ends it
             // with "...". If no prefix gets that wide, the message is kept whole.
             for (int i = 0; i < this.message.length() - 1; i++) {
-                aa = new StringBuffer(String.valueOf(aa)).append(this.message.substring(i, i + 1)).toString();
-                if (Fonts.font.stringWidth(aa) >= GameCanvas.screenWidth - 50) {
-                    this.message = new StringBuffer(String.valueOf(aa)).append("...").toString();
+                prefix = new StringBuffer(String.valueOf(prefix)).append(this.message.substring(i, i + 1)).toString();
+                if (Fonts.font.stringWidth(prefix) >= GameCanvas.screenWidth - 50) {
+                    this.message = new StringBuffer(String.valueOf(prefix)).append("...").toString();
                     this.dialogWidth = Fonts.font.stringWidth(this.message) + 30;
                     break;
                 }
@@ -50,9 +50,9 @@ public final class MessageDialog extends BaseScreen {
         if (this.dialogWidth < 110) {
             this.dialogWidth = 110;
         }
-        // The panel is 40 narrower than the box and centred; its height field holds that width.
-        this.view.height = this.dialogWidth - 40;
-        this.view.x = GameCanvas.centerX - this.view.height / 2;
+        // The panel is 40 narrower than the box and centred.
+        this.view.width = this.dialogWidth - 40;
+        this.view.x = GameCanvas.centerX - this.view.width / 2;
     }
 
     public void show(String msg, Action confirm, int x, int y, boolean auto) {
@@ -64,7 +64,7 @@ public final class MessageDialog extends BaseScreen {
         this.okAction = confirm;
         // Close always gets a new callback bound to this dialog, while OK uses the caller's
         // action.
-        this.closeAction = new Callback(this);
+        this.closeAction = new CloseDialogAction(this);
         this.closeButton = new Button("Đóng", this.closeAction);
         this.okButton = new Button("Ok", this.okAction);
         this.focus = this.view.selection;
@@ -81,13 +81,13 @@ public final class MessageDialog extends BaseScreen {
     }
 
     @Override
-    public void onHide() {
+    public void handleButtons() {
     }
 
     @Override
     public void update() {
         this.view.update();
-        super.onHide();
+        super.handleButtons();
     }
 
     public MessageDialog() {

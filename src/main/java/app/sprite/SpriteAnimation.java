@@ -164,19 +164,19 @@ public final class SpriteAnimation {
             // This byte has no use here, but it must be read to keep the following tables aligned.
             in.readByte();
             // Each table is a signed length byte followed by that many bytes.
-            byte metaA = in.readByte();
-            partData[0] = new byte[metaA];
-            for (int i = 0; i < metaA; i++) {
+            byte length = in.readByte();
+            partData[0] = new byte[length];
+            for (int i = 0; i < length; i++) {
                 partData[0][i] = in.readByte();
             }
-            metaA = in.readByte();
-            partData[1] = new byte[metaA];
-            for (int i = 0; i < metaA; i++) {
+            length = in.readByte();
+            partData[1] = new byte[length];
+            for (int i = 0; i < length; i++) {
                 partData[1][i] = in.readByte();
             }
-            metaA = in.readByte();
-            partData[3] = new byte[metaA];
-            for (int i = 0; i < metaA; i++) {
+            length = in.readByte();
+            partData[3] = new byte[length];
+            for (int i = 0; i < length; i++) {
                 partData[3][i] = in.readByte();
             }
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public final class SpriteAnimation {
                     // skipped, so the frame may draw partly or not at all.
                     if ((imghide = ImageCache.get((short) spriteId)) != null) {
                         if (imghide.image != null) {
-                            int spriteX2;
+                            int transform;
                             int x2 = df.x;
                             int w2 = sf.width;
                             int h2 = sf.height;
@@ -232,15 +232,15 @@ public final class SpriteAnimation {
                                 ddd2 = 2;
                             }
                             if (flipMode == 2 || flipMode == 6) {
-                                spriteX2 = ddd2 == 2 ? 0 : 2;
+                                transform = ddd2 == 2 ? 0 : 2;
                                 // Uses the clipped width, so the mirrored part ends exactly at x
                                 // minus its offset.
                                 x2 = -(x2 + w2);
                             } else {
-                                spriteX2 = ddd2;
+                                transform = ddd2;
                             }
                             // Anchor 0 places the region by its top-left corner.
-                            g.drawRegion(imghide.image, dx2, dy2, w2, h2, spriteX2, x + x2, y + df.y, 0);
+                            g.drawRegion(imghide.image, dx2, dy2, w2, h2, transform, x + x2, y + df.y, 0);
                         }
                     }
                 }
@@ -632,12 +632,12 @@ public final class SpriteAnimation {
             if (this.triggerType == 0) {
                 ParticleEffect e = new ParticleEffect(1, offsetX, offsetY);
                 int r = MathUtil.randomInt(8);
-                e.frame = r;
+                e.column = r;
                 EffectUtil.effects.addElement(e);
             } else if (this.triggerType == 1) {
                 ParticleEffect e = new ParticleEffect(0, offsetX, offsetY);
                 int r = MathUtil.randomInt(8);
-                e.frame = r;
+                e.column = r;
                 EffectUtil.effects.addElement(e);
             } else {
                 EffectSpawner.spawn(this.triggerType, offsetX, offsetY, 0);
@@ -769,10 +769,10 @@ public final class SpriteAnimation {
     }
 
     /**
-     * Uses the same mode mapping as the duration constructor. flag2 drives autoAdvance, and speed
+     * Uses the same mode mapping as the duration constructor, and keeps autoAdvance; speed
      * is stored for callers.
      */
-    public SpriteAnimation(int spriteIndex, long duration, boolean reservedFlag, boolean flag2, boolean extraFlag, int reservedValue, byte speed) {
+    public SpriteAnimation(int spriteIndex, long duration, boolean reservedFlag, boolean autoAdvance, boolean extraFlag, int reservedValue, byte speed) {
         this.frames = new Vector();
         this.partData = new byte[][] {{0}, {0}, {0}, {0}};
         this.spriteId = 0;
@@ -788,7 +788,7 @@ public final class SpriteAnimation {
         } else {
             this.playMode = 2;
         }
-        this.autoAdvance = flag2;
+        this.autoAdvance = autoAdvance;
 
         byte[] data;
         SpriteFrame spriteData = (SpriteFrame) definitions.get(spriteIndex + "");
