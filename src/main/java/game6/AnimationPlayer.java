@@ -581,7 +581,6 @@ public final class AnimationPlayer {
             FrameSet frame = (FrameSet)frames.elementAt(currentFrame);
 
             try {
-                Object unusedValue = null;
                 Vector cells = frame.primaryCells;
 
                 for (int i = 0; i < cells.size(); i++) {
@@ -698,7 +697,7 @@ public final class AnimationPlayer {
             }
 
             if (shakeFrame != -1 && step == shakeFrame) {
-                GameCanvas.gameState.stateCode = 20;
+                GameCanvas.gameState.shakeTicks = 20;
             }
 
             // Spawn the configured effect once the trigger step is reached

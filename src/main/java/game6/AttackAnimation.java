@@ -18,7 +18,7 @@ public final class AttackAnimation extends SkillAnimation {
         this.index = index;
     }
 
-    public final int computeValue() {
+    public final int getHitCount() {
         // frameDivisor stays 1 until this is called.
         this.frameDivisor = (byte)hitCounts[this.index];
         return hitCounts[this.index];

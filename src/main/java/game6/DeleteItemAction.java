@@ -12,7 +12,7 @@ public final class DeleteItemAction implements Action {
      * Removing the first entry leaves selectedIndex at -1.
      */
     public final void perform() {
-        GameSettings.getInstance().deleteRecord(((Fighter)this.screen.container.children.elementAt(ListState.selectedIndex)).recordId);
+        PlatformService.getInstance().deleteRecord(((Fighter)this.screen.container.children.elementAt(ListState.selectedIndex)).recordId);
         this.screen.container.children.removeElementAt(ListState.selectedIndex);
         --ListState.selectedIndex;
         GameCanvas.refresh();

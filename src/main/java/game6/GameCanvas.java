@@ -27,17 +27,17 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     public static final boolean[] keyFlags = keys;
     public static int pointerX;
     /** Where the press started: a drag measures from here. */
-    public static int pointerY;
+    public static int pressY;
     /** Where the pointer is now (or was let go): a tap picks the row under it. */
-    public static int pointerStartY;
+    public static int pointerY;
     public static boolean pointerDown;
     /** Set when the pointer is let go; cleared after each tick. */
     public static boolean pointerReleased;
     public static GameCore gameState;
-    public static GameScreen mainScreen;
+    public static MainMenu mainScreen;
     public static Screen screen;
-    public static BaseScreen dialog;
-    public static TextLabel textField;
+    public static Dialog dialog;
+    public static InputField textField;
     public static Display display;
     private static GameCanvas canvas;
     private static final javax.microedition.lcdui.Command OK = new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1);
@@ -61,7 +61,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         }
         screen = null;
         gameState = new GameCore();
-        mainScreen = new GameScreen();
+        mainScreen = new MainMenu();
         setScreen(mainScreen);
     }
 
@@ -75,11 +75,11 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         clearKeys();
     }
 
-    public static void showDialog(BaseScreen next) {
+    public static void showDialog(Dialog next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
-            textField = ((MessageDialog) next).panel;
+            textField = ((MessageDialog) next).field;
         }
     }
 
@@ -119,7 +119,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     }
 
     public static boolean isPointerIn(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX < x + w && pointerStartY >= y && pointerStartY < y + h;
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     /** One tick of the loop. */
@@ -205,19 +205,19 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
 
     protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
+        pressY = y;
         pointerY = y;
-        pointerStartY = y;
         pointerDown = true;
     }
 
     protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
-        pointerStartY = y;
+        pointerY = y;
     }
 
     protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
-        pointerStartY = y;
+        pointerY = y;
         pointerDown = false;
         pointerReleased = true;
     }

@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Graphics;
  * The game state: what the server would send (read from the data file) and the battle field, a
  * player and its mobs. In battle, key 1 casts AttackAnimation and key 3 MultiTargetAnimation; the
  * shots they launch home on their targets and take the damage off on arrival. The cast
- * animation's shake frame sets stateCode, which shakes the field for that many ticks. The field
+ * animation's shake frame sets shakeTicks, which shakes the field for that many ticks. The field
  * pauses while the world-chat list is shown over it.
  */
 public final class GameCore extends Screen {
     public static Vector worldChat = new Vector();
-    public int stateCode;
+    public int shakeTicks;
     public boolean paused;
     public Fighter player = new Fighter();
     public Vector targets = new Vector();
@@ -126,7 +126,7 @@ public final class GameCore extends Screen {
             GameCanvas.keys[1] = false;
             AttackAnimation skill = new AttackAnimation(0);
             skill.setIndex(2);
-            skill.computeValue();
+            skill.getHitCount();
             cast(skill, 0);
         } else if (player.skill == null && GameCanvas.keys[3]) {
             GameCanvas.keys[3] = false;
@@ -150,8 +150,8 @@ public final class GameCore extends Screen {
         if (player.anim != null && player.anim.finished) {
             player.anim = null;
         }
-        if (stateCode > 0) {
-            stateCode--;
+        if (shakeTicks > 0) {
+            shakeTicks--;
         }
         for (int i = shots.size() - 1; i >= 0; i--) {
             HomingProjectile shot = (HomingProjectile) shots.elementAt(i);
@@ -173,9 +173,9 @@ public final class GameCore extends Screen {
         }
     }
 
-    /** Draws the battle field, shaken sideways while stateCode counts down. */
+    /** Draws the battle field, shaken sideways while shakeTicks counts down. */
     public final void paint(Graphics g) {
-        int shake = stateCode > 0 ? (stateCode % 2) * 4 - 2 : 0;
+        int shake = shakeTicks > 0 ? (shakeTicks % 2) * 4 - 2 : 0;
         g.translate(shake, 0);
         g.setColor(0x203020);
         g.fillRect(-2, 0, GameCanvas.width + 4, GameCanvas.height);

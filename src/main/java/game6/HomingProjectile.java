@@ -14,7 +14,7 @@ public final class HomingProjectile {
     public int direction = 0;
     public Target target;
     int age;
-    public boolean homing = false;
+    public boolean fixedSpeed = false;
     public int dirX;
     public int dirY;
     private static short[] speedTable;
@@ -91,9 +91,9 @@ public final class HomingProjectile {
                     }
                 }
 
-                // Speeds below 8192 grow by 1024 per update unless homing is set. Type 0 starts at
-                // 256 and stops at 8448.
-                if (!homing && speed < 8192) {
+                // Speeds below 8192 grow by 1024 per update unless fixedSpeed is set. Type 0 starts
+                // at 256 and stops at 8448.
+                if (!fixedSpeed && speed < 8192) {
                     speed += 1024;
                 }
 

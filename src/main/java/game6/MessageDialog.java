@@ -2,22 +2,22 @@ package game6;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen {
+public final class MessageDialog extends Dialog {
     private String title;
-    public TextLabel panel = new TextLabel();
+    public InputField field = new InputField();
     private Action okAction;
     private Action closeAction;
     private int width;
     private boolean autoWidth = false;
 
     public MessageDialog() {
-        this.panel.anchor = 21;
-        this.panel.y = GameCanvas.screenHeight - 56;
-        this.panel.visible = true;
+        this.field.anchor = 21;
+        this.field.y = GameCanvas.screenHeight - 56;
+        this.field.visible = true;
     }
 
     public final void layout() {
-        this.panel.y = GameCanvas.screenHeight - 56;
+        this.field.y = GameCanvas.screenHeight - 56;
         // The width is the title width plus 30, and never less than 110.
         this.width = 30 + FontHolder.font.stringWidth(this.title);
         if (this.width > GameCanvas.screenWidth) {
@@ -44,24 +44,24 @@ public final class MessageDialog extends BaseScreen {
             this.width = 110;
         }
 
-        // panel.height serves as the panel's horizontal extent. On a 240-wide screen without
+        // The field is 40 narrower than the dialog and centred. On a 240-wide screen without
         // autoWidth, width 210 gives 170 and x = centerX - 85.
-        this.panel.height = this.width - 40;
-        this.panel.x = GameCanvas.centerX - this.panel.height / 2;
+        this.field.width = this.width - 40;
+        this.field.x = GameCanvas.centerX - this.field.width / 2;
     }
 
     public final void show(String title, Action okAction, int x, int y, boolean autoWidth) {
         this.autoWidth = autoWidth;
-        this.panel.setText("");
-        // layout() below assigns panel.x and panel.y directly after these calls.
-        this.panel.setX(x);
-        this.panel.setY(y);
+        this.field.setText("");
+        // layout() below assigns field.x and field.y directly after these calls.
+        this.field.setX(x);
+        this.field.setY(y);
         this.title = title;
         this.okAction = okAction;
-        this.closeAction = new CloseAction2(this);
+        this.closeAction = new DialogCloseAction(this);
         this.leftSoftKey = new Command("Đóng", this.closeAction);
         this.rightSoftKey = new Command("Ok", this.okAction);
-        this.cachedTextHeight = this.panel.textHeight;
+        this.cachedTextHeight = this.field.textHeight;
         this.layout();
     }
 
@@ -69,12 +69,12 @@ public final class MessageDialog extends BaseScreen {
         GameCanvas.paintBackground(graphics);
         DrawUtil.drawBox(graphics, GameCanvas.centerX - this.width / 2, GameCanvas.screenHeight - 90, this.width, 69);
         FontHolder.font.drawString(graphics, this.title, GameCanvas.centerX, GameCanvas.screenHeight - 86, 2);
-        this.panel.paint(graphics);
+        this.field.paint(graphics);
         super.paint(graphics);
     }
 
     public final void onKey(int key) {
-        boolean handled = this.panel.handleKey(key);
+        boolean handled = this.field.handleKey(key);
         if (handled) {
             GameCanvas.keyFlags[5] = false;
         }
@@ -82,12 +82,12 @@ public final class MessageDialog extends BaseScreen {
     }
 
     public final void update() {
-        this.panel.update();
-        // onBack is overridden empty, so the inherited behaviour runs only through this super
-        // call.
-        super.onBack();
+        this.field.update();
+        // handleSoftKeys is overridden empty, so the inherited behaviour runs only through this
+        // super call.
+        super.handleSoftKeys();
     }
 
-    public final void onBack() {
+    public final void handleSoftKeys() {
     }
 }

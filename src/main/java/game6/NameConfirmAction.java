@@ -14,7 +14,7 @@ public final class NameConfirmAction implements Action {
     public final void perform() {
         String name;
         if (!(name = GameCanvas.textField.input.getText()).equals("")) {
-            GameSettings.getInstance().saveName(name);
+            PlatformService.getInstance().saveName(name);
             PlayerNameStore.save(this.screen.container.state, name);
             GameCanvas.refresh();
             this.screen.container.state.index = 0;

@@ -1,9 +1,9 @@
 package game6;
 
 public final class QuitAction implements Action {
-    private GameScreen screen;
+    private MainMenu screen;
 
-    QuitAction(GameScreen screen) {
+    QuitAction(MainMenu screen) {
         this.screen = screen;
     }
 
@@ -11,7 +11,7 @@ public final class QuitAction implements Action {
      * Stores settings state 2, then opens the navigation controller.
      */
     public final void perform() {
-        GameSettings.getInstance().setState(2);
+        PlatformService.getInstance().setState(2);
         this.screen.navigation.controller.open();
     }
 }

@@ -5,10 +5,10 @@ package game6;
  * back to (controller), and name entry in the message dialog.
  */
 public final class ScreenContext {
-    public GameScreen container;
+    public MainMenu container;
     public Screen controller;
 
-    public ScreenContext(GameScreen container) {
+    public ScreenContext(MainMenu container) {
         this.container = container;
         this.controller = container;
     }

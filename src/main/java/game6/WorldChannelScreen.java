@@ -100,10 +100,10 @@ public final class WorldChannelScreen extends Screen {
                     this.dragStarted = true;
                 }
 
-                if(Math.abs(GameCanvas.pointerY - GameCanvas.pointerStartY) != 0) {
+                if(Math.abs(GameCanvas.pressY - GameCanvas.pointerY) != 0) {
                     // The target moves by the drag distance from where the drag began, kept within
                     // 0..maxScroll.
-                    this.targetScroll = this.dragStartScroll + (GameCanvas.pointerY - GameCanvas.pointerStartY);
+                    this.targetScroll = this.dragStartScroll + (GameCanvas.pressY - GameCanvas.pointerY);
                     if(this.targetScroll < 0) {
                         this.targetScroll = 0;
                     }
@@ -116,8 +116,8 @@ public final class WorldChannelScreen extends Screen {
 
             if(GameCanvas.pointerReleased) {
                 GameCanvas.pointerReleased = false;
-                // Uses the drawn scroll: scroll 30, pointerStartY 92 gives (30 + 92 - 47) / 15 = 5.
-                this.selected = (this.scroll + GameCanvas.pointerStartY - 47) / 15;
+                // Uses the drawn scroll: scroll 30, pointerY 92 gives (30 + 92 - 47) / 15 = 5.
+                this.selected = (this.scroll + GameCanvas.pointerY - 47) / 15;
                 if(this.selected > this.totalLines - 1) {
                     this.selected = this.totalLines - 1;
                 }

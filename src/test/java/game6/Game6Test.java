@@ -53,7 +53,7 @@ public class Game6Test {
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
         assertEquals(0, GameCanvas.mainScreen.state.index);
         GameCanvas.pointerX = 50;
-        GameCanvas.pointerStartY = 40 + 18 + 5;
+        GameCanvas.pointerY = 40 + 18 + 5;
         GameCanvas.pointerReleased = true;
         GameCanvas.tick();
         assertTrue(GameCanvas.screen instanceof ListScreen);
@@ -65,7 +65,7 @@ public class Game6Test {
         press(8);
         press(5);
         MessageDialog dialog = (MessageDialog) GameCanvas.dialog;
-        assertSame(dialog.panel, GameCanvas.textField);
+        assertSame(dialog.field, GameCanvas.textField);
         GameCanvas.textField.input.setString("Kiet");
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("name Kiet", GameServer.last());
@@ -151,8 +151,8 @@ public class Game6Test {
         GameCanvas.mainScreen.openEntry(0);
         WorldChannelScreen chat = WorldChannelScreen.instance;
         GameCanvas.pointerX = 50;
-        GameCanvas.pointerY = 100;
-        GameCanvas.pointerStartY = 85;
+        GameCanvas.pressY = 100;
+        GameCanvas.pointerY = 85;
         GameCanvas.pointerDown = true;
         for (int i = 0; i < 20; i++) {
             GameCanvas.tick();
@@ -176,8 +176,8 @@ public class Game6Test {
         // The key aims the scroll above the top, but the view stays at the top: the tap on row 2
         // of the view picks row 2.
         GameCanvas.pointerX = 50;
-        GameCanvas.pointerStartY = 47 + 2 * 15 + 5;
-        GameCanvas.pointerY = GameCanvas.pointerStartY;
+        GameCanvas.pointerY = 47 + 2 * 15 + 5;
+        GameCanvas.pressY = GameCanvas.pointerY;
         GameCanvas.pointerReleased = true;
         GameCanvas.tick();
         assertEquals(2, chat.selected);
@@ -277,7 +277,7 @@ public class Game6Test {
         int hp = target.hp;
         AttackAnimation skill = new AttackAnimation(1);
         skill.setIndex(2);
-        skill.computeValue();
+        skill.getHitCount();
         core.cast(skill, 0);
         for (int i = 0; i < 300 && core.player.skill != null; i++) {
             GameCanvas.tick();
@@ -370,7 +370,7 @@ public class Game6Test {
         assertEquals(1, EffectList.effects.size());
         anim.update();
         anim.update();
-        assertEquals(20, GameCanvas.gameState.stateCode);
+        assertEquals(20, GameCanvas.gameState.shakeTicks);
         assertFalse(anim.finished);
         anim.update();
         assertTrue(anim.finished);

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
- * the phone's text editor. The dialog's layout sets its span across the screen in height.
+ * the phone's text editor. The dialog's layout sets its width.
  */
-public final class TextLabel {
+public final class InputField {
     public int anchor;
     public int x;
     public int y;
-    public int height;
+    public int width;
     public int textHeight = 18;
     public boolean visible;
     public final Input input = new Input();
@@ -34,9 +34,9 @@ public final class TextLabel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, textHeight);
+        g.fillRect(x, y, width, textHeight);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, textHeight - 1);
+        g.drawRect(x, y, width - 1, textHeight - 1);
         g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -50,7 +50,7 @@ public final class TextLabel {
 
     /** Once a tick: a tap on the field opens the editor. */
     public void update() {
-        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, height, textHeight)) {
+        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, width, textHeight)) {
             GameCanvas.pointerReleased = false;
             GameCanvas.editText(input);
         }

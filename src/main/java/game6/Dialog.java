@@ -2,7 +2,7 @@ package game6;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen extends BaseCanvas {
+public abstract class Dialog extends SoftKeyPanel {
     public void paint(Graphics graphics) {
         super.paint(graphics);
     }
@@ -11,10 +11,10 @@ public abstract class BaseScreen extends BaseCanvas {
     }
 
     /**
-     * Runs the inherited onBack on each update. Subclasses that override update keep this by
-     * calling super.onBack().
+     * Runs the inherited handleSoftKeys on each update. Subclasses that override update keep
+     * this by calling super.handleSoftKeys().
      */
     public void update() {
-        super.onBack();
+        super.handleSoftKeys();
     }
 }

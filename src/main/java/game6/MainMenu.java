@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * name and page; its navigation asks for the name and brings the menu back. Thoát (the last
  * entry, or the right soft key) runs QuitAction.
  */
-public final class GameScreen extends Screen {
+public final class MainMenu extends Screen {
     static final String[] ENTRIES = {"K\u00eanh th\u1ebf gi\u1edbi", "V\u1eadt ph\u1ea9m", "\u0110\u1eb7t t\u00ean",
             "Chi\u1ebfn \u0111\u1ea5u", "Tho\u00e1t"};
     public ListState state = new ListState();
     public ScreenContext navigation = new ScreenContext(this);
 
-    public GameScreen() {
+    public MainMenu() {
         command = new Command("Tho\u00e1t", new QuitAction(this));
     }
 
@@ -24,7 +24,7 @@ public final class GameScreen extends Screen {
     public final void handleInput() {
         if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, 40, GameCanvas.width, ENTRIES.length * 18)) {
             GameCanvas.pointerReleased = false;
-            state.index = (GameCanvas.pointerStartY - 40) / 18;
+            state.index = (GameCanvas.pointerY - 40) / 18;
             GameCanvas.keys[5] = true;
         }
         if (GameCanvas.keys[8]) {

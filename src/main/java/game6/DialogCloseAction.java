@@ -1,10 +1,10 @@
 package game6;
 
 /** Closes the dialog without running its Ok action. */
-public final class CloseAction2 implements Action {
+public final class DialogCloseAction implements Action {
     private MessageDialog dialog;
 
-    CloseAction2(MessageDialog dialog) {
+    DialogCloseAction(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

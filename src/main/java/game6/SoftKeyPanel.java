@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with a soft key on each side: the left one takes the
- * left soft key, the right one the right soft key (or a tap on their labels); onBack takes their
- * presses once a tick.
+ * left soft key, the right one the right soft key (or a tap on their labels); handleSoftKeys
+ * takes their presses once a tick.
  */
-public abstract class BaseCanvas {
+public abstract class SoftKeyPanel {
     public Command leftSoftKey;
     public Command rightSoftKey;
     public int cachedTextHeight;
@@ -23,7 +23,7 @@ public abstract class BaseCanvas {
         }
     }
 
-    public void onBack() {
+    public void handleSoftKeys() {
         boolean tapped = GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, GameCanvas.screenHeight - 20, GameCanvas.screenWidth, 20);
         if (leftSoftKey != null && (GameCanvas.keys[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < GameCanvas.centerX)) {
             GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;

@@ -3,10 +3,10 @@ package game6;
 import server.GameServer;
 
 /** The game's requests to its server, each built as one line and handed to the server stand-in. */
-public final class GameSettings {
-    private static final GameSettings instance = new GameSettings();
+public final class PlatformService {
+    private static final PlatformService instance = new PlatformService();
 
-    public static GameSettings getInstance() {
+    public static PlatformService getInstance() {
         return instance;
     }
 
