@@ -261,32 +261,30 @@ public final class AnimationPlayer {
                     // Cells are skipped while the sprite image is not loaded in ImageCache.
                     if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
                         int drawX = cell.posX;
-                        // Despite the names, drawY is the region width, drawW its height, drawH
-                        // the source x, drawOffsetX the source y and drawOffsetY the image width.
-                        int drawY = region.srcW;
-                        int drawW = region.srcH;
-                        short drawH = region.srcX;
-                        short drawOffsetX = region.srcY;
-                        int drawOffsetY = image.image.getWidth();
+                        int width = region.srcW;
+                        int height = region.srcH;
+                        short srcX = region.srcX;
+                        short srcY = region.srcY;
+                        int imageWidth = image.image.getWidth();
                         int imageHeight = image.image.getHeight();
 
                         // A source origin past the image edge falls back to 0.
-                        if (drawH > drawOffsetY) {
-                            drawH = 0;
+                        if (srcX > imageWidth) {
+                            srcX = 0;
                         }
 
-                        if (drawOffsetX > imageHeight) {
-                            drawOffsetX = 0;
+                        if (srcY > imageHeight) {
+                            srcY = 0;
                         }
 
                         // Trims the region so it ends at the image edge: with image width 64,
                         // source x 50 and width 20, the width becomes 14.
-                        if (drawH + drawY > drawOffsetY) {
-                            drawY = drawOffsetY - drawH;
+                        if (srcX + width > imageWidth) {
+                            width = imageWidth - srcX;
                         }
 
-                        if (drawOffsetX + drawW > imageHeight) {
-                            drawW = imageHeight - drawOffsetX;
+                        if (srcY + height > imageHeight) {
+                            height = imageHeight - srcY;
                         }
 
                         // Transform 2 is the MIDP mirror and 0 draws unchanged. Anchor 0 in
@@ -298,10 +296,10 @@ public final class AnimationPlayer {
                         // right edge sits at -4.
                         if (flipMode == 2 || flipMode == 6) {
                             flip = flip == 2 ? 0 : 2;
-                            drawX = -(drawX + drawY);
+                            drawX = -(drawX + width);
                         }
 
-                        g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, baseX + drawX, baseY + cell.posY, 0);
+                        g.drawRegion(image.image, srcX, srcY, width, height, flip, baseX + drawX, baseY + cell.posY, 0);
                     }
                 }
             } catch (Exception e) {
@@ -312,7 +310,7 @@ public final class AnimationPlayer {
 
     /**
      * Draws the secondary cells of the current frame at offsetX, offsetY, and nothing while
-     * pauseCount is above 0. Field naming and clamping match paintFrameAt.
+     * pauseCount is above 0. Clamping matches paintFrameAt.
      */
     public final void paintLayer(Graphics g) {
         if (pauseCount <= 0) {
@@ -324,36 +322,36 @@ public final class AnimationPlayer {
 
                     for (int i = 0; i < cells.size(); i++) {
                         FrameCell cell = (FrameCell)cells.elementAt(i);
-                        FrameRegion region = (FrameRegion)regions[cell.regionIndex];
+                        FrameRegion region = regions[cell.regionIndex];
                         ImageHolder image;
 
-                        if ((image = (ImageHolder)ImageCache.get((short)spriteId)) != null && image.image != null) {
-                            short drawX = (short)cell.posX;
-                            int drawY = (int)region.srcW;
-                            int drawW = (int)region.srcH;
-                            short drawH = (short)region.srcX;
-                            short drawOffsetX = (short)region.srcY;
-                            int drawOffsetY = image.image.getWidth();
+                        if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
+                            short drawX = cell.posX;
+                            int width = region.srcW;
+                            int height = region.srcH;
+                            short srcX = region.srcX;
+                            short srcY = region.srcY;
+                            int imageWidth = image.image.getWidth();
                             int imageHeight = image.image.getHeight();
 
-                            if (drawH > drawOffsetY) {
-                                drawH = 0;
+                            if (srcX > imageWidth) {
+                                srcX = 0;
                             }
 
-                            if (drawOffsetX > imageHeight) {
-                                drawOffsetX = 0;
+                            if (srcY > imageHeight) {
+                                srcY = 0;
                             }
 
-                            if (drawH + drawY > drawOffsetY) {
-                                drawY = drawOffsetY - drawH;
+                            if (srcX + width > imageWidth) {
+                                width = imageWidth - srcX;
                             }
 
-                            if (drawOffsetX + drawW > imageHeight) {
-                                drawW = imageHeight - drawOffsetX;
+                            if (srcY + height > imageHeight) {
+                                height = imageHeight - srcY;
                             }
 
                             int flip = cell.flipped == 1 ? 2 : 0;
-                            g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, offsetX + drawX, offsetY + cell.posY, 0);
+                            g.drawRegion(image.image, srcX, srcY, width, height, flip, offsetX + drawX, offsetY + cell.posY, 0);
                         }
                     }
                 } catch (Exception e) {
@@ -376,36 +374,36 @@ public final class AnimationPlayer {
 
                     for (int i = 0; i < cells.size(); i++) {
                         FrameCell cell = (FrameCell)cells.elementAt(i);
-                        FrameRegion region = (FrameRegion)regions[cell.regionIndex];
+                        FrameRegion region = regions[cell.regionIndex];
                         ImageHolder image;
 
-                        if ((image = (ImageHolder)ImageCache.get((short)spriteId)) != null && image.image != null) {
-                            short drawX = (short)cell.posX;
-                            int drawY = (int)region.srcW;
-                            int drawW = (int)region.srcH;
-                            short drawH = (short)region.srcX;
-                            short drawOffsetX = (short)region.srcY;
-                            int drawOffsetY = image.image.getWidth();
+                        if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
+                            short drawX = cell.posX;
+                            int width = region.srcW;
+                            int height = region.srcH;
+                            short srcX = region.srcX;
+                            short srcY = region.srcY;
+                            int imageWidth = image.image.getWidth();
                             int imageHeight = image.image.getHeight();
 
-                            if (drawH > drawOffsetY) {
-                                drawH = 0;
+                            if (srcX > imageWidth) {
+                                srcX = 0;
                             }
 
-                            if (drawOffsetX > imageHeight) {
-                                drawOffsetX = 0;
+                            if (srcY > imageHeight) {
+                                srcY = 0;
                             }
 
-                            if (drawH + drawY > drawOffsetY) {
-                                drawY = drawOffsetY - drawH;
+                            if (srcX + width > imageWidth) {
+                                width = imageWidth - srcX;
                             }
 
-                            if (drawOffsetX + drawW > imageHeight) {
-                                drawW = imageHeight - drawOffsetX;
+                            if (srcY + height > imageHeight) {
+                                height = imageHeight - srcY;
                             }
 
                             int flip = cell.flipped == 1 ? 2 : 0;
-                            g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, offsetX + drawX, offsetY + cell.posY, 0);
+                            g.drawRegion(image.image, srcX, srcY, width, height, flip, offsetX + drawX, offsetY + cell.posY, 0);
                         }
                     }
                 } catch (Exception e) {
@@ -428,36 +426,36 @@ public final class AnimationPlayer {
 
                 for (int i = 0; i < cells.size(); i++) {
                     FrameCell cell = (FrameCell)cells.elementAt(i);
-                    FrameRegion region = (FrameRegion)regions[cell.regionIndex];
+                    FrameRegion region = regions[cell.regionIndex];
                     ImageHolder image;
 
-                    if ((image = (ImageHolder)ImageCache.get((short)spriteId)) != null && image.image != null) {
-                        short drawX = (short)cell.posX;
-                        int drawY = (int)region.srcW;
-                        int drawW = (int)region.srcH;
-                        short drawH = (short)region.srcX;
-                        short drawOffsetX = (short)region.srcY;
-                        int drawOffsetY = image.image.getWidth();
+                    if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
+                        short drawX = cell.posX;
+                        int width = region.srcW;
+                        int height = region.srcH;
+                        short srcX = region.srcX;
+                        short srcY = region.srcY;
+                        int imageWidth = image.image.getWidth();
                         int imageHeight = image.image.getHeight();
 
-                        if (drawH > drawOffsetY) {
-                            drawH = 0;
+                        if (srcX > imageWidth) {
+                            srcX = 0;
                         }
 
-                        if (drawOffsetX > imageHeight) {
-                            drawOffsetX = 0;
+                        if (srcY > imageHeight) {
+                            srcY = 0;
                         }
 
-                        if (drawH + drawY > drawOffsetY) {
-                            drawY = drawOffsetY - drawH;
+                        if (srcX + width > imageWidth) {
+                            width = imageWidth - srcX;
                         }
 
-                        if (drawOffsetX + drawW > imageHeight) {
-                            drawW = imageHeight - drawOffsetX;
+                        if (srcY + height > imageHeight) {
+                            height = imageHeight - srcY;
                         }
 
                         int flip = cell.flipped == 1 ? 2 : 0;
-                        g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, offsetX + drawX, offsetY + cell.posY, 0);
+                        g.drawRegion(image.image, srcX, srcY, width, height, flip, offsetX + drawX, offsetY + cell.posY, 0);
                     }
                 }
             } catch (Exception e) {
@@ -478,36 +476,36 @@ public final class AnimationPlayer {
 
                 for (int i = 0; i < cells.size(); i++) {
                     FrameCell cell = (FrameCell)cells.elementAt(i);
-                    FrameRegion region = (FrameRegion)regions[cell.regionIndex];
+                    FrameRegion region = regions[cell.regionIndex];
                     ImageHolder image;
 
-                    if ((image = (ImageHolder)ImageCache.get((short)spriteId)) != null && image.image != null) {
-                        short drawX = (short)cell.posX;
-                        int drawY = (int)region.srcW;
-                        int drawW = (int)region.srcH;
-                        short drawH = (short)region.srcX;
-                        short drawOffsetX = (short)region.srcY;
-                        int drawOffsetY = image.image.getWidth();
+                    if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
+                        short drawX = cell.posX;
+                        int width = region.srcW;
+                        int height = region.srcH;
+                        short srcX = region.srcX;
+                        short srcY = region.srcY;
+                        int imageWidth = image.image.getWidth();
                         int imageHeight = image.image.getHeight();
 
-                        if (drawH > drawOffsetY) {
-                            drawH = 0;
+                        if (srcX > imageWidth) {
+                            srcX = 0;
                         }
 
-                        if (drawOffsetX > imageHeight) {
-                            drawOffsetX = 0;
+                        if (srcY > imageHeight) {
+                            srcY = 0;
                         }
 
-                        if (drawH + drawY > drawOffsetY) {
-                            drawY = drawOffsetY - drawH;
+                        if (srcX + width > imageWidth) {
+                            width = imageWidth - srcX;
                         }
 
-                        if (drawOffsetX + drawW > imageHeight) {
-                            drawW = imageHeight - drawOffsetX;
+                        if (srcY + height > imageHeight) {
+                            height = imageHeight - srcY;
                         }
 
                         int flip = cell.flipped == 1 ? 2 : 0;
-                        g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, offsetX + drawX, offsetY + cell.posY, 0);
+                        g.drawRegion(image.image, srcX, srcY, width, height, flip, offsetX + drawX, offsetY + cell.posY, 0);
                     }
                 }
             } catch (Exception e) {
@@ -533,37 +531,37 @@ public final class AnimationPlayer {
 
                     if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
                         int drawX = cell.posX;
-                        int drawY = region.srcW;
-                        int drawW = region.srcH;
-                        short drawH = region.srcX;
-                        short drawOffsetX = region.srcY;
-                        int drawOffsetY = image.image.getWidth();
+                        int width = region.srcW;
+                        int height = region.srcH;
+                        short srcX = region.srcX;
+                        short srcY = region.srcY;
+                        int imageWidth = image.image.getWidth();
                         int imageHeight = image.image.getHeight();
 
-                        if (drawH > drawOffsetY) {
-                            drawH = 0;
+                        if (srcX > imageWidth) {
+                            srcX = 0;
                         }
 
-                        if (drawOffsetX > imageHeight) {
-                            drawOffsetX = 0;
+                        if (srcY > imageHeight) {
+                            srcY = 0;
                         }
 
-                        if (drawH + drawY > drawOffsetY) {
-                            drawY = drawOffsetY - drawH;
+                        if (srcX + width > imageWidth) {
+                            width = imageWidth - srcX;
                         }
 
-                        if (drawOffsetX + drawW > imageHeight) {
-                            drawW = imageHeight - drawOffsetX;
+                        if (srcY + height > imageHeight) {
+                            height = imageHeight - srcY;
                         }
 
                         int flip = cell.flipped == 1 ? 2 : 0;
 
                         if (flipMode == 2 || flipMode == 6) {
                             flip = flip == 2 ? 0 : 2;
-                            drawX = -(drawX + drawY);
+                            drawX = -(drawX + width);
                         }
 
-                        g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, baseX + drawX, baseY + cell.posY, 0);
+                        g.drawRegion(image.image, srcX, srcY, width, height, flip, baseX + drawX, baseY + cell.posY, 0);
                     }
                 }
             } catch (Exception e) {
@@ -585,36 +583,36 @@ public final class AnimationPlayer {
 
                 for (int i = 0; i < cells.size(); i++) {
                     FrameCell cell = (FrameCell)cells.elementAt(i);
-                    FrameRegion region = (FrameRegion)regions[cell.regionIndex];
+                    FrameRegion region = regions[cell.regionIndex];
                     ImageHolder image;
 
-                    if ((image = (ImageHolder)ImageCache.get((short)spriteId)) != null && image.image != null) {
-                        short drawX = (short)cell.posX;
-                        int drawY = (int)region.srcW;
-                        int drawW = (int)region.srcH;
-                        short drawH = (short)region.srcX;
-                        short drawOffsetX = (short)region.srcY;
-                        int drawOffsetY = image.image.getWidth();
+                    if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
+                        short drawX = cell.posX;
+                        int width = region.srcW;
+                        int height = region.srcH;
+                        short srcX = region.srcX;
+                        short srcY = region.srcY;
+                        int imageWidth = image.image.getWidth();
                         int imageHeight = image.image.getHeight();
 
-                        if (drawH > drawOffsetY) {
-                            drawH = 0;
+                        if (srcX > imageWidth) {
+                            srcX = 0;
                         }
 
-                        if (drawOffsetX > imageHeight) {
-                            drawOffsetX = 0;
+                        if (srcY > imageHeight) {
+                            srcY = 0;
                         }
 
-                        if (drawH + drawY > drawOffsetY) {
-                            drawY = drawOffsetY - drawH;
+                        if (srcX + width > imageWidth) {
+                            width = imageWidth - srcX;
                         }
 
-                        if (drawOffsetX + drawW > imageHeight) {
-                            drawW = imageHeight - drawOffsetX;
+                        if (srcY + height > imageHeight) {
+                            height = imageHeight - srcY;
                         }
 
                         int flip = cell.flipped == 1 ? 2 : 0;
-                        g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, baseX + drawX, baseY + cell.posY, 0);
+                        g.drawRegion(image.image, srcX, srcY, width, height, flip, baseX + drawX, baseY + cell.posY, 0);
                     }
                 }
             } catch (Exception e) {
@@ -635,36 +633,36 @@ public final class AnimationPlayer {
 
                 for (int i = 0; i < cells.size(); i++) {
                     FrameCell cell = (FrameCell)cells.elementAt(i);
-                    FrameRegion region = (FrameRegion)regions[cell.regionIndex];
+                    FrameRegion region = regions[cell.regionIndex];
                     ImageHolder image;
 
                     if ((image = ImageCache.get((short)spriteId)) != null && image.image != null) {
-                        short drawX = (short)cell.posX;
-                        int drawY = (int)region.srcW;
-                        int drawW = (int)region.srcH;
-                        short drawH = (short)region.srcX;
-                        short drawOffsetX = (short)region.srcY;
-                        int drawOffsetY = image.image.getWidth();
+                        short drawX = cell.posX;
+                        int width = region.srcW;
+                        int height = region.srcH;
+                        short srcX = region.srcX;
+                        short srcY = region.srcY;
+                        int imageWidth = image.image.getWidth();
                         int imageHeight = image.image.getHeight();
 
-                        if (drawH > drawOffsetY) {
-                            drawH = 0;
+                        if (srcX > imageWidth) {
+                            srcX = 0;
                         }
 
-                        if (drawOffsetX > imageHeight) {
-                            drawOffsetX = 0;
+                        if (srcY > imageHeight) {
+                            srcY = 0;
                         }
 
-                        if (drawH + drawY > drawOffsetY) {
-                            drawY = drawOffsetY - drawH;
+                        if (srcX + width > imageWidth) {
+                            width = imageWidth - srcX;
                         }
 
-                        if (drawOffsetX + drawW > imageHeight) {
-                            drawW = imageHeight - drawOffsetX;
+                        if (srcY + height > imageHeight) {
+                            height = imageHeight - srcY;
                         }
 
                         int flip = cell.flipped == 1 ? 2 : 0;
-                        g.drawRegion(image.image, drawH, drawOffsetX, drawY, drawW, flip, baseX + drawX, baseY + cell.posY, 0);
+                        g.drawRegion(image.image, srcX, srcY, width, height, flip, baseX + drawX, baseY + cell.posY, 0);
                     }
                 }
             } catch (Exception e) {
