@@ -20,7 +20,7 @@ public final class Animation
      * The mode comes from endTime as in the branch below; looping and layer are set only by this
      * constructor.
      */
-    public Animation(int i, long l, boolean flag, boolean flag1, boolean flag2, int j, byte byte0)
+    public Animation(int spriteId, long endTime, boolean unusedFlag, boolean loop, boolean unusedOption, int unusedValue, byte layer)
     {
         frames = new Vector();
         // Four placeholders; parseData replaces slots 0, 1 and 3 and never slot 2.
@@ -29,29 +29,29 @@ public final class Animation
         });
         id = 0;
         mode = 0;
-        endTime = l;
-        id = (short)i;
-        layer = byte0;
+        this.endTime = endTime;
+        id = (short)spriteId;
+        this.layer = layer;
         // -1 selects the endless mode, 0 play-once, and any other value is an absolute
         // currentTimeMillis time that mode 2 checks.
-        if(l == -1L)
+        if(endTime == -1L)
             mode = 3;
         else
-        if(l == 0L)
+        if(endTime == 0L)
             mode = 1;
         else
             mode = 2;
-        looping = flag1;
+        looping = loop;
         CacheRecord cacherecord;
         // Throws NullPointerException if clearCache ran without a later initCache.
-        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(i).toString())) != null)
+        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(spriteId).toString())) != null)
             parseData(cacherecord.data);
     }
 
     /**
      * Offsets plus a start delay counted in advance calls; mode stays 0, play once.
      */
-    public Animation(int i, int j, int k, int l)
+    public Animation(int spriteId, int x, int y, int delayFrames)
     {
         frames = new Vector();
         indexLists = (new byte[][] {
@@ -59,13 +59,13 @@ public final class Animation
         });
         id = 0;
         mode = 0;
-        offsetX = (short)j;
-        offsetY = (short)k;
+        offsetX = (short)x;
+        offsetY = (short)y;
         // While positive, advance only counts down and paintBase and paintOverlay draw nothing.
-        delayFrames = l;
-        id = i;
+        this.delayFrames = delayFrames;
+        id = spriteId;
         CacheRecord cacherecord;
-        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(i).toString())) != null)
+        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(spriteId).toString())) != null)
             parseData(cacherecord.data);
         // -1 disables these checks in advance; the other constructors leave them at 0 until
         // setTriggers is called.
@@ -77,7 +77,7 @@ public final class Animation
     /**
      * Offsets plus an endTime that picks the mode as in the first constructor.
      */
-    public Animation(int i, int j, int k, long l)
+    public Animation(int spriteId, int x, int y, long endTime)
     {
         frames = new Vector();
         indexLists = (new byte[][] {
@@ -85,31 +85,31 @@ public final class Animation
         });
         id = 0;
         mode = 0;
-        offsetX = (short)j;
-        offsetY = (short)k;
-        endTime = l;
-        id = (short)i;
-        if(l == -1L)
+        offsetX = (short)x;
+        offsetY = (short)y;
+        this.endTime = endTime;
+        id = (short)spriteId;
+        if(endTime == -1L)
             mode = 3;
         else
-        if(l == 0L)
+        if(endTime == 0L)
             mode = 1;
         else
             mode = 2;
         CacheRecord cacherecord;
-        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(i).toString())) != null)
+        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(spriteId).toString())) != null)
             parseData(cacherecord.data);
         else
-            System.out.println((new StringBuffer("khong co data ")).append(i).toString());
+            System.out.println((new StringBuffer("khong co data ")).append(spriteId).toString());
     }
 
-    public final void setDelay(byte byte0)
+    public final void setDelay(byte delay)
     {
         // Pause in seconds between passes in mode 3; 0 or less restarts at once.
-        delay = byte0;
+        this.delay = delay;
     }
 
-    public Animation(int i)
+    public Animation(int spriteId)
     {
         frames = new Vector();
         indexLists = (new byte[][] {
@@ -117,9 +117,9 @@ public final class Animation
         });
         id = 0;
         mode = 0;
-        id = i;
+        id = spriteId;
         CacheRecord cacherecord;
-        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(i).toString())) != null)
+        if((cacherecord = (CacheRecord)cache.get((new StringBuffer()).append(spriteId).toString())) != null)
             parseData(cacherecord.data);
     }
 
@@ -643,15 +643,15 @@ public final class Animation
     }
 
     /**
-     * i is the sequence position that fires an effect of type j (0 and 1 make particle kinds 1 and
-     * 0, others go to EffectSpawner); k is the position that sets pendingEvent to 20. -1 disables
-     * each check.
+     * triggerFrame is the sequence position that fires an effect of type triggerType (0 and 1 make
+     * particle kinds 1 and 0, others go to EffectSpawner); eventFrame is the position that sets
+     * pendingEvent to 20. -1 disables each check.
      */
-    public final void setTriggers(int i, int j, int k)
+    public final void setTriggers(int triggerFrame, int triggerType, int eventFrame)
     {
-        triggerFrame = i;
-        triggerType = j;
-        eventFrame = k;
+        this.triggerFrame = triggerFrame;
+        this.triggerType = triggerType;
+        this.eventFrame = eventFrame;
     }
 
     /**
@@ -679,14 +679,14 @@ public final class Animation
                 if(triggerType == 0)
                 {
                     ParticleEffect particleeffect = new ParticleEffect(1, offsetX, offsetY);
-                    particleeffect.df = Images.randomInt(8);
+                    particleeffect.column = Images.randomInt(8);
                     EffectQueue.items.addElement(particleeffect);
                 }
                 else
                 if(triggerType == 1)
                 {
                     ParticleEffect particleeffect1 = new ParticleEffect(0, offsetX, offsetY);
-                    particleeffect1.df = Images.randomInt(8);
+                    particleeffect1.column = Images.randomInt(8);
                     EffectQueue.items.addElement(particleeffect1);
                 }
                 else

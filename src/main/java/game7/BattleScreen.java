@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
  * The battle: key 1 casts HitAnimation, key 3 MultiTargetEffect; the left soft key sends the
  * player's gold as the score.
  */
-public final class Context extends Screen {
-    public Context() {
+public final class BattleScreen extends Screen {
+    public BattleScreen() {
         okButton = new Button("\u0110i\u1ec3m", new ScoreUpdateTask(this, Display.gameState.player));
         softKey = backButton();
     }
@@ -17,8 +17,8 @@ public final class Context extends Screen {
         if (state.player.skill == null && GameMain.keys[1]) {
             GameMain.keys[1] = false;
             HitAnimation skill = new HitAnimation(0);
-            skill.setFrame(2);
-            skill.getFrameCount();
+            skill.setIndex(2);
+            skill.getRepeatCount();
             state.cast(skill, 0);
         } else if (state.player.skill == null && GameMain.keys[3]) {
             GameMain.keys[3] = false;

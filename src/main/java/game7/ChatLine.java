@@ -1,11 +1,11 @@
 package game7;
 
-/** One world-chat message (id holds its text) and its lines wrapped to the panel. */
-public final class Channel {
-    public String id;
+/** One world-chat message and its lines wrapped to the panel. */
+public final class ChatLine {
+    public String text;
     public String[] lines;
 
-    public Channel(String id) {
-        this.id = id;
+    public ChatLine(String text) {
+        this.text = text;
     }
 }

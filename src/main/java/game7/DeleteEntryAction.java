@@ -15,9 +15,9 @@ public final class DeleteEntryAction
      */
     public final void execute()
     {
-        SaveScreen savescreen;
-        GameCore.getInstance().deleteRecord(((SaveSlot)(savescreen = owner).state.slots.elementAt(ListController.selected)).slotId);
-        savescreen.state.slots.removeElementAt(ListController.selected);
+        SaveScreen screen;
+        PlatformService.getInstance().deleteRecord(((SaveSlot)(screen = owner).state.slots.elementAt(ListController.selected)).slotId);
+        screen.state.slots.removeElementAt(ListController.selected);
         ListController.selected--;
         Display.refresh();
         ListController.rebuild(owner.state);

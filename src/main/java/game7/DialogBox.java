@@ -25,15 +25,15 @@ public final class DialogBox extends Screen
         if(boxWidth > Display.width)
         {
             // shorten the text until it fits and append an ellipsis
-            String s = "";
+            String prefix = "";
             // Stops before the last character; if no prefix reaches width minus 50, the text stays
             // whole and boxWidth stays wider than the screen.
             for(int i = 0; i < text.length() - 1; i++)
             {
-                s = (new StringBuffer()).append(s).append(text.substring(i, i + 1)).toString();
-                if(TextRenderer.font.stringWidth(s) >= Display.width - 50)
+                prefix = (new StringBuffer()).append(prefix).append(text.substring(i, i + 1)).toString();
+                if(TextRenderer.font.stringWidth(prefix) >= Display.width - 50)
                 {
-                    text = (new StringBuffer()).append(s).append("...").toString();
+                    text = (new StringBuffer()).append(prefix).append("...").toString();
                     boxWidth = TextRenderer.font.stringWidth(text) + 30;
                     break;
                 }
@@ -50,13 +50,13 @@ public final class DialogBox extends Screen
         box.x = Display.centerX - box.width / 2;
     }
 
-    public final void show(String s, Action action, int i, int j, boolean flag)
+    public final void show(String message, Action action, int x, int y, boolean fixed)
     {
-        fixedWidth = flag;
+        fixedWidth = fixed;
         box.setText("");
-        box.setX(i);
-        box.setY(j);
-        text = s;
+        box.setX(x);
+        box.setY(y);
+        text = message;
         confirmAction = action;
         closeAction = new DialogCloseAction(this);
         closeButton = new Button("\u0110\u00F3ng", closeAction);

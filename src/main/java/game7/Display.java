@@ -26,7 +26,7 @@ public final class Display {
 
     /** The score shown is the one last sent. */
     public static void refreshScore() {
-        score = GameCore.get().score;
+        score = PlatformService.get().score;
     }
 
     /** Draws the current screen (under the dialog). */

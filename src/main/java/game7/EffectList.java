@@ -4,7 +4,7 @@ package game7;
 public final class EffectList {
     public static void spawn(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.df = Draw.randomInt(8);
+        effect.column = Draw.randomInt(8);
         EffectQueue.items.addElement(effect);
     }
 }

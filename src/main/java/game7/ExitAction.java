@@ -14,7 +14,7 @@ public final class ExitAction
      */
     public final void execute()
     {
-        GameCore.getInstance().sendCommand(2);
+        PlatformService.getInstance().sendCommand(2);
         owner.menu.view.reopen();
     }
 

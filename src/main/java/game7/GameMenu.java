@@ -12,7 +12,7 @@ public final class GameMenu extends Screen {
     public final void paint(Graphics g) {
         Draw.drawPanel(g, 0, 0, Display.width, Display.height);
         TextRenderer.font.drawString(g, "Tr\u00f2 ch\u01a1i", Display.centerX, 14, 2);
-        TextRenderer.smallFont.drawString(g, "Ch\u1ebf \u0111\u1ed9: " + GameCore.get().mode, 8, 40, 0);
+        TextRenderer.smallFont.drawString(g, "Ch\u1ebf \u0111\u1ed9: " + PlatformService.get().mode, 8, 40, 0);
         super.paint(g);
     }
 }

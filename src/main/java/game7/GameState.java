@@ -56,7 +56,7 @@ public final class GameState {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                worldChat.addElement(new Channel(rest));
+                worldChat.addElement(new ChatLine(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 Record item = new Record(v[0]);
@@ -125,7 +125,7 @@ public final class GameState {
     }
 
     /** The player starts a skill: its cast animation plays from the data file and fires its triggers. */
-    public void cast(Effect2 skill, int burstType) {
+    public void cast(Skill skill, int burstType) {
         player.skill = skill;
         player.animFrame = 0;
         player.anim = new Animation(1, player.posX, player.posY - 40, 0);

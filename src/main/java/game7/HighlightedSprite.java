@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HighlightedSprite extends Button {
 	private final Sprite target;
 
-	HighlightedSprite(Screen2 panel, String label, Action action, Sprite target) {
+	HighlightedSprite(ItemScreen panel, String label, Action action, Sprite target) {
 		super(label, action);
 		this.target = target;
 	}

@@ -1,8 +1,8 @@
 package game7;
 
-public final class HitAnimation extends Effect2 {
+public final class HitAnimation extends Skill {
 	private byte repeatCount = 1;
-	private int frame;
+	private int index;
 	private int mode;
 	private int hitCount = 0;
 
@@ -10,14 +10,14 @@ public final class HitAnimation extends Effect2 {
 		this.mode = mode;
 	}
 
-	public final void setFrame(int f) {
-		this.frame = f;
+	public final void setIndex(int index) {
+		this.index = index;
 	}
 
-	public final int getFrameCount() {
+	public final int getRepeatCount() {
 		// Also stores the count so each hit deals an equal share of the damage.
-		this.repeatCount = (byte) Effect2.repeatCounts[this.frame];
-		return Effect2.repeatCounts[this.frame];
+		this.repeatCount = (byte) Skill.repeatCounts[this.index];
+		return Skill.repeatCounts[this.index];
 	}
 
 	public final void update(SaveSlot user) {
@@ -31,21 +31,21 @@ public final class HitAnimation extends Effect2 {
 			this.hitCount = 0;
 		}
 
-		int dmgType = 2;
-		Effect2.prepare(user);
-		int delay;
+		int direction = 2;
+		Skill.prepare(user);
+		int offsetX;
 		if (user.animFrame == 10) {
 			if (this.mode == 0) {
 				GameState.addHit(0, user, user.target, user.posX, user.posY - 15,
-						user.damage != 2000000 ? user.damage / this.repeatCount : user.damage, user.attackType, dmgType);
+						user.damage != 2000000 ? user.damage / this.repeatCount : user.damage, user.attackType, direction);
 				++this.hitCount;
 				// replay the strike frames until every hit has landed
 				if (this.hitCount < this.repeatCount) {
 					user.animFrame = 7;
 				}
 			} else {
-				delay = user.direction == 3 ? 10 : -10;
-				GameMain.scene.spawnProjectile(user, user.target, delay, -22, user.direction,
+				offsetX = user.direction == 3 ? 10 : -10;
+				GameMain.scene.spawnProjectile(user, user.target, offsetX, -22, user.direction,
 						user.damage != 2000000 ? user.damage / this.repeatCount : user.damage, 1);
 				EffectList.spawn(user.target.x, user.target.y - 15, 32);
 				EffectList.spawn(user.target.x, user.target.y - 10, 9);

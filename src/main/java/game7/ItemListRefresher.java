@@ -2,14 +2,14 @@ package game7;
 
 import java.util.Vector;
 
-public final class ListClearTask implements Action {
+public final class ItemListRefresher implements Action {
 	private final Vector items;
 
 	/**
-	 * The screen argument is not kept; only the vector is used.
+	 * The screen argument is not kept; only the items are used.
 	 */
-	ListClearTask(Screen2 screen, Vector vector) {
-		this.items = vector;
+	ItemListRefresher(ItemScreen screen, Vector items) {
+		this.items = items;
 	}
 
 	@Override

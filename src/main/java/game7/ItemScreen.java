@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The items the player holds, found by code in the item table, as a grid of icons 18 px a cell.
  * Keys 4/6/2/8 move the selection; the selected item's record is shown below the grid.
  */
-public class Screen2 extends Screen {
+public class ItemScreen extends Screen {
     public int originX = 10;
     public int originY = 34;
     public int columns;
@@ -17,7 +17,7 @@ public class Screen2 extends Screen {
     private final Vector tasks = new Vector();
     private Graphics graphics;
 
-    public Screen2() {
+    public ItemScreen() {
         columns = (Display.width - 2 * originX) / 18;
         for (int i = 0; i < ItemRegistry.owned.size(); i++) {
             Record record = Record.findBySubId((short) ((Integer) ItemRegistry.owned.elementAt(i)).intValue());
@@ -38,11 +38,11 @@ public class Screen2 extends Screen {
             Sprite sprite = (Sprite) sprites.elementAt(i);
             sprite.record = Record.copyInto(Record.findById((short) sprite.itemId), new Record());
         }
-        new ListClearTask(this, sprites).execute();
+        new ItemListRefresher(this, sprites).execute();
     }
 
     /** Draws item at (x, y) of the grid whose left edge is originX. */
-    public static void drawItem(Screen2 panel, Sprite item, int originX, int x, int y) {
+    public static void drawItem(ItemScreen panel, Sprite item, int originX, int x, int y) {
         Button button = (Button) panel.buttons.elementAt(panel.sprites.indexOf(item));
         button.paint(panel.graphics, originX + x + 9, panel.originY + y + 9);
     }

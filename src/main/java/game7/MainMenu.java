@@ -59,16 +59,16 @@ public final class MainMenu extends Screen {
                 GameMain.setScreen(WorldChannelScreen.instance);
                 break;
             case 1:
-                GameMain.setScreen(new Screen2());
+                GameMain.setScreen(new ItemScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameMain.setScreen(new SaveScreen(state));
                 break;
             case 4:
-                GameMain.setScreen(new Context());
+                GameMain.setScreen(new BattleScreen());
                 break;
             case 5:
                 GameMain.setScreen(new GameMenu());

@@ -2,7 +2,7 @@ package game7;
 
 import java.util.Vector;
 
-public final class MultiTargetEffect extends Effect2 {
+public final class MultiTargetEffect extends Skill {
 	private Vector targets = new Vector();
 
 	public MultiTargetEffect(int ignored) {
@@ -25,7 +25,7 @@ public final class MultiTargetEffect extends Effect2 {
 			return;
 		}
 
-		Effect2.prepare(user);
+		Skill.prepare(user);
 		if (user.animFrame == 10) {
 			// With no extra targets, the hit goes to user.target alone.
 			if (this.targets.size() > 0) {

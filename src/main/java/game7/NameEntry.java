@@ -1,10 +1,10 @@
 package game7;
 
 /** Name entry for the main menu: asks for a name in the dialog; the name goes to its save state. */
-public final class Owner {
+public final class NameEntry {
     public ListController state;
 
-    public Owner(MainMenu menu) {
+    public NameEntry(MainMenu menu) {
         this.state = menu.state;
     }
 

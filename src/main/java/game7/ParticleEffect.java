@@ -22,7 +22,7 @@ public final class ParticleEffect extends Effect {
 	private Image img;
 	private Vector leaves = new Vector();
 	private Vector pts = new Vector();
-	int df;
+	int column;
 
 	@SuppressWarnings("unchecked")
 	public ParticleEffect(int type, int x, int y) {
@@ -69,7 +69,7 @@ public final class ParticleEffect extends Effect {
 		}
 	}
 
-	private static void drawFrame(Image img, int frame, int x, int y, int anchor, int alpha, Graphics g, int df,
+	private static void drawFrame(Image img, int frame, int x, int y, int anchor, int alpha, Graphics g, int column,
 			int frameH, int flip, int frameW) {
 		if (img != null) {
 			int sy;
@@ -78,8 +78,8 @@ public final class ParticleEffect extends Effect {
 				sy = frameH * 3;
 			}
 
-			// Anchor 3 centres the frame on (x, y). df picks the source column, frame the row.
-			g.drawRegion(img, df * frameW, sy, frameW, frameH, 0, x, y, 3);
+			// Anchor 3 centres the frame on (x, y). column picks the source column, frame the row.
+			g.drawRegion(img, column * frameW, sy, frameW, frameH, 0, x, y, 3);
 		}
 
 	}
@@ -115,7 +115,7 @@ public final class ParticleEffect extends Effect {
 						frame = p.frame == 0 ? 3 : p.frame;
 					}
 
-					drawFrame(img, frame, p.x, p.y, 0, 3, g, this.df, 7, 4, 7);
+					drawFrame(img, frame, p.x, p.y, 0, 3, g, this.column, 7, 4, 7);
 				}
 
 				return;
@@ -129,9 +129,9 @@ public final class ParticleEffect extends Effect {
 					// Kind 0 uses the 9-pixel large sprite; any other kind uses the 5-pixel small
 					// one.
 					if (p.kind != 0) {
-						drawFrame(smallSprite, p.frame, p.x, p.y, 0, 3, g, this.df, 5, 4, 5);
+						drawFrame(smallSprite, p.frame, p.x, p.y, 0, 3, g, this.column, 5, 4, 5);
 					} else {
-						drawFrame(largeSprite, p.frame, p.x, p.y, 0, 3, g, this.df, 9, 4, 9);
+						drawFrame(largeSprite, p.frame, p.x, p.y, 0, 3, g, this.column, 9, 4, 9);
 					}
 				}
 

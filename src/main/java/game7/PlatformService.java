@@ -3,17 +3,17 @@ package game7;
 import server.GameServer;
 
 /** The game's requests to its server, each built as one line and handed to the server stand-in. */
-public final class GameCore {
-    private static final GameCore core = new GameCore();
+public final class PlatformService {
+    private static final PlatformService instance = new PlatformService();
     public byte mode;
     public int score;
 
-    public static GameCore get() {
-        return core;
+    public static PlatformService get() {
+        return instance;
     }
 
-    public static GameCore getInstance() {
-        return core;
+    public static PlatformService getInstance() {
+        return instance;
     }
 
     public void deleteRecord(int slotId) {

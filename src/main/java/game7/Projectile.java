@@ -3,28 +3,28 @@ package game7;
 public final class Projectile
 {
 
-    public final void setAngle(int i)
+    public final void setAngle(int angle)
     {
-        angle = i;
-        velX = speed * Trig.cos(i) >> 10;
-        velY = speed * Trig.sin(i) >> 10;
+        this.angle = angle;
+        velX = speed * Trig.cos(angle) >> 10;
+        velY = speed * Trig.sin(angle) >> 10;
     }
 
     public Projectile()
     {
         dirIndex = 0;
-        homing = false;
+        fixedSpeed = false;
         finished = false;
     }
 
-    public final void init(int i, int j, int k, int l, Map map)
+    public final void init(int type, int x, int y, int direction, Map map)
     {
-        x = j;
-        y = k;
+        this.x = x;
+        this.y = y;
         target = map;
         // Directions 0 to 3 map to 90, 270, 180 and 0 degrees; other values keep the previous
         // angle.
-        switch(l)
+        switch(direction)
         {
         default:
             break;
@@ -46,9 +46,9 @@ public final class Projectile
             break;
         }
         // Type 20 shares the speed of type 2; other types index speeds directly, 0 to 10.
-        if(i == 20)
-            i = 2;
-        speed = (short)(speeds[i] * 256);
+        if(type == 20)
+            type = 2;
+        speed = (short)(speeds[type] * 256);
         age = 0;
         velX = speed * Trig.cos(angle) >> 10;
         velY = speed * Trig.sin(angle) >> 10;
@@ -81,9 +81,9 @@ public final class Projectile
                 angle = Trig.normalize(angle + 15);
             else
                 angle = Trig.normalize(angle - 15);
-        // Non-homing projectiles gain 1024 per update until reaching 8192; a larger start speed is
-        // kept.
-        if(!homing && speed < 8192)
+        // Unless fixedSpeed is set, projectiles gain 1024 per update until reaching 8192; a larger
+        // start speed is kept.
+        if(!fixedSpeed && speed < 8192)
             speed += 1024;
         velX = speed * Trig.cos(angle) >> 10;
         velY = speed * Trig.sin(angle) >> 10;
@@ -125,7 +125,7 @@ public final class Projectile
     public int dirY;
     private short speed;
     int age;
-    public boolean homing;
+    public boolean fixedSpeed;
     public boolean finished;
     private static short speeds[];
 

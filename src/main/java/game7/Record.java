@@ -9,35 +9,35 @@ public final class Record
         unlocked = false;
     }
 
-    public Record(int i)
+    public Record(int typeId)
     {
         amount = 0;
         unlocked = false;
-        typeId = (short)i;
+        this.typeId = (short)typeId;
     }
 
     /**
      * Linear search of ItemRegistry.items; the first match wins, null when none.
      */
-    public static Record findById(short word0)
+    public static Record findById(short typeId)
     {
         for(int i = 0; i < ItemRegistry.items.size(); i++)
         {
-            Record record1;
-            if((record1 = (Record)ItemRegistry.items.elementAt(i)).typeId == word0)
-                return record1;
+            Record record;
+            if((record = (Record)ItemRegistry.items.elementAt(i)).typeId == typeId)
+                return record;
         }
 
         return null;
     }
 
-    public static Record findBySubId(short word0)
+    public static Record findBySubId(short subId)
     {
         for(int i = 0; i < ItemRegistry.items.size(); i++)
         {
-            Record record1;
-            if((record1 = (Record)ItemRegistry.items.elementAt(i)).subId == word0)
-                return record1;
+            Record record;
+            if((record = (Record)ItemRegistry.items.elementAt(i)).subId == subId)
+                return record;
         }
 
         return null;

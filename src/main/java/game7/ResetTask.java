@@ -7,7 +7,7 @@ public final class ResetTask implements Action {
 	@Override
 	public final void execute() {
 		// The mode is set before the refresh so the redraw reflects it.
-		GameCore.get().setMode((byte) 2);
+		PlatformService.get().setMode((byte) 2);
 		Display.refresh();
 		Display.gameState.update();
 	}

@@ -4,24 +4,24 @@ public final class SaveNameAction
     implements Action
 {
 
-    SaveNameAction(Owner owner1)
+    SaveNameAction(NameEntry owner)
     {
-        owner = owner1;
+        this.owner = owner;
     }
 
     public final void execute()
     {
-        String s;
+        String name;
         // An empty name does nothing; otherwise the list resets to its first entry in mode 1.
-        if(!(s = Display.textField.input.getText()).equals(""))
+        if(!(name = Display.textField.input.getText()).equals(""))
         {
-            GameCore.getInstance().storeName(s);
-            SaveStore.add(owner.state.store, s);
+            PlatformService.getInstance().storeName(name);
+            SaveStore.add(owner.state.store, name);
             Display.refresh();
             owner.state.store.index = 0;
             owner.state.store.mode = 1;
         }
     }
 
-    private Owner owner;
+    private NameEntry owner;
 }

@@ -12,6 +12,6 @@ public class SaveSlot {
     public int direction;
     public int animFrame;
     public Entity target;
-    public Effect2 skill;
+    public Skill skill;
     public Animation anim;
 }

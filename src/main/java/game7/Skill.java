@@ -4,7 +4,7 @@ package game7;
  * A skill that a fighter casts: update runs once a tick while it is active. repeatCounts says
  * into how many hits each skill frame splits its damage (at least 1: damage is divided by it).
  */
-public class Effect2 {
+public class Skill {
     public static int[] repeatCounts = {1, 2, 3, 4};
 
     /** The caster turns to face its target: direction 3 is right, 2 is left. */

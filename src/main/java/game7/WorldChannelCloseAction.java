@@ -1,10 +1,10 @@
 package game7;
 
 /** The world-chat list's close button. */
-final class WorldChannelScreen_1 implements Action {
+final class WorldChannelCloseAction implements Action {
     private final WorldChannelScreen screen;
 
-    WorldChannelScreen_1(WorldChannelScreen screen) {
+    WorldChannelCloseAction(WorldChannelScreen screen) {
         this.screen = screen;
     }
 

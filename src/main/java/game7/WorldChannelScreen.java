@@ -24,12 +24,12 @@ public final class WorldChannelScreen extends Screen {
 		this.lineCount = 0;
 
 		int i;
-		Channel channel;
+		ChatLine line;
 		for (i = 0; i < GameState.worldChat.size(); ++i) {
-			(channel = (Channel) GameState.worldChat.elementAt(i)).lines = Assets.smallFont.wrap(channel.id,
+			(line = (ChatLine) GameState.worldChat.elementAt(i)).lines = Assets.smallFont.wrap(line.text,
 					GameMain.screenWidth - 44);
-			this.list.addElement(channel);
-			this.lineCount += channel.lines.length;
+			this.list.addElement(line);
+			this.lineCount += line.lines.length;
 		}
 
 		// Content height minus panel height, plus 35 margin. With 20 rows and a 320-pixel screen:
@@ -44,7 +44,7 @@ public final class WorldChannelScreen extends Screen {
 	}
 
 	public WorldChannelScreen() {
-		this.softKey = new Button("Đóng", new WorldChannelScreen_1(this));
+		this.softKey = new Button("Đóng", new WorldChannelCloseAction(this));
 	}
 
 	public final void paint(Graphics g) {
@@ -63,10 +63,10 @@ public final class WorldChannelScreen extends Screen {
 		int y = 2;
 
 		for (int i = 0; i < this.list.size(); ++i) {
-			Channel ch = (Channel) this.list.elementAt(i);
+			ChatLine line = (ChatLine) this.list.elementAt(i);
 
-			for (int j = 0; j < ch.lines.length; ++j) {
-				Assets.smallFont.drawString(g, ch.lines[j], 8, y, 0);
+			for (int j = 0; j < line.lines.length; ++j) {
+				Assets.smallFont.drawString(g, line.lines[j], 8, y, 0);
 				y += 15;
 			}
 		}

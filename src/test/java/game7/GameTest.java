@@ -239,7 +239,7 @@ public class GameTest {
     @Test
     public void itemGridDrawsIconsAt18PixelStepsAndMarksTheSelection() {
         GameMain.mainMenu.open(1);
-        Screen2 grid = (Screen2) GameMain.screen;
+        ItemScreen grid = (ItemScreen) GameMain.screen;
         assertEquals(ItemRegistry.owned.size(), Display.list.items.size());
         assertEquals(0, ListController.selected);
         press(6);
@@ -264,7 +264,7 @@ public class GameTest {
         state.pendingEvent = 20;
         new ResetTask((GameMenu) GameMain.screen).execute();
         assertEquals("mode 2", GameServer.last());
-        assertEquals(2, GameCore.get().mode);
+        assertEquals(2, PlatformService.get().mode);
         assertEquals(0, state.pendingEvent);
         assertNull(state.player.anim);
     }
@@ -304,8 +304,8 @@ public class GameTest {
         Entity target = state.player.target;
         int hp = target.hp;
         HitAnimation skill = new HitAnimation(1);
-        skill.setFrame(2);
-        skill.getFrameCount();
+        skill.setIndex(2);
+        skill.getRepeatCount();
         state.cast(skill, 0);
         for (int i = 0; i < 300 && (state.player.skill != null || state.shots.size() > 0); i++) {
             GameMain.tick();
@@ -375,7 +375,7 @@ public class GameTest {
     public void particleEffectsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             ParticleEffect burst = new ParticleEffect(mode, 50, 50);
-            burst.df = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.done && ticks < 100) {
                 burst.update();
