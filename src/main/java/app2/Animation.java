@@ -686,18 +686,16 @@ public final class Animation {
             GameCanvas.camera.shakeTimer = 20;
          }
 
-         // Type 0 spawns FloatingEffect kind 1 and type 1 spawns kind 0, each with a random wind
+         // Type 0 spawns FloatingEffect kind 1 and type 1 spawns kind 0, each with a random column
          // from Draw.randomInt(8). Any other type goes to Spawner at the animation's offset.
          if (this.triggerFrame != -1 && this.triggerType != -1 && this.sequencePos == this.triggerFrame) {
             if (this.triggerType == 0) {
                FloatingEffect effect = new FloatingEffect(1, this.offsetX, this.offsetY);
-               int wind = Draw.randomInt(8);
-               effect.wind = wind;
+               effect.column = Draw.randomInt(8);
                EffectList.items.addElement(effect);
             } else if (this.triggerType == 1) {
                FloatingEffect effect = new FloatingEffect(0, this.offsetX, this.offsetY);
-               int wind = Draw.randomInt(8);
-               effect.wind = wind;
+               effect.column = Draw.randomInt(8);
                EffectList.items.addElement(effect);
             } else {
                Spawner.spawn(this.triggerType, this.offsetX, this.offsetY, 0);

@@ -1,10 +1,10 @@
 package app2;
 
 /** Closes the world-chat list: back to the main menu. */
-public final class ChannelListener implements Callback {
+public final class ChannelCloseAction implements Callback {
     private final ChannelListScreen screen;
 
-    ChannelListener(ChannelListScreen screen) {
+    ChannelCloseAction(ChannelListScreen screen) {
         this.screen = screen;
     }
 

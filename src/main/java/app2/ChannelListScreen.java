@@ -48,7 +48,7 @@ public final class ChannelListScreen extends Screen
     
     public ChannelListScreen() {
         this.channels = new Vector();
-        this.rightSoftKey = new SoftKey("\u0110\u00f3ng", new ChannelListener(this));
+        this.rightSoftKey = new SoftKey("\u0110\u00f3ng", new ChannelCloseAction(this));
     }
     
     public final void render(final Graphics graphics) {
@@ -61,12 +61,12 @@ public final class ChannelListScreen extends Screen
         if (this.channels.size() > 0) {
             Draw.drawHighlight(graphics, 4, this.selected * 15 + 2, GameCanvas.screenWidth - 49, 15);
         }
-        int n = 2;
+        int lineY = 2;
         for (int i = 0; i < this.channels.size(); ++i) {
             final ChatLine chatLine = (ChatLine)this.channels.elementAt(i);
             for (int j = 0; j < chatLine.lines.length; ++j) {
-                Fonts.textFont.drawString(graphics, chatLine.lines[j], 8, n, 0);
-                n += 15;
+                Fonts.textFont.drawString(graphics, chatLine.lines[j], 8, lineY, 0);
+                lineY += 15;
             }
         }
         GameCanvas.paintSoftKeys(graphics);
@@ -75,7 +75,7 @@ public final class ChannelListScreen extends Screen
     }
     
     public final void update() {
-        boolean b = false;
+        boolean keyMoved = false;
         if (GameCanvas.isPointerIn(20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60)) {
             if (GameCanvas.pointerDown) {
                 if (!this.dragging) {
@@ -114,7 +114,7 @@ public final class ChannelListScreen extends Screen
             if (this.selected > this.lineCount - 1) {
                 this.selected = this.lineCount - 1;
             }
-            b = true;
+            keyMoved = true;
         }
         else if (GameCanvas.keys[2]) {
             GameCanvas.keys[2] = false;
@@ -122,7 +122,7 @@ public final class ChannelListScreen extends Screen
             if (this.selected < 0) {
                 this.selected = 0;
             }
-            b = true;
+            keyMoved = true;
         }
         // ease the scroll position toward the target in 1/16 steps
         if (this.scrollPos != this.scrollTarget) {
@@ -140,7 +140,7 @@ public final class ChannelListScreen extends Screen
                 this.scrollPos = this.maxScroll;
             }
         }
-        if (b) {
+        if (keyMoved) {
             // selected counts wrapped lines, not messages. The target keeps the selected line a
             // fifth of the panel height below the top; it is not clamped here, only scrollPos is
             // clamped by the easing step.

@@ -9,7 +9,7 @@ public final class CloseAction implements Callback {
 
    public final void execute() {
       // State 2 is stored before the controller closes.
-      Storage.get().setState(2);
+      PlatformService.get().setState(2);
       this.menu.screenState.controller.close();
    }
 }

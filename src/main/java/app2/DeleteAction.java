@@ -13,7 +13,7 @@ public final class DeleteAction implements Callback {
     */
    public final void execute() {
       ListScreen listScreen;
-      Storage.get().removeRecord(((Combatant)(listScreen = this.screen).menu.members.elementAt(Menu.selected)).id);
+      PlatformService.get().removeRecord(((Combatant)(listScreen = this.screen).menu.members.elementAt(Menu.selected)).id);
       (listScreen = this.screen).menu.members.removeElementAt(Menu.selected);
       Menu.selected--;
       GameCanvas.refreshScreen();

@@ -2,7 +2,7 @@ package app2;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Screen2 extends Component {
+public abstract class Dialog extends Component {
    public void paint(Graphics graphics) {
       super.paint(graphics);
    }

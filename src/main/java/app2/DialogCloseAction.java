@@ -1,10 +1,10 @@
 package app2;
 
 /** Closes the dialog without running its action. */
-public final class DialogAction implements Callback {
+public final class DialogCloseAction implements Callback {
     private final MessageDialog dialog;
 
-    DialogAction(MessageDialog dialog) {
+    DialogCloseAction(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,7 +9,7 @@ public final class EffectList {
     /** Adds a burst at x, y: even types are mode 0, odd types mode 1. */
     public static void spawn(int x, int y, int type) {
         FloatingEffect effect = new FloatingEffect(type % 2, x, y);
-        effect.wind = Draw.randomInt(8);
+        effect.column = Draw.randomInt(8);
         items.addElement(effect);
     }
 }

@@ -21,7 +21,7 @@ public final class FloatingEffect extends Effect {
     private Vector floats;
     private static Image LEAF_0;
     private static Image LEAF_1;
-    int wind;
+    int column;
     private Vector leaves;
 
     static {
@@ -113,7 +113,7 @@ public final class FloatingEffect extends Effect {
                         image = this.HEART;
                         frameIndex = ((particle.frame == 0) ? 3 : particle.frame);
                     }
-                    drawFrame(image, frameIndex, particle.x, particle.y, 0, 3, graphics, this.wind, 7, 4, 7);
+                    drawFrame(image, frameIndex, particle.x, particle.y, 0, 3, graphics, this.column, 7, 4, 7);
                 }
                 break;
             }
@@ -124,9 +124,9 @@ public final class FloatingEffect extends Effect {
                 for (int i = 0; i < this.leaves.size(); ++i) {
                     final Particle leaf;
                     if ((leaf = (Particle)this.leaves.elementAt(i)).kind != 0) {
-                        drawFrame(FloatingEffect.LEAF_0, leaf.frame, leaf.x, leaf.y, 0, 3, graphics, this.wind, 5, 4, 5);
+                        drawFrame(FloatingEffect.LEAF_0, leaf.frame, leaf.x, leaf.y, 0, 3, graphics, this.column, 5, 4, 5);
                     } else {
-                        drawFrame(FloatingEffect.LEAF_1, leaf.frame, leaf.x, leaf.y, 0, 3, graphics, this.wind, 9, 4, 9);
+                        drawFrame(FloatingEffect.LEAF_1, leaf.frame, leaf.x, leaf.y, 0, 3, graphics, this.column, 9, 4, 9);
                     }
                 }
             }

@@ -36,8 +36,8 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
     public static Menu itemList = new Menu();
     public static MainMenu mainMenu;
     public static Screen screen;
-    public static Screen2 dialog;
-    public static Panel textField;
+    public static Dialog dialog;
+    public static InputField textField;
     public static Display display;
     private static GameCanvas canvas;
     private static final Command OK = new Command("OK", Command.OK, 1);
@@ -75,7 +75,7 @@ public final class GameCanvas extends app2.ixtatec.microedition.MrKiet.Canvas im
         clearKeys();
     }
 
-    public static void showDialog(Screen2 next) {
+    public static void showDialog(Dialog next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameWorld extends Screen {
     public static Vector chatMessages = new Vector();
     public static Vector members = new Vector();
-    public static Vector targets = new Vector();
+    public static Vector levels = new Vector();
     public boolean paused = true;
     public Stage stage = new Stage();
     private final Vector hits = new Vector();
@@ -75,7 +75,7 @@ public final class GameWorld extends Screen {
                 member.hp = v[1];
                 members.addElement(member);
             } else if (s.startsWith("target ")) {
-                targets.addElement(new Target(Long.parseLong(rest)));
+                levels.addElement(new Level(Long.parseLong(rest)));
             } else if (s.startsWith("sprite ")) {
                 int[] v = numbers(rest, 16);
                 FrameEntry entry = new FrameEntry((short) 0, (short) 0, (byte) 0);
@@ -130,7 +130,7 @@ public final class GameWorld extends Screen {
         if (target.hp < 0) {
             target.hp = 0;
         }
-        sparks.addElement(new Animation2((short) x, (short) y));
+        sparks.addElement(new HitSpark((short) x, (short) y));
         Names.drawName((byte) attackKind, x, y - 36);
         Combatant player = (Combatant) stage.owner;
         if (target.hp == 0 && player.target == target) {
@@ -167,8 +167,8 @@ public final class GameWorld extends Screen {
         if (player.action == null && GameCanvas.keys[1]) {
             GameCanvas.keys[1] = false;
             MultiHitEffect skill = new MultiHitEffect(0);
-            skill.setTargetIndex(2);
-            skill.getDamage();
+            skill.setIndex(2);
+            skill.getHitCount();
             cast(skill, 0, 2);
         } else if (player.action == null && GameCanvas.keys[3]) {
             GameCanvas.keys[3] = false;
@@ -178,8 +178,8 @@ public final class GameWorld extends Screen {
         } else if (player.action == null && GameCanvas.keys[7]) {
             GameCanvas.keys[7] = false;
             MultiHitEffect skill = new MultiHitEffect(0);
-            skill.setTargetIndex(1);
-            skill.getDamage();
+            skill.setIndex(1);
+            skill.getHitCount();
             cast(skill, 2, 4);
         }
         super.update();
@@ -220,7 +220,7 @@ public final class GameWorld extends Screen {
             }
         }
         for (int i = sparks.size() - 1; i >= 0; i--) {
-            Animation2 spark = (Animation2) sparks.elementAt(i);
+            HitSpark spark = (HitSpark) sparks.elementAt(i);
             spark.advanceFrame();
             if (spark.finished) {
                 sparks.removeElementAt(i);
@@ -256,7 +256,7 @@ public final class GameWorld extends Screen {
             ((Effect) stage.effects.elementAt(i)).render(g);
         }
         for (int i = 0; i < sparks.size(); i++) {
-            ((Animation2) sparks.elementAt(i)).paint(g);
+            ((HitSpark) sparks.elementAt(i)).paint(g);
         }
         GameCanvas.draw.paint(g);
         g.translate(-shake, 0);

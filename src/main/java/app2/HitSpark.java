@@ -2,11 +2,11 @@ package app2;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Animation2 extends Sprite {
+public final class HitSpark extends Sprite {
     private int frame;
     private int tick;
 
-    public Animation2(short x, short y) {
+    public HitSpark(short x, short y) {
         this.frame = 0;
         this.kind = 126;
         this.posX = x;

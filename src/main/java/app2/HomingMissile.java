@@ -14,7 +14,7 @@ public final class HomingMissile {
    public int angleIndex = 0;
    public Actor target;
    int age;
-   public boolean accelerating = false;
+   public boolean fixedSpeed = false;
    public int spriteX;
    public int spriteY;
    private static short[] speedTable;
@@ -91,9 +91,9 @@ public final class HomingMissile {
                }
             }
 
-            // Adds 1024 per update until the speed reaches 8192, unless accelerating is set. A
+            // Adds 1024 per update until the speed reaches 8192, unless fixedSpeed is set. A
             // launch speed already above 8192 is left as it is.
-            if (!this.accelerating && this.speed < 8192) {
+            if (!this.fixedSpeed && this.speed < 8192) {
                this.speed += 1024;
             }
 

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
- * the phone's text editor. The dialog sets its extent across in height (MessageDialog.layout).
+ * the phone's text editor. The dialog sets its width (MessageDialog.layout).
  */
-public final class Panel {
+public final class InputField {
     public int anchor;
     public int x;
     public int y;
-    public int height;
+    public int width;
     public boolean visible;
     public int focusIndex;
     private int padding;
@@ -36,9 +36,9 @@ public final class Panel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, 18);
+        g.fillRect(x, y, width, 18);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, 17);
+        g.drawRect(x, y, width - 1, 17);
         g.drawString(editor.getText(), x + 3 + padding, y + 2 + spacing, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -51,7 +51,7 @@ public final class Panel {
     }
 
     public void update() {
-        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, height, 18)) {
+        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, width, 18)) {
             GameCanvas.pointerReleased = false;
             GameCanvas.editText(editor);
         }

@@ -1,10 +1,10 @@
 package app2;
 
 /** A level the player can pick, by id. */
-public final class Target {
+public final class Level {
     public long id;
 
-    public Target(long id) {
+    public Level(long id) {
         this.id = id;
     }
 }

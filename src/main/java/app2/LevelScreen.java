@@ -3,8 +3,8 @@ package app2;
 import javax.microedition.lcdui.Graphics;
 
 /** The levels the player can pick (from the data file); keys 2/8 move, 5 applies the selected one. */
-public final class TargetOwner extends Screen {
-    public TargetOwner() {
+public final class LevelScreen extends Screen {
+    public LevelScreen() {
         rightSoftKey = backKey();
     }
 
@@ -13,9 +13,9 @@ public final class TargetOwner extends Screen {
     }
 
     public final void update() {
-        int count = GameWorld.targets.size();
+        int count = GameWorld.levels.size();
         if (Menu.chosen(count)) {
-            new TargetApplier(this, (Target) GameWorld.targets.elementAt(Menu.selected)).execute();
+            new SelectLevelAction(this, (Level) GameWorld.levels.elementAt(Menu.selected)).execute();
         }
         super.update();
     }
@@ -23,13 +23,13 @@ public final class TargetOwner extends Screen {
     public final void render(Graphics g) {
         Draw.drawPanel(g, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         Fonts.font.drawString(g, "Ch\u1ecdn c\u1ea5p", GameCanvas.centerX, 14, 2);
-        for (int i = 0; i < GameWorld.targets.size(); i++) {
+        for (int i = 0; i < GameWorld.levels.size(); i++) {
             if (i == Menu.selected) {
                 Draw.drawHighlight(g, 4, 32 + i * 16, GameCanvas.screenWidth - 8, 16);
             }
-            Fonts.textFont.drawString(g, "C\u1ea5p " + ((Target) GameWorld.targets.elementAt(i)).id, 8, 33 + i * 16, 0);
+            Fonts.textFont.drawString(g, "C\u1ea5p " + ((Level) GameWorld.levels.elementAt(i)).id, 8, 33 + i * 16, 0);
         }
-        Fonts.font.drawString(g, "\u0110ang ch\u1ecdn: " + Storage.get().level, GameCanvas.centerX, GameCanvas.screenHeight - 40, 2);
+        Fonts.font.drawString(g, "\u0110ang ch\u1ecdn: " + PlatformService.get().level, GameCanvas.centerX, GameCanvas.screenHeight - 40, 2);
         GameCanvas.paintSoftKeys(g);
     }
 }

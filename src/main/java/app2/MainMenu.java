@@ -19,7 +19,7 @@ public final class MainMenu extends Screen {
     public MainMenu() {
         screenState.controller = new Controller(this);
         for (int i = 0; i < LABELS.length; i++) {
-            Message2 entry = new Message2();
+            MenuEntry entry = new MenuEntry();
             entry.code = i;
             entry.label = LABELS[i];
             screenState.members.addElement(entry);
@@ -39,7 +39,7 @@ public final class MainMenu extends Screen {
             GameCanvas.keys[5] = true;
         }
         if (Menu.chosen(count)) {
-            open(((Message2) screenState.members.elementAt(Menu.selected)).code);
+            open(((MenuEntry) screenState.members.elementAt(Menu.selected)).code);
         }
         super.update();
     }
@@ -66,10 +66,10 @@ public final class MainMenu extends Screen {
                 GameCanvas.setScreen(new Board());
                 break;
             case 5:
-                GameCanvas.setScreen(new TargetOwner());
+                GameCanvas.setScreen(new LevelScreen());
                 break;
             case 6:
-                new ActionOwner().open();
+                new RestartPrompt().open();
                 break;
             case 7:
                 GameCanvas.showForm(new app2.ixtatec.microedition.MrKiet.Form(LABELS[7]));
@@ -97,7 +97,7 @@ public final class MainMenu extends Screen {
         return new Callback() {
             public void execute() {
                 MessageDialog dialog = new MessageDialog();
-                dialog.show(text, new DialogAction(dialog), 0, 0, true);
+                dialog.show(text, new DialogCloseAction(dialog), 0, 0, true);
                 dialog.box.visible = false;
                 GameCanvas.showDialog(dialog);
             }
@@ -112,7 +112,7 @@ public final class MainMenu extends Screen {
             if (i == Menu.selected) {
                 Draw.drawHighlight(g, 10, 30 + i * 16, GameCanvas.screenWidth - 20, 16);
             }
-            Fonts.textFont.drawString(g, ((Message2) screenState.members.elementAt(i)).label, 20, 31 + i * 16, 0);
+            Fonts.textFont.drawString(g, ((MenuEntry) screenState.members.elementAt(i)).label, 20, 31 + i * 16, 0);
         }
         GameCanvas.paintSoftKeys(g);
     }

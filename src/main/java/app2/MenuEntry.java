@@ -3,7 +3,7 @@ package app2;
 /**
  * Pairs a numeric code with its label and has no behaviour.
  */
-public final class Message2 {
+public final class MenuEntry {
     public int code;
     public String label;
 }

@@ -2,16 +2,16 @@ package app2;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends Screen2 {
+public final class MessageDialog extends Dialog {
    private String message;
-   public Panel box;
+   public InputField box;
    private Callback okAction;
    private Callback closeAction;
    private int width;
    private boolean fixedWidth = false;
 
    public MessageDialog() {
-      this.box = new Panel();
+      this.box = new InputField();
       this.box.anchor = 21;
       this.box.y = GameCanvas.screenHeight - 56;
       this.box.visible = true;
@@ -43,10 +43,10 @@ public final class MessageDialog extends Screen2 {
          this.width = 110;
       }
 
-      // box.height is derived from the width and used for horizontal centring. A width of 110
+      // box.width is the dialog's width less 40, centred horizontally. A width of 110
       // gives 70 and box.x = centerX - 35.
-      this.box.height = this.width - 40;
-      this.box.x = GameCanvas.centerX - this.box.height / 2;
+      this.box.width = this.width - 40;
+      this.box.x = GameCanvas.centerX - this.box.width / 2;
    }
 
    /**
@@ -59,7 +59,7 @@ public final class MessageDialog extends Screen2 {
       this.box.setSpacing(spacing);
       this.message = message;
       this.okAction = okAction;
-      this.closeAction = new DialogAction(this);
+      this.closeAction = new DialogCloseAction(this);
       this.leftKey = new SoftKey("Đóng", this.closeAction);
       this.rightKey = new SoftKey("Ok", this.okAction);
       this.focusIndex = this.box.focusIndex;

@@ -4,7 +4,7 @@ public final class MultiHitEffect extends ActionBase
 {
     private byte hits;
     private int counter;
-    private int targetIndex;
+    private int index;
     private int mode;
     
     public MultiHitEffect(final int mode) {
@@ -13,17 +13,17 @@ public final class MultiHitEffect extends ActionBase
         this.mode = mode;
     }
     
-    public final void setTargetIndex(final int targetIndex) {
-        this.targetIndex = targetIndex;
+    public final void setIndex(final int index) {
+        this.index = index;
     }
     
     /**
-     * Stores the hit count for the chosen target in hits and returns that same count; damage is
+     * Stores the hit count for the chosen index in hits and returns that same count; damage is
      * later split by it.
      */
-    public final int getDamage() {
-        this.hits = (byte)ActionBase.hitCounts[this.targetIndex];
-        return ActionBase.hitCounts[this.targetIndex];
+    public final int getHitCount() {
+        this.hits = (byte)ActionBase.hitCounts[this.index];
+        return ActionBase.hitCounts[this.index];
     }
     
     public final void applyEffect(final Combatant combatant) {

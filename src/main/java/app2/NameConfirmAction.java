@@ -14,7 +14,7 @@ public final class NameConfirmAction implements Callback {
    public final void execute() {
       String name;
       if (!(name = GameCanvas.textField.editor.getText()).equals("")) {
-         Storage.get().saveName(name);
+         PlatformService.get().saveName(name);
          Profiles.setName(this.owner.session.profile, name);
          GameCanvas.refreshScreen();
          this.owner.session.profile.slot = 0;

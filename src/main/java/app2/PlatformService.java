@@ -6,16 +6,16 @@ import server.GameServer;
  * The game's requests to its server, each built as one line and handed to the server stand-in.
  * It keeps the level it last sent, for the level screen to show.
  */
-public final class Storage {
-    private static final Storage storage = new Storage();
+public final class PlatformService {
+    private static final PlatformService instance = new PlatformService();
     public int level;
 
-    public static Storage get() {
-        return storage;
+    public static PlatformService get() {
+        return instance;
     }
 
-    public static Storage getInstance() {
-        return storage;
+    public static PlatformService getInstance() {
+        return instance;
     }
 
     public void setSlot(byte slot) {

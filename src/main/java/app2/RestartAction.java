@@ -1,14 +1,14 @@
 package app2;
 
-public final class ActionRunner implements Callback {
-    ActionRunner(ActionOwner actionOwner) {
+public final class RestartAction implements Callback {
+    RestartAction(RestartPrompt prompt) {
     }
 
     /**
      * Stores slot 2 first, so the reset and flush run after it.
      */
     public final void execute() {
-        Storage.getInstance().setSlot((byte) 2);
+        PlatformService.getInstance().setSlot((byte) 2);
         GameCanvas.resetState();
         GameCanvas.draw.flush();
     }

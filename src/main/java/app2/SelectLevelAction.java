@@ -1,15 +1,15 @@
 package app2;
 
-public final class TargetApplier implements Callback {
-    private final Target target;
+public final class SelectLevelAction implements Callback {
+    private final Level level;
 
-    TargetApplier(TargetOwner targetOwner, Target target) {
-        this.target = target;
+    SelectLevelAction(LevelScreen screen, Level level) {
+        this.level = level;
     }
 
     public final void execute() {
-        // Target id is cast to int and stored as the level, then the screen refreshes.
-        Storage.getInstance().setLevel((int) this.target.id);
+        // Level id is cast to int and stored as the level, then the screen refreshes.
+        PlatformService.getInstance().setLevel((int) this.level.id);
         GameCanvas.refreshScreen();
     }
 }

@@ -128,7 +128,7 @@ public class App2Test {
         String shown = (String) message.get(dialog);
         assertTrue(shown.endsWith("..."));
         assertTrue(Fonts.font.measure(shown) < GameCanvas.screenWidth);
-        assertTrue(dialog.box.height >= 70);
+        assertTrue(dialog.box.width >= 70);
     }
 
     @Test
@@ -265,8 +265,8 @@ public class App2Test {
     public void multiHitInModeOneStrikesAtOnceWithoutAMissile() {
         GameCanvas.mainMenu.open(3);
         MultiHitEffect skill = new MultiHitEffect(1);
-        skill.setTargetIndex(2);
-        skill.getDamage();
+        skill.setIndex(2);
+        skill.getHitCount();
         GameCanvas.scene.cast(skill, 0, 2);
         int hp = enemy(0).hp;
         while (player().actionFrame <= 10) {
@@ -359,7 +359,7 @@ public class App2Test {
 
     @Test
     public void hitSparkShowsFiveFramesAndEndsAfterNineTicks() {
-        Animation2 spark = new Animation2((short) 40, (short) 60);
+        HitSpark spark = new HitSpark((short) 40, (short) 60);
         Image frame = Image.createImage(100, 100);
         int ticks = 0;
         while (!spark.finished) {
@@ -374,7 +374,7 @@ public class App2Test {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             FloatingEffect burst = new FloatingEffect(mode, 50, 50);
-            burst.wind = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();
@@ -490,9 +490,9 @@ public class App2Test {
         GameCanvas.mainMenu.open(5);
         press(8);
         press(5);
-        long id = ((Target) GameWorld.targets.elementAt(1)).id;
+        long id = ((Level) GameWorld.levels.elementAt(1)).id;
         assertEquals("level " + id, GameServer.last());
-        assertEquals(id, Storage.getInstance().level);
+        assertEquals(id, PlatformService.getInstance().level);
     }
 
     @Test
