@@ -1,4 +1,4 @@
-package app2;
+package game6;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
@@ -6,29 +6,27 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
- * the phone's text editor. The dialog sets its extent across in height (MessageDialog.layout).
+ * the phone's text editor. The dialog's layout sets its width.
  */
-public final class Panel {
+public final class InputField {
     public int anchor;
     public int x;
     public int y;
-    public int height;
+    public int width;
+    public int textHeight = 18;
     public boolean visible;
-    public int focusIndex;
-    private int padding;
-    private int spacing;
-    public final Editor editor = new Editor();
+    public final Input input = new Input();
 
     public void setText(String text) {
-        editor.setString(text);
+        input.setString(text);
     }
 
-    public void setPadding(int padding) {
-        this.padding = padding;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public void setSpacing(int spacing) {
-        this.spacing = spacing;
+    public void setY(int y) {
+        this.y = y;
     }
 
     public void paint(Graphics g) {
@@ -36,30 +34,31 @@ public final class Panel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, 18);
+        g.fillRect(x, y, width, textHeight);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, 17);
-        g.drawString(editor.getText(), x + 3 + padding, y + 2 + spacing, Graphics.TOP | Graphics.LEFT);
+        g.drawRect(x, y, width - 1, textHeight - 1);
+        g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
     public boolean handleKey(int key) {
         if (visible && key == 5) {
-            GameCanvas.editText(editor);
+            GameCanvas.editText(input);
             return true;
         }
         return false;
     }
 
+    /** Once a tick: a tap on the field opens the editor. */
     public void update() {
-        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, height, 18)) {
+        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, width, textHeight)) {
             GameCanvas.pointerReleased = false;
-            GameCanvas.editText(editor);
+            GameCanvas.editText(input);
         }
     }
 
     /** The phone's text editor, read with getText. */
-    public static final class Editor extends TextBox {
-        Editor() {
+    public static final class Input extends TextBox {
+        Input() {
             super("", "", 40, TextField.ANY);
         }
 

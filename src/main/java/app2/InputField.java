@@ -1,4 +1,4 @@
-package game6;
+package app2;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
@@ -6,27 +6,29 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
- * the phone's text editor. The dialog's layout sets its span across the screen in height.
+ * the phone's text editor. The dialog sets its width (MessageDialog.layout).
  */
-public final class TextLabel {
+public final class InputField {
     public int anchor;
     public int x;
     public int y;
-    public int height;
-    public int textHeight = 18;
+    public int width;
     public boolean visible;
-    public final Input input = new Input();
+    public int focusIndex;
+    private int padding;
+    private int spacing;
+    public final Editor editor = new Editor();
 
     public void setText(String text) {
-        input.setString(text);
+        editor.setString(text);
     }
 
-    public void setX(int x) {
-        this.x = x;
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 
-    public void setY(int y) {
-        this.y = y;
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     public void paint(Graphics g) {
@@ -34,31 +36,30 @@ public final class TextLabel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, textHeight);
+        g.fillRect(x, y, width, 18);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, textHeight - 1);
-        g.drawString(input.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
+        g.drawRect(x, y, width - 1, 17);
+        g.drawString(editor.getText(), x + 3 + padding, y + 2 + spacing, Graphics.TOP | Graphics.LEFT);
     }
 
     public boolean handleKey(int key) {
         if (visible && key == 5) {
-            GameCanvas.editText(input);
+            GameCanvas.editText(editor);
             return true;
         }
         return false;
     }
 
-    /** Once a tick: a tap on the field opens the editor. */
     public void update() {
-        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, height, textHeight)) {
+        if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(x, y, width, 18)) {
             GameCanvas.pointerReleased = false;
-            GameCanvas.editText(input);
+            GameCanvas.editText(editor);
         }
     }
 
     /** The phone's text editor, read with getText. */
-    public static final class Input extends TextBox {
-        Input() {
+    public static final class Editor extends TextBox {
+        Editor() {
             super("", "", 40, TextField.ANY);
         }
 
