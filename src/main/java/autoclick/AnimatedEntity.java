@@ -18,16 +18,15 @@ public final class AnimatedEntity extends Entity {
 
     public final void paint(Graphics graphics) {
         boolean isOnScreen;
-        Entity entity = this;
         // The bottom bound allows 30 extra pixels because the sprite extends 24 px above its
         // anchor.
-        if (entity.x < Camera.x) {
+        if (x < Camera.x) {
             isOnScreen = false;
-        } else if (entity.x > Camera.x + Game.screenWidth) {
+        } else if (x > Camera.x + Game.screenWidth) {
             isOnScreen = false;
-        } else if (entity.y < Camera.y) {
+        } else if (y < Camera.y) {
             isOnScreen = false;
-        } else if (entity.y > Camera.y + Game.screenHeight + 30) {
+        } else if (y > Camera.y + Game.screenHeight + 30) {
             isOnScreen = false;
         } else {
             isOnScreen = true;

@@ -12,10 +12,10 @@ public final class AreaSkill extends Skill
 		this.targets = new Vector();
 	}
 
-	public final void setTargets(Vector vector)
+	public final void setTargets(Vector targets)
 	{
 		// Keeps the caller's Vector itself. Every element must be a Monster.
-		this.targets = vector;
+		this.targets = targets;
 	}
 
 	public final void setTargetList(Vector list)

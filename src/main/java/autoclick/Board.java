@@ -33,7 +33,7 @@ public final class Board extends Screen {
             buttons.addElement(new HighlightButton(this, "#" + item.id, new ListAction(this, lines), sprite));
         }
         select(0);
-        softButton = new Button("\u0110\u00f3ng", new ButtonListener(this));
+        softButton = new Button("\u0110\u00f3ng", new CloseScreenAction(this));
     }
 
     /** Draws an icon into the board's buffer, its cell's top-left corner at x, y. */
@@ -75,18 +75,18 @@ public final class Board extends Screen {
 
     public final void paint(Graphics g) {
         DrawUtil.drawPanel(g, 0, 0, Game.screenWidth, Game.screenHeight);
-        Font2.titleFont.drawString(g, "\u00d4 v\u1eadt ph\u1ea9m", Game.centerX, 14, 2);
+        GameFont.titleFont.drawString(g, "\u00d4 v\u1eadt ph\u1ea9m", Game.centerX, 14, 2);
         int left = (Game.screenWidth - buffer.getWidth()) / 2;
         g.drawImage(buffer, left, 34, Graphics.TOP | Graphics.LEFT);
         int y = 40 + buffer.getHeight();
         if (selected < buttons.size()) {
             HighlightButton button = (HighlightButton) buttons.elementAt(selected);
             button.paint(g, left + selected % columns * 18 + 9, 34 + selected / columns * 18 + 9);
-            Font2.font.drawString(g, button.label, Game.centerX, y, 2);
+            GameFont.font.drawString(g, button.label, Game.centerX, y, 2);
         }
-        Inventory list = Game.listView;
+        ListPanel list = Game.listView;
         for (int i = list.top; i < list.items.size(); i++) {
-            Font2.textFont.drawString(g, (String) list.items.elementAt(i), 10, y + 18 + (i - list.top) * 15, 0);
+            GameFont.textFont.drawString(g, (String) list.items.elementAt(i), 10, y + 18 + (i - list.top) * 15, 0);
         }
         super.paint(g);
     }

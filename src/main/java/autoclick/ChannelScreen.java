@@ -23,7 +23,7 @@ public final class ChannelScreen extends Screen
 		channels = new Vector();
 		dragging = false;
 		totalLines = 0;
-		softButton = new Button("\u0110\u00f3ng", new ButtonListener(this));
+		softButton = new Button("\u0110\u00f3ng", new CloseScreenAction(this));
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public final class ChannelScreen extends Screen
 		for (int i = 0; i < GameWorld.worldChat.size(); ++i)
 		{
 			ChannelInfo info = (ChannelInfo) GameWorld.worldChat.elementAt(i);
-			info.lines = Font2.textFont.wrap(info.text, Game.screenWidth - 44);
+			info.lines = GameFont.textFont.wrap(info.text, Game.screenWidth - 44);
 			channels.addElement(info);
 			totalLines += info.lines.length;
 		}
@@ -65,7 +65,7 @@ public final class ChannelScreen extends Screen
 	{
 		Game.gameState.paint(g);
 		DrawUtil.drawPanel(g, 20, 20, Game.screenWidth - 40, Game.screenHeight - 60);
-		Font2.titleFont.drawString(g, "K\u00eanh th\u1ebf gi\u1edbi", Game.screenWidth / 2, 26, 2);
+		GameFont.titleFont.drawString(g, "K\u00eanh th\u1ebf gi\u1edbi", Game.screenWidth / 2, 26, 2);
 		g.setClip(20, 46, Game.screenWidth - 40, Game.screenHeight - 90);
 		// Row 0 starts just below the title bar. The extra translate scrolls the content under the
 		// clip.
@@ -84,7 +84,7 @@ public final class ChannelScreen extends Screen
 
 			for (int j = 0; j < info.lines.length; ++j)
 			{
-				Font2.textFont.drawString(g, info.lines[j], 8, y, 0);
+				GameFont.textFont.drawString(g, info.lines[j], 8, y, 0);
 				y += 15;
 			}
 		}

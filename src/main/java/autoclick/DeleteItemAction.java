@@ -11,11 +11,11 @@ public final class DeleteItemAction implements Action
 
     public final void execute() {
         // The id is read before the element is removed, because removal shifts later items down.
-        GameController.instance().deleteItem(((ItemEntry) screen.inventory.items.elementAt(Inventory.selectedIndex)).itemId);
-        screen.inventory.items.removeElementAt(Inventory.selectedIndex);
+        GameController.instance().deleteItem(((ItemEntry) screen.inventory.items.elementAt(ListPanel.selectedIndex)).itemId);
+        screen.inventory.items.removeElementAt(ListPanel.selectedIndex);
         // The selection moves to the previous item; deleting item 0 leaves it at -1.
-        Inventory.selectedIndex--;
+        ListPanel.selectedIndex--;
         Game.refresh();
-        Inventory.sync(screen.inventory);
+        ListPanel.sync(screen.inventory);
     }
 }

@@ -34,8 +34,8 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
     public static MenuScreen menuScreen;
     public static Screen screen;
     public static BaseScreen dialog;
-    public static DialogPanel textField;
-    public static Inventory listView = new Inventory();
+    public static InputField textField;
+    public static ListPanel listView = new ListPanel();
     public static Display display;
     private static Game canvas;
     private static final Command OK = new Command("OK", Command.OK, 1);
@@ -143,7 +143,7 @@ public final class Game extends autoclick.ixtatec.microedition.MrKiet.Canvas imp
     public static void tick() {
         if (dialog != null) {
             if (textField != null) {
-                textField.refresh();
+                textField.handleTap();
             }
             dialog.update();
         } else {

@@ -43,7 +43,7 @@ public final class GameWorld extends Screen {
         hero.damageType = 2;
         hero.target = (Monster) state.enemies.elementAt(0);
         reset();
-        softButton = new Button("\u0110\u00f3ng", new ButtonListener(this));
+        softButton = new Button("\u0110\u00f3ng", new CloseScreenAction(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */
@@ -247,9 +247,9 @@ public final class GameWorld extends Screen {
         }
         for (int i = 0; i < texts.size(); i++) {
             int[] m = (int[]) textMotion.elementAt(i);
-            (m[0] == 0 ? Font2.font : Font2.textFont).drawString(g, (String) texts.elementAt(i), m[1], m[2], 2);
+            (m[0] == 0 ? GameFont.font : GameFont.textFont).drawString(g, (String) texts.elementAt(i), m[1], m[2], 2);
         }
-        Font2.textFont.drawString(g, "1: ProjectileSkill  3: AreaSkill", 4, 14, 0);
+        GameFont.textFont.drawString(g, "1: ProjectileSkill  3: AreaSkill", 4, 14, 0);
         super.paint(g);
     }
 }

@@ -2,5 +2,5 @@ package autoclick;
 
 /** The main menu's panel: the list of entries (MenuEntry). */
 public final class Menu {
-    public Inventory panel = new Inventory();
+    public ListPanel panel = new ListPanel();
 }

@@ -34,18 +34,18 @@ public final class MenuScreen extends Screen {
         int count = menu.panel.items.size();
         if (Game.pointerReleased && Game.isPointerInside(0, 32, Game.screenWidth, count * 16)) {
             Game.pointerReleased = false;
-            Inventory.selectedIndex = (Game.pointerY - 32) / 16;
+            ListPanel.selectedIndex = (Game.pointerY - 32) / 16;
             Game.keys[5] = true;
         }
         if (Game.keys[8]) {
             Game.keys[8] = false;
-            Inventory.selectedIndex = (Inventory.selectedIndex + 1) % count;
+            ListPanel.selectedIndex = (ListPanel.selectedIndex + 1) % count;
         } else if (Game.keys[2]) {
             Game.keys[2] = false;
-            Inventory.selectedIndex = (Inventory.selectedIndex + count - 1) % count;
+            ListPanel.selectedIndex = (ListPanel.selectedIndex + count - 1) % count;
         } else if (Game.keys[5]) {
             Game.keys[5] = false;
-            open(((MenuEntry) menu.panel.items.elementAt(Inventory.selectedIndex)).code);
+            open(((MenuEntry) menu.panel.items.elementAt(ListPanel.selectedIndex)).code);
         }
     }
 
@@ -66,7 +66,7 @@ public final class MenuScreen extends Screen {
                 Game.setScreen(new Board());
                 break;
             case 3:
-                new GameContext(Game.gameState.state).open();
+                new NameEntry(Game.gameState.state).open();
                 break;
             case 4:
                 Game.setScreen(Game.gameState);
@@ -75,7 +75,7 @@ public final class MenuScreen extends Screen {
                 new ResetAction(menu).execute();
                 break;
             case 6:
-                Game.setScreen(new Scene());
+                Game.setScreen(new VolumeScreen());
                 break;
             case 7:
                 Game.showForm(new Form(LABELS[7]));
@@ -113,13 +113,13 @@ public final class MenuScreen extends Screen {
         g.setColor(0x101828);
         g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         Monster player = Game.gameState.state.player;
-        Font2.titleFont.drawString(g, (player.name.length() > 0 ? player.name : "Menu") + "  (" + player.tab + "/" + player.mode + ")",
+        GameFont.titleFont.drawString(g, (player.name.length() > 0 ? player.name : "Menu") + "  (" + player.tab + "/" + player.mode + ")",
                 Game.centerX, 14, 2);
         for (int i = 0; i < menu.panel.items.size(); i++) {
-            if (i == Inventory.selectedIndex) {
+            if (i == ListPanel.selectedIndex) {
                 DrawUtil.drawSelection(g, 10, 32 + i * 16, Game.screenWidth - 20, 16);
             }
-            Font2.textFont.drawString(g, ((MenuEntry) menu.panel.items.elementAt(i)).label, 20, 33 + i * 16, 0);
+            GameFont.textFont.drawString(g, ((MenuEntry) menu.panel.items.elementAt(i)).label, 20, 33 + i * 16, 0);
         }
         super.paint(g);
     }

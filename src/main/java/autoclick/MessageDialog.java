@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 public final class MessageDialog extends BaseScreen
 {
     private String message;
-    public  DialogPanel panel;
+    public  InputField panel;
     private Action okAction;
     private Action closeAction;
     private int width;
     private boolean fixedWidth = false;
 
     public MessageDialog() {
-        panel = new DialogPanel();
+        panel = new InputField();
         panel.anchor = 21;
         panel.y = Game.screenHeight - 56;
         panel.visible = true;
@@ -21,7 +21,7 @@ public final class MessageDialog extends BaseScreen
     public final void layout() {
         panel.y = Game.screenHeight - 56;
         // Text width plus 30 px of padding.
-        width = Font2.font.stringWidth(message) + 30;
+        width = GameFont.font.stringWidth(message) + 30;
         if (width > Game.screenWidth) {
             String text = "";
             // Grows a prefix one character at a time and cuts at the first one at least
@@ -29,27 +29,27 @@ public final class MessageDialog extends BaseScreen
             // message and width stay as measured.
             for (int i = 0; i < message.length() - 1; i++) {
                 text = text + message.substring(i, i + 1);
-                if (Font2.font.stringWidth(text) >= Game.screenWidth - 50) {
+                if (GameFont.font.stringWidth(text) >= Game.screenWidth - 50) {
                     message = text + "...";
-                    width = Font2.font.stringWidth(message) + 30;
+                    width = GameFont.font.stringWidth(message) + 30;
                     break;
                 }
             }
         } else if (!fixedWidth) {
             width = Game.screenWidth - 30;
         }
-        // Minimum of 110. panel.height becomes width - 40 and is centered on centerX, e.g. 110
+        // Minimum of 110. panel.width becomes width - 40 and is centered on centerX, e.g. 110
         // gives 70 at centerX - 35.
         if (width < 110) width = 110;
-        panel.height = width - 40;
-        panel.x = Game.centerX - panel.height / 2;
+        panel.width = width - 40;
+        panel.x = Game.centerX - panel.width / 2;
     }
 
-    public final void show(String message, Action okAction, int w, int h, boolean fixedWidth) {
+    public final void show(String message, Action okAction, int x, int y, boolean fixedWidth) {
         this.fixedWidth = fixedWidth;
         this.panel.setTitle("");
-        this.panel.setX(w);
-        this.panel.setY(h);
+        this.panel.setX(x);
+        this.panel.setY(y);
         this.message = message;
         this.okAction = okAction;
         // The left button closes the dialog and the right one runs okAction.
@@ -65,7 +65,7 @@ public final class MessageDialog extends BaseScreen
     public final void draw(Graphics g) {
         Game.drawBackground(g);
         DrawUtil.drawBox(g, Game.centerX - width / 2, Game.screenHeight - 90, width, 69);
-        Font2.font.drawString(g, message, Game.centerX, Game.screenHeight - 86, 2);
+        GameFont.font.drawString(g, message, Game.centerX, Game.screenHeight - 86, 2);
         panel.draw(g);
         // Buttons are drawn last so they sit above the panel.
         super.draw(g);

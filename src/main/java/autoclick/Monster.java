@@ -20,9 +20,9 @@ public class Monster extends Entity {
     public void paint(Graphics g) {
         g.setColor(type == 0 ? 0x4080FF : 0xFF6040);
         g.fillRect(x - 8, y - height, 16, height);
-        Font2.textFont.drawString(g, String.valueOf(hp), x, y - height - 14, 2);
+        GameFont.textFont.drawString(g, String.valueOf(hp), x, y - height - 14, 2);
         if (name.length() > 0) {
-            Font2.font.drawString(g, name, x, y - height - 28, 2);
+            GameFont.font.drawString(g, name, x, y - height - 28, 2);
         }
     }
 }

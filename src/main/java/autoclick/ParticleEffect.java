@@ -27,7 +27,7 @@ public final class ParticleEffect extends Animation
     private static Image smallSprites;
     private static Image largeSprites;
 
-    public ParticleEffect(int i, int j, int k)
+    public ParticleEffect(int effectType, int x, int y)
     {
         // Starts at -1, so the first frame++ in update brings it to 0.
         frame = -1;
@@ -40,9 +40,9 @@ public final class ParticleEffect extends Animation
         particles = new Vector();
         column = 0;
         mixedParticles = new Vector();
-        type = i;
-        originX = j;
-        originY = k;
+        type = effectType;
+        originX = x;
+        originY = y;
         switch(type)
         {
         default:
@@ -62,12 +62,12 @@ public final class ParticleEffect extends Animation
                 {
                 }
             duration = DrawUtil.randomRange(11, 15);
-            int l = DrawUtil.randomRange(7, 14);
-            for(int i1 = 0; i1 < l; i1++)
+            int count = DrawUtil.randomRange(7, 14);
+            for(int i = 0; i < count; i++)
             {
                 Particle particle = new Particle();
-                particle.x = j + DrawUtil.randomSpread(5);
-                particle.y = k + DrawUtil.randomSpread(7);
+                particle.x = x + DrawUtil.randomSpread(5);
+                particle.y = y + DrawUtil.randomSpread(7);
                 particle.frameRow = DrawUtil.randomBelow(4);
                 particle.kind = (byte)DrawUtil.randomBelow(2);
                 // The upward speed is negative and update adds 1 to it every tick, so particles
@@ -76,7 +76,7 @@ public final class ParticleEffect extends Animation
                 particle.velocityX = DrawUtil.randomRange(1, 4);
                 // Every even-numbered particle flips its horizontal speed, so the burst spreads to
                 // both sides.
-                if(i1 % 2 == 0)
+                if(i % 2 == 0)
                     particle.velocityX = -particle.velocityX;
                 particles.addElement(particle);
             }
@@ -114,13 +114,13 @@ public final class ParticleEffect extends Animation
                 return;
             for(int i = 0; i < mixedParticles.size(); i++)
             {
-                Particle particle1 = (Particle)mixedParticles.elementAt(i);
+                Particle particle = (Particle)mixedParticles.elementAt(i);
                 // Nonzero kinds use the 5px small sheet and kind 0 uses the 9px large sheet.
-                if(particle1.kind != (byte)0)
-                    drawFrame(smallSprites, particle1.frameRow, particle1.x, particle1.y, 0, 3, g, column, 5, 
+                if(particle.kind != (byte)0)
+                    drawFrame(smallSprites, particle.frameRow, particle.x, particle.y, 0, 3, g, column, 5, 
                             4, 5);
                 else
-                    drawFrame(largeSprites, particle1.frameRow, particle1.x, particle1.y, 0, 3, g, column, 9, 
+                    drawFrame(largeSprites, particle.frameRow, particle.x, particle.y, 0, 3, g, column, 9, 
                             4, 9);
             }
 
@@ -144,8 +144,8 @@ public final class ParticleEffect extends Animation
                 }
                 if(image == null)
                     continue;
-                int k = particle.frameRow != 0 ? particle.frameRow : 3;
-                drawFrame(image, k, particle.x, particle.y, 0, 3, g, column, 7, 4, 7);
+                int row = particle.frameRow != 0 ? particle.frameRow : 3;
+                drawFrame(image, row, particle.x, particle.y, 0, 3, g, column, 7, 4, 7);
             }
 
             break;
@@ -188,9 +188,9 @@ public final class ParticleEffect extends Animation
             frame++;
             for(int j = 0; j < particles.size(); j++)
             {
-                Particle particle1 = (Particle)particles.elementAt(j);
-                particle1.update();
-                particle1.velocityY++;
+                Particle particle = (Particle)particles.elementAt(j);
+                particle.update();
+                particle.velocityY++;
             }
 
             if(frame >= duration)

@@ -7,11 +7,11 @@ public final class ProjectileSkill extends Skill
 	private byte divisor;
 	private int hitCount;
 
-	public ProjectileSkill(int id)
+	public ProjectileSkill(int mode)
 	{
 		this.divisor = 1;
 		this.hitCount = 0;
-		this.mode = id;
+		this.mode = mode;
 	}
 
 	public final void setIndex(int index)

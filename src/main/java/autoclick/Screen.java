@@ -17,7 +17,7 @@ public abstract class Screen {
 
     public void paint(Graphics g) {
         if (softButton != null) {
-            Font2.font.drawString(g, softButton.label, Game.screenWidth - 4, Game.screenHeight - 18, 1);
+            GameFont.font.drawString(g, softButton.label, Game.screenWidth - 4, Game.screenHeight - 18, 1);
         }
     }
 

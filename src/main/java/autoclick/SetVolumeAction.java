@@ -2,9 +2,9 @@ package autoclick;
 
 public final class SetVolumeAction implements Action {
 
-    private final Unit target;
+    private final VolumeSetting target;
 
-    SetVolumeAction(Scene scene, Unit target) {
+    SetVolumeAction(VolumeScreen screen, VolumeSetting target) {
         this.target = target;
     }
 

@@ -92,13 +92,13 @@ public final class SpriteAnimation
     }
 
     // Constructor: positional, with a start delay in ticks
-    public SpriteAnimation(int typeId, int x, int y, int frames) {
+    public SpriteAnimation(int typeId, int x, int y, int delayTicks) {
         new Vector();
         this.typeId  = 0;
         this.mode    = 0;
         this.offsetX = (short) x;
         this.offsetY = (short) y;
-        this.delay   = frames;
+        this.delay   = delayTicks;
         this.typeId  = typeId;
         FrameEntry rs = (FrameEntry) registry.get(new StringBuffer().append(typeId).toString());
         byte[] data;
@@ -201,7 +201,7 @@ public final class SpriteAnimation
         }
     }
 
-    public final void drawFrontTransformed(Graphics g, int ax, int ay, int frameIdx, int rotate) {
+    public final void drawBackTransformed(Graphics g, int ax, int ay, int frameIdx, int rotate) {
         // The frame is chosen by the caller, and backEntries are drawn at the caller's anchor.
         if (frameIdx >= frames.size()) return;
         FrameGroup fgroup = (FrameGroup) frames.elementAt(frameIdx);
@@ -342,12 +342,12 @@ public final class SpriteAnimation
         } catch (Exception ex) { ex.printStackTrace(); }
     }
 
-    public final void drawBackTransformed(Graphics g, int ax, int ay, int frameIdx, int rotate) {
+    public final void drawFrontTransformed(Graphics g, int ax, int ay, int frameIdx, int rotate) {
         if (frameIdx >= frames.size()) return;
         FrameGroup fgroup = (FrameGroup) frames.elementAt(frameIdx);
         try {
             // Draws frontEntries of the given frame, mirrored the same way as
-            // drawFrontTransformed.
+            // drawBackTransformed.
             Vector entries = fgroup.frontEntries;
             for (int i = 0; i < entries.size(); i++) {
                 FrameEntry fe = (FrameEntry) entries.elementAt(i);
@@ -374,7 +374,7 @@ public final class SpriteAnimation
     /**
      * Draws backEntries at (ox, oy), ignoring offsetX/offsetY and the delay.
      */
-    public final void drawFrontAt(Graphics g, int ox, int oy) {
+    public final void drawBackAt(Graphics g, int ox, int oy) {
         if (currentFrame >= frames.size()) return;
         FrameGroup fgroup = (FrameGroup) frames.elementAt(currentFrame);
         try {
@@ -401,7 +401,7 @@ public final class SpriteAnimation
     /**
      * Draws frontEntries at (ox, oy), ignoring offsetX/offsetY and the delay.
      */
-    public final void drawBackAt(Graphics g, int ox, int oy) {
+    public final void drawFrontAt(Graphics g, int ox, int oy) {
         if (currentFrame >= frames.size()) return;
         FrameGroup fgroup = (FrameGroup) frames.elementAt(currentFrame);
         try {

@@ -15,10 +15,10 @@ public abstract class Widget {
         g.setColor(0x101010);
         g.fillRect(0, buttonY - 2, Game.screenWidth, Game.screenHeight - buttonY + 2);
         if (leftButton != null) {
-            Font2.font.drawString(g, leftButton.label, 4, buttonY, 0);
+            GameFont.font.drawString(g, leftButton.label, 4, buttonY, 0);
         }
         if (rightButton != null) {
-            Font2.font.drawString(g, rightButton.label, Game.screenWidth - 4, buttonY, 1);
+            GameFont.font.drawString(g, rightButton.label, Game.screenWidth - 4, buttonY, 1);
         }
     }
 

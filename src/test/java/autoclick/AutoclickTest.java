@@ -60,9 +60,9 @@ public class AutoclickTest {
         assertSame(Game.menuScreen, Game.screen);
         assertSame(Game.keys, Game.keyStates);
         press(2);
-        assertEquals(Game.menuScreen.menu.panel.items.size() - 1, Inventory.selectedIndex);
+        assertEquals(Game.menuScreen.menu.panel.items.size() - 1, ListPanel.selectedIndex);
         press(8);
-        assertEquals(0, Inventory.selectedIndex);
+        assertEquals(0, ListPanel.selectedIndex);
         press(8);
         press(8);
         press(8);
@@ -122,15 +122,15 @@ public class AutoclickTest {
     public void promptWiderThanTheScreenIsCut() throws Exception {
         MessageDialog dialog = new MessageDialog();
         StringBuffer prompt = new StringBuffer();
-        while (Font2.font.stringWidth(prompt.toString()) < Game.screenWidth * 2) {
+        while (GameFont.font.stringWidth(prompt.toString()) < Game.screenWidth * 2) {
             prompt.append("abcdefgh ");
         }
         dialog.show(prompt.toString(), null, 0, 0, false);
         String shown = (String) field(dialog, "message");
         assertTrue(shown.endsWith("..."));
-        assertTrue(Font2.font.stringWidth(shown) < Game.screenWidth);
+        assertTrue(GameFont.font.stringWidth(shown) < Game.screenWidth);
         dialog.show("Ok?", null, 0, 0, true);
-        assertEquals(110 - 40, dialog.panel.height);
+        assertEquals(110 - 40, dialog.panel.width);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class AutoclickTest {
         assertEquals("delete " + second.itemId, GameServer.last());
         assertEquals(size - 1, list.inventory.items.size());
         assertFalse(list.inventory.items.contains(second));
-        assertEquals(0, Inventory.selectedIndex);
+        assertEquals(0, ListPanel.selectedIndex);
     }
 
     @Test
@@ -213,7 +213,7 @@ public class AutoclickTest {
         InventoryScreen list = (InventoryScreen) Game.screen;
         int size = list.inventory.items.size();
         press(Game.SOFT_LEFT);
-        assertEquals(-1, Inventory.selectedIndex);
+        assertEquals(-1, ListPanel.selectedIndex);
         press(Game.SOFT_LEFT);
         assertEquals(size - 1, list.inventory.items.size());
     }
@@ -239,11 +239,11 @@ public class AutoclickTest {
 
     @Test
     public void backSendsScreenTwoAndGoesToTheTopOfTheMenu() {
-        Inventory.selectedIndex = 3;
+        ListPanel.selectedIndex = 3;
         Game.menuScreen.open(9);
         assertEquals("screen 2", GameServer.last());
         assertSame(Game.menuScreen, Game.screen);
-        assertEquals(0, Inventory.selectedIndex);
+        assertEquals(0, ListPanel.selectedIndex);
     }
 
     private static void fight(int key) {
@@ -439,7 +439,7 @@ public class AutoclickTest {
     @Test
     public void volumeDialogOkSendsTheValueAndCloses() {
         Game.menuScreen.open(6);
-        Scene scene = (Scene) Game.screen;
+        VolumeScreen screen = (VolumeScreen) Game.screen;
         press(6);
         press(6);
         press(4);
@@ -448,7 +448,7 @@ public class AutoclickTest {
         press(Game.SOFT_RIGHT);
         assertEquals("volume 60", GameServer.last());
         assertNull(Game.dialog);
-        assertSame(scene, Game.screen);
+        assertSame(screen, Game.screen);
     }
 
     @Test

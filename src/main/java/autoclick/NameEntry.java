@@ -1,10 +1,10 @@
 package autoclick;
 
 /** Name entry: asks for the player's name in the message dialog; session holds the player. */
-public final class GameContext {
+public final class NameEntry {
     public WorldState session;
 
-    public GameContext(WorldState session) {
+    public NameEntry(WorldState session) {
         this.session = session;
     }
 

@@ -1,10 +1,10 @@
 package autoclick;
 
 /** The "Đóng" button of a screen: leaves it for the main menu. */
-public final class ButtonListener implements Action {
+public final class CloseScreenAction implements Action {
     private final Screen screen;
 
-    ButtonListener(Screen screen) {
+    CloseScreenAction(Screen screen) {
         this.screen = screen;
     }
 

@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** The game's fonts: dialog text, titles and body text. Alignment 0 is left, 1 right, 2 centred. */
-public final class Font2 {
-    public static final Font2 font = new Font2(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
-    public static final Font2 titleFont = new Font2(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFE080);
-    public static final Font2 textFont = new Font2(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFC0);
+public final class GameFont {
+    public static final GameFont font = new GameFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
+    public static final GameFont titleFont = new GameFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFE080);
+    public static final GameFont textFont = new GameFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFC0);
 
     private final Font face;
     private final int color;
 
-    private Font2(Font face, int color) {
+    private GameFont(Font face, int color) {
         this.face = face;
         this.color = color;
     }

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens the
- * phone's text editor. Its width is kept in height; the dialog's buttons sit at footerY.
+ * phone's text editor. The dialog's buttons sit at footerY.
  */
-public final class DialogPanel {
+public final class InputField {
     public int anchor;
     public int x;
     public int y;
-    public int height;
+    public int width;
     public boolean visible;
     public int footerY = Game.screenHeight - 18;
     public final Editor editor = new Editor();
@@ -34,9 +34,9 @@ public final class DialogPanel {
             return;
         }
         g.setColor(0xFFFFFF);
-        g.fillRect(x, y, height, 18);
+        g.fillRect(x, y, width, 18);
         g.setColor(0);
-        g.drawRect(x, y, height - 1, 17);
+        g.drawRect(x, y, width - 1, 17);
         g.drawString(editor.getText(), x + 3, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -49,8 +49,8 @@ public final class DialogPanel {
     }
 
     /** A tap on the field opens the editor. */
-    public void refresh() {
-        if (visible && Game.pointerReleased && Game.isPointerInside(x, y, height, 18)) {
+    public void handleTap() {
+        if (visible && Game.pointerReleased && Game.isPointerInside(x, y, width, 18)) {
             Game.pointerReleased = false;
             Game.editText(editor);
         }
