@@ -54,16 +54,16 @@ public abstract class AbstractSprite extends Entity
      * Colliders are unique by id. Mode 0 adds one not yet present; mode 1 only resets the time of
      * an existing match; any other mode changes nothing.
      */
-    public final void addCollider(final Collider collider, final int n) {
+    public final void addCollider(final Collider collider, final int mode) {
         for (int i = 0; i < this.colliders.size(); ++i) {
             if (((Collider)this.colliders.elementAt(i)).id == collider.id) {
-                if (n == 1) {
+                if (mode == 1) {
                     ((Collider)this.colliders.elementAt(i)).time = 0L;
                 }
                 return;
             }
         }
-        if (n == 0) {
+        if (mode == 0) {
             this.colliders.addElement(collider);
         }
     }
@@ -71,16 +71,16 @@ public abstract class AbstractSprite extends Entity
     /**
      * Same rules as addCollider, applied to the linked list.
      */
-    public final void addLinkedCollider(final Collider collider, final int n) {
+    public final void addLinkedCollider(final Collider collider, final int mode) {
         for (int i = 0; i < this.linkedColliders.size(); ++i) {
             if (((Collider)this.linkedColliders.elementAt(i)).id == collider.id) {
-                if (n == 1) {
+                if (mode == 1) {
                     ((Collider)this.linkedColliders.elementAt(i)).time = 0L;
                 }
                 return;
             }
         }
-        if (n == 0) {
+        if (mode == 0) {
             this.linkedColliders.addElement(collider);
         }
     }
@@ -92,7 +92,7 @@ public abstract class AbstractSprite extends Entity
         this.colliders = new Vector();
         this.linkedColliders = new Vector();
         this.timers = new Vector();
-        // 36 matches the value updateBurst restores whenever a damage run ends.
+        // 36 matches the value updateDamageOverTime restores whenever a damage run ends.
         this.burstLeft = 36;
     }
     
@@ -124,11 +124,11 @@ public abstract class AbstractSprite extends Entity
         }
     }
     
-    public void applyVelocity(final int n, final int n2) {
+    public void applyVelocity(final int pushX, final int pushY) {
     }
     
     // damage over time: every dotInterval seconds health drops by dotDamage
-    public void updateBurst() {
+    public void updateDamageOverTime() {
         if (this.dotReset) {
             // A reset ends any damage over time and sets health to 0 before the push is applied.
             this.health = 0;
@@ -139,14 +139,14 @@ public abstract class AbstractSprite extends Entity
             this.dotDamage = 0;
             // Shift binds looser than minus, so posX 30, posY 5 gives (50, 0), which the loop
             // halves to 25, 12, then (6, 0).
-            int n = this.posX - 5 << 1;
-            int n2 = this.posY - 5 << 1;
+            int pushX = this.posX - 5 << 1;
+            int pushY = this.posY - 5 << 1;
             // halve the push until both parts lie within -10..10
-            while (n > 10 || n2 > 10 || n < -10 || n2 < -10) {
-                n >>= 1;
-                n2 >>= 1;
+            while (pushX > 10 || pushY > 10 || pushX < -10 || pushY < -10) {
+                pushX >>= 1;
+                pushY >>= 1;
             }
-            this.applyVelocity(n, n2);
+            this.applyVelocity(pushX, pushY);
         }
         else {
             // Fires once every dotInterval seconds; an interval of 0 turns it off. Both sides of &
@@ -240,12 +240,12 @@ public abstract class AbstractSprite extends Entity
         }
     }
     
-    public void resetPosition() {
+    public void startRecoil() {
         this.recoil = -3;
         this.recoilStep = -5;
     }
     
-    public void aimAt(final Entity entity) {
+    public void recoilFrom(final Entity entity) {
         this.recoil = -3;
         this.recoilStep = -3;
         // Points away from the target: a gap of 10 doubles to 20, then halves to 10, 5 and 2,
@@ -320,62 +320,62 @@ public abstract class AbstractSprite extends Entity
         }
     }
     
-    public final void drawTimers(final Graphics graphics, final int n, int n2, final boolean b) {
+    public final void drawTimers(final Graphics graphics, final int x, int y, final boolean addLayer) {
         final int size;
         if ((size = this.timers.size()) > 0) {
             for (int i = 0; i < size; ++i) {
                 final SpriteAnimation spriteAnimation;
                 if ((spriteAnimation = (SpriteAnimation)this.timers.elementAt(i)) != null) {
-                    // When b is set, each animation's layer is added to the y position.
-                    spriteAnimation.paintGroup(graphics, n, n2 + (b ? spriteAnimation.layer : ((byte)0)));
+                    // When addLayer is set, each animation's layer is added to the y position.
+                    spriteAnimation.paintGroup(graphics, x, y + (addLayer ? spriteAnimation.layer : ((byte)0)));
                 }
             }
         }
     }
     
-    public final void drawTimersBelow(final Graphics graphics, final int n, int n2, final boolean b) {
+    public final void drawTimersBelow(final Graphics graphics, final int x, int y, final boolean addLayer) {
         final int size;
         if ((size = this.timers.size()) > 0) {
             for (int i = 0; i < size; ++i) {
                 final SpriteAnimation spriteAnimation;
                 if ((spriteAnimation = (SpriteAnimation)this.timers.elementAt(i)) != null) {
-                    spriteAnimation.paintSecondaryGroup(graphics, n, n2 + (b ? spriteAnimation.layer : ((byte)0)));
+                    spriteAnimation.paintSecondaryGroup(graphics, x, y + (addLayer ? spriteAnimation.layer : ((byte)0)));
                 }
             }
         }
     }
     
-    public final void addTimer(final int n, final int n2, final int n3, final long n4, final boolean b, final boolean b2, final boolean b3, final int n5, final byte b4, final byte b5) {
+    public final void addTimer(final int spriteId, final int x, final int y, final long deadline, final boolean unusedFlag, final boolean mirrored, final boolean extraFlag, final int extraValue, final byte delaySeconds, final byte layer) {
         final int size;
         if ((size = this.timers.size()) > 0) {
             for (int i = 0; i < size; ++i) {
                 final SpriteAnimation spriteAnimation;
                 // An existing animation with the same sprite id only gets the new deadline; the
                 // other arguments are ignored then.
-                if ((spriteAnimation = (SpriteAnimation)this.timers.elementAt(i)) != null && spriteAnimation.spriteId == n) {
-                    spriteAnimation.deadline = n4;
+                if ((spriteAnimation = (SpriteAnimation)this.timers.elementAt(i)) != null && spriteAnimation.spriteId == spriteId) {
+                    spriteAnimation.deadline = deadline;
                     return;
                 }
             }
         }
         final SpriteAnimation spriteAnimation2;
-        (spriteAnimation2 = new SpriteAnimation(n, n4, b, b2, b3, 0, b5)).setDelaySeconds(b4);
+        (spriteAnimation2 = new SpriteAnimation(spriteId, deadline, unusedFlag, mirrored, extraFlag, 0, layer)).setDelaySeconds(delaySeconds);
         this.timers.addElement(spriteAnimation2);
     }
     
-    public final void addTimerSimple(final int n, final int n2, final int n3, final long n4) {
+    public final void addTimerSimple(final int spriteId, final int x, final int y, final long deadline) {
         final int size;
         if ((size = this.timers.size()) > 0) {
             for (int i = 0; i < size; ++i) {
                 final SpriteAnimation spriteAnimation;
                 // Same match by sprite id as addTimer.
-                if ((spriteAnimation = (SpriteAnimation)this.timers.elementAt(i)) != null && spriteAnimation.spriteId == n) {
-                    spriteAnimation.deadline = n4;
+                if ((spriteAnimation = (SpriteAnimation)this.timers.elementAt(i)) != null && spriteAnimation.spriteId == spriteId) {
+                    spriteAnimation.deadline = deadline;
                     return;
                 }
             }
         }
-        final SpriteAnimation spriteAnimation2 = new SpriteAnimation(n, n2, n3, n4);
+        final SpriteAnimation spriteAnimation2 = new SpriteAnimation(spriteId, x, y, deadline);
         this.timers.addElement(spriteAnimation2);
     }
     

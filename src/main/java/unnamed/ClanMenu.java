@@ -24,7 +24,7 @@ public final class ClanMenu extends Screen {
         buttons.addElement(new Button("Trang tr\u01b0\u1edbc", new ClanPageBackAction(this)));
         buttons.addElement(new Button("L\u00e0m m\u1edbi", new ClanRefreshAction(this)));
         buttons.addElement(new Button("X\u1ebfp h\u1ea1ng", new ShowRankingAction(this)));
-        buttons.addElement(new Button("Th\u00f4ng tin", new NoOpAction2(this)));
+        buttons.addElement(new Button("Th\u00f4ng tin", new ClanNoOpAction(this)));
         closeButton = backButton();
         refresh();
     }

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class ExitAction implements ActionListener
 {
-    ExitAction(final GameSession gameSession) {
+    ExitAction(final CharacterCreationScreen screen) {
     }
     
     @Override
     public final void execute() {
-        // Disconnect first, then clear the shared session; the constructor argument is not kept.
+        // Disconnect first, then clear the shared screen; the constructor argument is not kept.
         NetworkManager.getManager().disconnect();
-        GameSession.instance = null;
+        CharacterCreationScreen.instance = null;
     }
 }

@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Game extends Screen {
     /** The canvas, which shows the popup menus. */
-    public static GameMain Owner;
+    public static GameMain canvas;
     public int eventTimer;
     /** The clan menu, as the clan pages see it. */
-    public ClanMenu view;
+    public ClanMenu clanMenu;
     public AbstractSprite player = fighter(30, GameMain.height - 40, 500);
     public Vector targets = new Vector();
     public AbstractSprite target;
@@ -49,7 +49,7 @@ public final class Game extends Screen {
         sign.posX = GameMain.centerX;
         sign.posY = 80;
         sign.elevation = 4;
-        view = new ClanMenu(this);
+        clanMenu = new ClanMenu(this);
         closeButton = backButton();
     }
 
@@ -67,7 +67,7 @@ public final class Game extends Screen {
     /** A hit: health drops by the damage, the target recoils away from the player and is knocked back. */
     void hit(AbstractSprite to, int damage) {
         to.health -= damage;
-        to.aimAt(player);
+        to.recoilFrom(player);
         to.knockBack();
     }
 
@@ -110,7 +110,7 @@ public final class Game extends Screen {
         for (int i = 0; i < targets.size(); i++) {
             AbstractSprite fighter = (AbstractSprite) targets.elementAt(i);
             fighter.update();
-            fighter.updateBurst();
+            fighter.updateDamageOverTime();
         }
         if (anim != null) {
             anim.update();

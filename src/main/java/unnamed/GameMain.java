@@ -27,7 +27,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static int pointerX;
     public static int pointerY;
     public static boolean pointerReleased;
-    public static ScrollPanel textField;
+    public static InputField textField;
     public static Game gameState;
     public static MenuScreen menu;
     public static ClanScreen clans;
@@ -46,7 +46,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public GameMain(Display display) {
         setFullScreenMode(true);
         GameMain.display = display;
-        Game.Owner = this;
+        Game.canvas = this;
         width = getWidth();
         height = getHeight();
         centerX = width / 2;
@@ -117,8 +117,8 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
                 break;
             }
         }
-        GameSession.characters = new ImageEntry[looks.size()][];
-        looks.copyInto(GameSession.characters);
+        CharacterCreationScreen.characters = new ImageEntry[looks.size()][];
+        looks.copyInto(CharacterCreationScreen.characters);
         if (signs.size() > 0) {
             TextSprite.labels = new String[signs.size()];
             TextSprite.imageIds = new byte[signs.size()];
@@ -190,7 +190,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     /** Opens the phone's text editor on the field; OK comes back to the game. */
     public static void editText(TextBox box) {
         box.addCommand(OK);
-        box.setCommandListener(Game.Owner);
+        box.setCommandListener(Game.canvas);
         display.setCurrent(box);
     }
 

@@ -4,9 +4,9 @@ public final class HomingMissile {
 
 	private int angle;
 
-	private int dx;
+	private int velX;
 
-	private int dy;
+	private int velY;
 
 	private short speed;
 
@@ -24,7 +24,7 @@ public final class HomingMissile {
 
 	int age;
 
-	public boolean turning = false;
+	public boolean constantSpeed = false;
 
 	private static short[] speeds;
 
@@ -45,8 +45,8 @@ public final class HomingMissile {
 
 	public final void setAngle(int angle) {
 		this.angle = angle;
-		this.dx = (this.speed * Trig.cos(angle) >> 10);
-		this.dy = (this.speed * Trig.sin(angle) >> 10);
+		this.velX = (this.speed * Trig.cos(angle) >> 10);
+		this.velY = (this.speed * Trig.sin(angle) >> 10);
 	}
 
 	public final void launch(int type, int x, int y, int direction, AbstractSprite target) {
@@ -76,8 +76,8 @@ public final class HomingMissile {
 		// acceleration cap.
 		this.speed = ((short) (256 * speeds[type]));
 		this.age = 0;
-		this.dx = (this.speed * Trig.cos(this.angle) >> 10);
-		this.dy = (this.speed * Trig.sin(this.angle) >> 10);
+		this.velX = (this.speed * Trig.cos(this.angle) >> 10);
+		this.velY = (this.speed * Trig.sin(this.angle) >> 10);
 	}
 
 
@@ -110,17 +110,17 @@ public final class HomingMissile {
 			}
 
 			// Adds 1024 per update, e.g. 2048 reaches 8192 after 6 updates.
-			if ((!this.turning) && (this.speed < 8192)) {
+			if ((!this.constantSpeed) && (this.speed < 8192)) {
 				this.speed = ((short) (this.speed + 1024));
 			}
-			this.dx = (this.speed * Trig.cos(this.angle) >> 10);
-			this.dy = (this.speed * Trig.sin(this.angle) >> 10);
+			this.velX = (this.speed * Trig.cos(this.angle) >> 10);
+			this.velY = (this.speed * Trig.sin(this.angle) >> 10);
 
 			int stepX;
-			this.x += (stepX = distX + this.dx >> 10);
+			this.x += (stepX = distX + this.velX >> 10);
 
 			int stepY;
-			this.y += (stepY = distY + this.dy >> 10);
+			this.y += (stepY = distY + this.velY >> 10);
 
 			this.dirIndex = AngleTable.toIndex(Trig.atan2(stepX, -stepY));
 			this.dirX = AngleTable.cosTable[this.dirIndex];

@@ -12,18 +12,18 @@ public final class MenuIconBuilder implements ActionListener
     
     @Override
     public final void execute() {
-        final Vector vector = new Vector();
+        final Vector buttons = new Vector();
         // With no items nothing happens; otherwise the menu is shown even when the selected item's
         // type adds no icon, leaving the list empty.
         if (menuScreen.items.size() > 0) {
             final MenuItem menuItem;
             if ((menuItem = (MenuItem) menuScreen.items.elementAt(MenuScreen.selectedIndex(menuScreen))).type == 0) {
-                vector.addElement(menuScreen.iconNormal);
+                buttons.addElement(menuScreen.iconNormal);
             }
             else if (menuItem.type == 2 || menuItem.type == 3) {
-                vector.addElement(menuScreen.iconAlt);
+                buttons.addElement(menuScreen.iconAlt);
             }
-            Game.Owner.showMenu(vector, 0);
+            Game.canvas.showMenu(buttons, 0);
         }
     }
 }

@@ -55,19 +55,19 @@ public final class MenuScreen extends Screen {
     public void open(int i) {
         switch (i) {
             case 0:
-                if (GameSession.instance == null) {
-                    GameSession.instance = new GameSession();
+                if (CharacterCreationScreen.instance == null) {
+                    CharacterCreationScreen.instance = new CharacterCreationScreen();
                 }
-                GameSession.instance.show();
+                CharacterCreationScreen.instance.show();
                 break;
             case 1:
                 GameMain.clans.show();
                 break;
             case 2:
-                GameMain.gameState.view.show();
+                GameMain.gameState.clanMenu.show();
                 break;
             case 3:
-                GameMain.gameState.view.pages.createClan();
+                GameMain.gameState.clanMenu.pages.createClan();
                 break;
             case 4:
                 new MenuScreen(ENTRIES[4], GameMain.items).show();

@@ -10,7 +10,7 @@ public final class MessageDialog
 		extends
 			Screen {
 
-	public ScrollPanel panel;
+	public InputField panel;
 
 	private ActionListener okListener;
 
@@ -24,7 +24,7 @@ public final class MessageDialog
 
 
 	public MessageDialog() {
-		this.panel = new ScrollPanel();
+		this.panel = new InputField();
 		this.panel.align = 21;
 		this.panel.y = (GameMain.height - 56);
 		this.panel.visible = true;
@@ -96,10 +96,10 @@ public final class MessageDialog
 
 	public final void tick() {
 		this.panel.update();
-		// Runs the base onHide every tick; this class's own onHide override is empty.
-		super.onHide();
+		// Runs the base handleButtons every tick; this class's own handleButtons override is empty.
+		super.handleButtons();
 	}
 
-	public final void onHide() {
+	public final void handleButtons() {
 	}
 }

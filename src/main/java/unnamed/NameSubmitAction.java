@@ -12,15 +12,15 @@ public final class NameSubmitAction
 	}
 
 	public final void execute() {
-		String str;
-		// Empty input does nothing. Otherwise the clan is created and saved before the view
+		String name;
+		// Empty input does nothing. Otherwise the clan is created and saved before the clan menu
 		// resets.
-		if (!(str = GameMain.textField.input.getText()).equals("")) {
-			NetworkClient.getInstance().createClan(str);
-			SaveStore.save((holder.state).view, str);
+		if (!(name = GameMain.textField.input.getText()).equals("")) {
+			NetworkClient.getInstance().createClan(name);
+			SaveStore.save((holder.state).clanMenu, name);
 			GameMain.reset();
-			(holder.state).view.mode = 0;
-			(holder.state).view.page = 1;
+			(holder.state).clanMenu.mode = 0;
+			(holder.state).clanMenu.page = 1;
 		}
 	}
 }

@@ -77,17 +77,17 @@ public final class ParticleEffect extends Effect
     }
     
     // draws one frame row of a sprite strip, clamping the row to 3
-    private static void drawFrame(final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final Graphics graphics, final int n6, final int n7, final int n8, final int n9) {
+    private static void drawFrame(final Image image, final int row, final int x, final int y, final int transform, final int anchor, final Graphics graphics, final int column, final int frameHeight, final int frameCount, final int frameWidth) {
         if (image != null) {
-            int n10;
+            int srcY;
             // Row offset is frame times frame height, clamped to row 3 when past it or negative.
             // Height 7: frame 2 gives 14, frame 5 gives 21.
-            if ((n10 = n * n7) > n7 * 3 || n10 < 0) {
-                n10 = n7 * 3;
+            if ((srcY = row * frameHeight) > frameHeight * 3 || srcY < 0) {
+                srcY = frameHeight * 3;
             }
             // Column is the effect frame times width; anchor 3 is HCENTER | VCENTER, so the frame
             // is centred on the point.
-            graphics.drawRegion(image, n6 * n9, n10, n9, n7, 0, n2, n3, 3);
+            graphics.drawRegion(image, column * frameWidth, srcY, frameWidth, frameHeight, 0, x, y, 3);
         }
     }
     
@@ -122,13 +122,13 @@ public final class ParticleEffect extends Effect
                     return;
                 }
                 for (int j = 0; j < this.sparks.size(); ++j) {
-                    final Particle particle2;
+                    final Particle particle;
                     // Kind 0 uses the 9-pixel dot strip, other kinds the 5-pixel spark strip.
-                    if ((particle2 = (Particle)this.sparks.elementAt(j)).kind != 0) {
-                        drawFrame(ParticleEffect.sparkImage, particle2.frame, particle2.posX, particle2.posY, 0, 3, graphics, this.frame, 5, 4, 5);
+                    if ((particle = (Particle)this.sparks.elementAt(j)).kind != 0) {
+                        drawFrame(ParticleEffect.sparkImage, particle.frame, particle.posX, particle.posY, 0, 3, graphics, this.frame, 5, 4, 5);
                     }
                     else {
-                        drawFrame(ParticleEffect.dotImage, particle2.frame, particle2.posX, particle2.posY, 0, 3, graphics, this.frame, 9, 4, 9);
+                        drawFrame(ParticleEffect.dotImage, particle.frame, particle.posX, particle.posY, 0, 3, graphics, this.frame, 9, 4, 9);
                     }
                 }
                 return;
@@ -148,13 +148,11 @@ public final class ParticleEffect extends Effect
                 for (int i = 0; i < this.particles.size(); ++i) {
                     final Particle particle;
                     (particle = (Particle)this.particles.elementAt(i)).update();
-                    final Particle particle2 = particle;
                     // Gravity is added every update, after the particle moves.
-                    ++particle2.velocityY;
+                    ++particle.velocityY;
                 }
                 if (this.elapsed >= this.duration) {
-                    final ParticleEffect particleEffect = this;
-                    particleEffect.finished = true;
+                    this.finished = true;
                 }
                 break;
             }
@@ -167,18 +165,16 @@ public final class ParticleEffect extends Effect
                 ++this.elapsed;
                 ++this.tick;
                 for (int j = 0; j < this.sparks.size(); ++j) {
-                    final Particle particle3;
+                    final Particle particle;
                     // Gravity is added only on even particle ticks, so sparks fall slower than
                     // type 0 particles.
-                    if ((particle3 = (Particle)this.sparks.elementAt(j)).ticks % 2 == 0) {
-                        final Particle particle4 = particle3;
-                        ++particle4.velocityY;
+                    if ((particle = (Particle)this.sparks.elementAt(j)).ticks % 2 == 0) {
+                        ++particle.velocityY;
                     }
-                    particle3.update();
+                    particle.update();
                 }
                 if (this.elapsed >= this.duration) {
-                    final ParticleEffect particleEffect2 = this;
-                    particleEffect2.finished = true;
+                    this.finished = true;
                     return;
                 }
                 break;

@@ -2,17 +2,17 @@ package unnamed;
 
 public final class RefreshAction implements ActionListener
 {
-    private GameSession gameSession;
+    private CharacterCreationScreen screen;
     
-    RefreshAction(final GameSession gameSession) {
-        this.gameSession = gameSession;
+    RefreshAction(final CharacterCreationScreen screen) {
+        this.screen = screen;
     }
     
     /**
-     * Only refreshes the session's name input; nothing else in the session changes.
+     * Only refreshes the screen's name input; nothing else in the screen changes.
      */
     @Override
     public final void execute() {
-        this.gameSession.nameInput.refresh();
+        this.screen.nameInput.refresh();
     }
 }

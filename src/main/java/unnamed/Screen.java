@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A screen of the canvas, or a dialog over one. Its Ok button (left soft key) and close button
- * (right soft key, or a tap on the bottom bar) are taken once a tick by onHide.
+ * (right soft key, or a tap on the bottom bar) are taken once a tick by handleButtons.
  */
 public abstract class Screen {
     public Button okButton;
@@ -17,7 +17,7 @@ public abstract class Screen {
     }
 
     public void tick() {
-        onHide();
+        handleButtons();
     }
 
     public void handleKey(int key) {
@@ -41,7 +41,7 @@ public abstract class Screen {
         }
     }
 
-    public void onHide() {
+    public void handleButtons() {
         boolean tapped = GameMain.pointerReleased && GameMain.isPointerInside(0, GameMain.height - 20, GameMain.width, 20);
         if (okButton != null && (GameMain.keyState[GameMain.SOFT_LEFT] || tapped && GameMain.pointerX < GameMain.centerX)) {
             GameMain.keyState[GameMain.SOFT_LEFT] = false;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The clan's pages: the game state (whose view is the clan menu) and the content page (the
+ * The clan's pages: the game state (which holds the clan menu) and the content page (the
  * ranking). Creating a clan starts here.
  */
 public final class ScreenHolder {

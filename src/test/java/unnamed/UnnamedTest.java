@@ -23,8 +23,8 @@ import support.Device;
 public class UnnamedTest {
     @Before
     public void start() throws Exception {
-        GameSession.instance = null;
-        GameSession.slot = 0;
+        CharacterCreationScreen.instance = null;
+        CharacterCreationScreen.slot = 0;
         MIDlet midlet = Device.start(GameMidlet.class);
         // The loop thread is stopped so that the test drives the ticks itself.
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
@@ -47,9 +47,9 @@ public class UnnamedTest {
         return GameServer.requests.size();
     }
 
-    private static GameSession openSession() {
+    private static CharacterCreationScreen openCharacterScreen() {
         GameMain.menu.open(0);
-        return GameSession.instance;
+        return CharacterCreationScreen.instance;
     }
 
     @Test
@@ -94,13 +94,13 @@ public class UnnamedTest {
 
     @Test
     public void nameEntryJoinsWithTheTypedName() {
-        GameSession session = openSession();
-        assertSame(session, GameMain.screen);
+        CharacterCreationScreen screen = openCharacterScreen();
+        assertSame(screen, GameMain.screen);
         press(6);
         press(8);
         press(5);
         MessageDialog dialog = GameMain.dialog;
-        assertSame(dialog.panel, session.nameInput);
+        assertSame(dialog.panel, screen.nameInput);
         GameMain.textField.input.setString("Kiet");
         press(GameMain.SOFT_LEFT);
         assertEquals("join Kiet 1 21 1 1", GameServer.last());
@@ -109,7 +109,7 @@ public class UnnamedTest {
 
     @Test
     public void namesShorterThan4OrLongerThan15AreRefused() {
-        GameSession session = openSession();
+        CharacterCreationScreen screen = openCharacterScreen();
         int before = requests();
         String[] refused = {"", "abc", "abcdefghijklmnop"};
         for (int i = 0; i < refused.length; i++) {
@@ -124,27 +124,27 @@ public class UnnamedTest {
         GameMain.textField.input.setString("abcdefghijklmno");
         press(GameMain.SOFT_LEFT);
         assertEquals("join abcdefghijklmno 0 10 0 1", GameServer.last());
-        assertSame(session, GameSession.instance);
+        assertSame(screen, CharacterCreationScreen.instance);
     }
 
     @Test
     public void refreshEmptiesTheNameInput() {
-        GameSession session = openSession();
-        session.nameInput.input.setString("abc");
+        CharacterCreationScreen screen = openCharacterScreen();
+        screen.nameInput.input.setString("abc");
         press(GameMain.SOFT_LEFT);
-        assertEquals("", session.nameInput.getText());
+        assertEquals("", screen.nameInput.getText());
     }
 
     @Test
-    public void exitDisconnectsClearsTheSessionAndGoesBack() {
-        GameSession session = openSession();
+    public void exitDisconnectsClearsTheInstanceAndGoesBack() {
+        CharacterCreationScreen screen = openCharacterScreen();
         GameMain.keyState[1] = true;
         press(GameMain.SOFT_RIGHT);
         assertEquals("disconnect", GameServer.last());
-        assertNull(GameSession.instance);
+        assertNull(CharacterCreationScreen.instance);
         assertSame(GameMain.menu, GameMain.screen);
         assertFalse(GameMain.keyState[1]);
-        assertNotSame(session, openSession());
+        assertNotSame(screen, openCharacterScreen());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class UnnamedTest {
     @Test
     public void clanMenuPagesRefreshesAndShowsTheRanking() {
         GameMain.menu.open(2);
-        ClanMenu menu = GameMain.gameState.view;
+        ClanMenu menu = GameMain.gameState.clanMenu;
         assertEquals(3, menu.pageCount);
         press(5);
         press(5);
@@ -221,7 +221,7 @@ public class UnnamedTest {
 
     @Test
     public void createClanSendsSavesAndResetsTheView() throws Exception {
-        ClanMenu view = GameMain.gameState.view;
+        ClanMenu view = GameMain.gameState.clanMenu;
         view.page = 2;
         view.mode = 1;
         GameMain.menu.open(3);
@@ -423,12 +423,12 @@ public class UnnamedTest {
         fighter.setHealth(150);
         fighter.dotDamage = 100;
         fighter.dotInterval = 3;
-        fighter.updateBurst();
+        fighter.updateDamageOverTime();
         assertEquals(50, fighter.health);
-        fighter.updateBurst();
+        fighter.updateDamageOverTime();
         assertEquals(50, fighter.health);
         fighter.lastDotTime = 0;
-        fighter.updateBurst();
+        fighter.updateDamageOverTime();
         assertEquals(1, fighter.health);
         assertEquals(0, fighter.dotInterval);
         assertEquals(36, fighter.burstLeft);

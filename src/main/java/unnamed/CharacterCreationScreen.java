@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Graphics;
  * Character creation: keys 4/6 pick the class, 2/8 the look, 5 asks for the name (the dialog's
  * text field becomes the name input). Left soft key: refresh the name input; right: exit.
  */
-public final class GameSession extends Screen {
-    public static GameSession instance;
+public final class CharacterCreationScreen extends Screen {
+    public static CharacterCreationScreen instance;
     /** The looks of each class, read from the data file. */
     public static ImageEntry[][] characters;
     public static int slot;
     public static int level = 1;
     public int selected;
-    public ScrollPanel nameInput = new ScrollPanel();
+    public InputField nameInput = new InputField();
 
-    public GameSession() {
+    public CharacterCreationScreen() {
         okButton = new Button("L\u00e0m m\u1edbi", new RefreshAction(this));
         closeButton = new Button("Tho\u00e1t", new ExitAction(this));
     }
@@ -37,7 +37,7 @@ public final class GameSession extends Screen {
         }
         GameMain.keyState[2] = GameMain.keyState[4] = GameMain.keyState[5] = GameMain.keyState[6] = GameMain.keyState[8] = false;
         super.tick();
-        // A cleared session (ExitAction) leaves for the main menu.
+        // A cleared instance (ExitAction) leaves for the main menu.
         if (instance != this) {
             GameMain.menu.show();
         }

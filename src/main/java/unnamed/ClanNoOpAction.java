@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Listener that does nothing when executed; the menu argument is ignored.
  */
-public final class NoOpAction2
+public final class ClanNoOpAction
 		implements
 			ActionListener {
 
-	NoOpAction2(ClanMenu clanMenu) {
+	ClanNoOpAction(ClanMenu clanMenu) {
 	}
 
 	public final void execute() {

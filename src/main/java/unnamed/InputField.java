@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
  * the phone's text editor.
  */
-public final class ScrollPanel {
+public final class InputField {
     public int align;
     public int x;
     public int y;
