@@ -12,7 +12,7 @@ public final class ChannelScreen extends Screen
 	private int scrollDelta;
 	private int maxScroll;
 	public int selectedIndex;
-	private Vector channels;
+	private Vector messages;
 	private boolean dragging;
 	private int dragStartY;
 	public int totalLines;
@@ -20,7 +20,7 @@ public final class ChannelScreen extends Screen
 
 	public ChannelScreen()
 	{
-		channels = new Vector();
+		messages = new Vector();
 		dragging = false;
 		totalLines = 0;
 		softButton = new Button("\u0110\u00f3ng", new CloseScreenAction(this));
@@ -30,22 +30,22 @@ public final class ChannelScreen extends Screen
 	public final void onShow()
 	{
 		super.onShow();
-		reloadChannels();
+		reloadMessages();
 	}
 
-	public final void reloadChannels()
+	public final void reloadMessages()
 	{
-		channels = new Vector();
+		messages = new Vector();
 		totalLines = 0;
 
 		// Each chat entry is wrapped into lines that fit the panel's inner width. Scrolling and
 		// selection count wrapped lines, not entries.
 		for (int i = 0; i < GameWorld.worldChat.size(); ++i)
 		{
-			ChannelInfo info = (ChannelInfo) GameWorld.worldChat.elementAt(i);
-			info.lines = GameFont.textFont.wrap(info.text, Game.screenWidth - 44);
-			channels.addElement(info);
-			totalLines += info.lines.length;
+			ChatMessage message = (ChatMessage) GameWorld.worldChat.elementAt(i);
+			message.lines = GameFont.textFont.wrap(message.text, Game.screenWidth - 44);
+			messages.addElement(message);
+			totalLines += message.lines.length;
 		}
 
 		// Each row is 15px. For example, 30 lines on a 320px-high screen give 450 - 260 + 35 =
@@ -71,20 +71,20 @@ public final class ChannelScreen extends Screen
 		// clip.
 		g.translate(20, 47);
 		g.translate(0, -scrollPos);
-		if (channels.size() > 0)
+		if (messages.size() > 0)
 		{
 			DrawUtil.drawSelection(g, 4, selectedIndex * 15 + 2, Game.screenWidth - 49, 15);
 		}
 
 		int y = 2;
 
-		for (int i = 0; i < channels.size(); ++i)
+		for (int i = 0; i < messages.size(); ++i)
 		{
-			final ChannelInfo info = (ChannelInfo) channels.elementAt(i);
+			final ChatMessage message = (ChatMessage) messages.elementAt(i);
 
-			for (int j = 0; j < info.lines.length; ++j)
+			for (int j = 0; j < message.lines.length; ++j)
 			{
-				GameFont.textFont.drawString(g, info.lines[j], 8, y, 0);
+				GameFont.textFont.drawString(g, message.lines[j], 8, y, 0);
 				y += 15;
 			}
 		}

@@ -59,7 +59,7 @@ public final class GameWorld extends Screen {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                worldChat.addElement(new ChannelInfo(rest));
+                worldChat.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemTemplate item = new ItemTemplate(v[0]);

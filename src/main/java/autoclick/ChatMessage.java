@@ -1,11 +1,11 @@
 package autoclick;
 
 /** One world-chat message and its lines wrapped to the panel. */
-public final class ChannelInfo {
+public final class ChatMessage {
     public String text;
     public String[] lines;
 
-    public ChannelInfo(String text) {
+    public ChatMessage(String text) {
         this.text = text;
     }
 }
