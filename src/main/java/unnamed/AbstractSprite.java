@@ -115,9 +115,9 @@ public abstract class AbstractSprite extends Entity
         }
         if (this.linkedColliders != null) {
             for (int j = 0; j < this.linkedColliders.size(); ++j) {
-                final Collider collider2;
-                (collider2 = (Collider)this.linkedColliders.elementAt(j)).update();
-                if (collider2.isFinished()) {
+                final Collider collider;
+                (collider = (Collider)this.linkedColliders.elementAt(j)).update();
+                if (collider.isFinished()) {
                     this.linkedColliders.removeElementAt(j);
                 }
             }
@@ -273,8 +273,8 @@ public abstract class AbstractSprite extends Entity
         }
         if (this.linkedColliders != null) {
             for (int j = 0; j < this.linkedColliders.size(); ++j) {
-                final Collider collider2;
-                if ((collider2 = (Collider)this.linkedColliders.elementAt(j)).state == 1) {
+                final Collider collider;
+                if ((collider = (Collider)this.linkedColliders.elementAt(j)).state == 1) {
                     return false;
                 }
             }
@@ -296,8 +296,8 @@ public abstract class AbstractSprite extends Entity
         }
         if (this.linkedColliders != null) {
             for (int j = 0; j < this.linkedColliders.size(); ++j) {
-                final Collider collider2;
-                if ((collider2 = (Collider)this.linkedColliders.elementAt(j)).state == 1) {
+                final Collider collider;
+                if ((collider = (Collider)this.linkedColliders.elementAt(j)).state == 1) {
                     return false;
                 }
             }
@@ -358,9 +358,9 @@ public abstract class AbstractSprite extends Entity
                 }
             }
         }
-        final SpriteAnimation spriteAnimation2;
-        (spriteAnimation2 = new SpriteAnimation(spriteId, deadline, unusedFlag, mirrored, extraFlag, 0, layer)).setDelaySeconds(delaySeconds);
-        this.timers.addElement(spriteAnimation2);
+        final SpriteAnimation spriteAnimation;
+        (spriteAnimation = new SpriteAnimation(spriteId, deadline, unusedFlag, mirrored, extraFlag, 0, layer)).setDelaySeconds(delaySeconds);
+        this.timers.addElement(spriteAnimation);
     }
     
     public final void addTimerSimple(final int spriteId, final int x, final int y, final long deadline) {
@@ -375,8 +375,8 @@ public abstract class AbstractSprite extends Entity
                 }
             }
         }
-        final SpriteAnimation spriteAnimation2 = new SpriteAnimation(spriteId, x, y, deadline);
-        this.timers.addElement(spriteAnimation2);
+        final SpriteAnimation spriteAnimation = new SpriteAnimation(spriteId, x, y, deadline);
+        this.timers.addElement(spriteAnimation);
     }
     
     public final boolean hasNoActiveTimers() {

@@ -6,23 +6,23 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A list screen: keys 2/8 (or a tap) pick an entry. The main menu opens its entry with 5; the
- * other lists (items, clan ranking) have a Menu button whose popup holds the entry's icons.
+ * other lists (items, clan ranking) have a Menu button whose popup holds the entry's buttons.
  */
 public final class MenuScreen extends Screen {
     static final String[] ENTRIES = {"Nh\u00e2n v\u1eadt", "Bang h\u1ed9i", "Menu bang", "T\u1ea1o bang",
             "V\u1eadt ph\u1ea9m", "Chi\u1ebfn \u0111\u1ea5u"};
     public String title;
     public Vector items;
-    public Button iconNormal;
-    public Button iconAlt;
+    public Button useButton;
+    public Button equipButton;
     private int selected;
 
     public MenuScreen(String title, Vector items) {
         this.title = title;
         this.items = items;
-        iconNormal = new Button("S\u1eed d\u1ee5ng", new NoOpAction(this));
-        iconAlt = new Button("Trang b\u1ecb", new NoOpAction(this));
-        okButton = new Button("Menu", new MenuIconBuilder(this));
+        useButton = new Button("S\u1eed d\u1ee5ng", new NoOpAction(this));
+        equipButton = new Button("Trang b\u1ecb", new NoOpAction(this));
+        okButton = new Button("Menu", new PopupMenuAction(this));
         closeButton = backButton();
     }
 

@@ -122,8 +122,7 @@ public final class SpriteAnimation {
 
 		this.spriteId = id;
 
-		FrameCell cached;
-		cached = (FrameCell) cache.get(new StringBuffer().append(id).toString());
+		FrameCell cached = (FrameCell) cache.get(new StringBuffer().append(id).toString());
 		this.eventFrame = -1;
 		this.triggerFrame = -1;
 		this.triggerType = -1;

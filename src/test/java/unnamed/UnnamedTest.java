@@ -247,12 +247,12 @@ public class UnnamedTest {
         MenuScreen items = (MenuScreen) GameMain.screen;
         press(GameMain.SOFT_LEFT);
         assertEquals(1, GameMain.popup.size());
-        assertSame(items.iconNormal, GameMain.popup.elementAt(0));
+        assertSame(items.useButton, GameMain.popup.elementAt(0));
         press(5);
         assertNull(GameMain.popup);
         press(8);
         press(GameMain.SOFT_LEFT);
-        assertSame(items.iconAlt, GameMain.popup.elementAt(0));
+        assertSame(items.equipButton, GameMain.popup.elementAt(0));
         press(GameMain.SOFT_RIGHT);
         press(8);
         press(8);
