@@ -16,7 +16,7 @@ public final class Battle extends Screen {
     public static Vector channels = new Vector();
     public int state;
     public boolean paused;
-    public Bullet2 player = new Bullet2();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     Vector missiles = new Vector();
     private Vector damages = new Vector();
@@ -54,7 +54,7 @@ public final class Battle extends Screen {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                channels.addElement(new Channel(rest));
+                channels.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemData item = new ItemData(v[0]);
@@ -100,7 +100,7 @@ public final class Battle extends Screen {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawnBullet(int kind, Bullet2 from, Actor to, int x, int y, int damage, int owner, int direction) {
+    public static void spawnBullet(int kind, Fighter from, Actor to, int x, int y, int damage, int owner, int direction) {
         HomingMissile missile = new HomingMissile();
         missile.start(kind, x, y, direction, to);
         GameMain.gameState.missiles.addElement(missile);
@@ -108,12 +108,12 @@ public final class Battle extends Screen {
     }
 
     /** A close attack hits at once. */
-    public void spawnHit(Bullet2 from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void spawnHit(Fighter from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 
     /** The player starts a skill: the cast animation plays and fires its triggers. */
-    public void cast(Effect2 skill, int triggerType) {
+    public void cast(Skill skill, int triggerType) {
         player.skill = skill;
         player.state = 0;
         player.anim = new SpriteAnimation(1, player.x, player.y - 40, 0);
@@ -195,7 +195,7 @@ public final class Battle extends Screen {
             ((Effect) EffectList.items.elementAt(i)).render(g);
         }
         if (GameMain.screen == this) {
-            Assets.textRenderer.draw(g, "1: MultiHit  3: GroupAttack", 4, 14, 0);
+            Fonts.textRenderer.draw(g, "1: MultiHit  3: GroupAttack", 4, 14, 0);
             super.render(g);
         }
     }
@@ -203,6 +203,6 @@ public final class Battle extends Screen {
     private static void paintBody(Graphics g, Actor body, int color) {
         g.setColor(color);
         g.fillRect(body.x - 8, body.y - body.height, 16, body.height);
-        Assets.textRenderer.draw(g, String.valueOf(body.hp), body.x, body.y - body.height - 14, 2);
+        Fonts.textRenderer.draw(g, String.valueOf(body.hp), body.x, body.y - body.height - 14, 2);
     }
 }

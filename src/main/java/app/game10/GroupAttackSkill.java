@@ -2,12 +2,12 @@ package app.game10;
 
 import java.util.Vector;
 
-public final class GroupAttackSkill extends Effect2
+public final class GroupAttackSkill extends Skill
 {
 
 	private Vector targets;
 
-	private static void splashHit(Bullet2 bullet,Entity target){
+	private static void splashHit(Fighter bullet,Entity target){
 		short baseX = target.x;
 		int baseY = target.y - 20;
 		int burstCount = Draw.randomInt(3) + 1;
@@ -40,7 +40,7 @@ public final class GroupAttackSkill extends Effect2
 		this.targets = listt;
 	}
 
-	public void applyEffect(Bullet2 bullet){
+	public void applyEffect(Fighter bullet){
 		super.applyEffect(bullet);
 
 		if (bullet.active == 0) {

@@ -50,15 +50,15 @@ public final class ItemListScreen extends Screen {
 
     public final void render(Graphics g) {
         Draw.drawPanel(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight);
-        Assets.font.draw(g, "V\u1eadt ph\u1ea9m", GameMain.centerX, 4, 2);
+        Fonts.font.draw(g, "V\u1eadt ph\u1ea9m", GameMain.centerX, 4, 2);
         for (int i = 0; i < list.items.size(); i++) {
             ItemData item = (ItemData) list.items.elementAt(i);
             if (i == ListState.selected) {
                 Draw.drawHighlight(g, 4, 24 + i * 16, GameMain.screenWidth - 8, 16);
             }
-            Assets.textRenderer.draw(g, "#" + item.typeId + "  m\u00e3 " + item.code + "  x" + item.count, 8, 25 + i * 16, 0);
+            Fonts.textRenderer.draw(g, "#" + item.typeId + "  m\u00e3 " + item.code + "  x" + item.count, 8, 25 + i * 16, 0);
         }
-        Assets.font.draw(g, "X\u00f3a", 4, GameMain.screenHeight - 18, 0);
+        Fonts.font.draw(g, "X\u00f3a", 4, GameMain.screenHeight - 18, 0);
         super.render(g);
     }
 }

@@ -55,7 +55,7 @@ public final class MainScreen extends Screen {
                 GameMain.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameMain.setScreen(GameMain.gameState);
@@ -68,12 +68,12 @@ public final class MainScreen extends Screen {
     public final void render(Graphics g) {
         g.setColor(0x101828);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
-        Assets.font.draw(g, screen.name.length() > 0 ? screen.name : "Menu", GameMain.centerX, 18, 2);
+        Fonts.font.draw(g, screen.name.length() > 0 ? screen.name : "Menu", GameMain.centerX, 18, 2);
         for (int i = 0; i < ENTRIES.length; i++) {
             if (menu.stack == ListState.active && i == ListState.selected) {
                 Draw.drawHighlight(g, 10, 40 + i * 18, GameMain.screenWidth - 20, 18);
             }
-            Assets.textRenderer.draw(g, ENTRIES[i], 20, 42 + i * 18, 0);
+            Fonts.textRenderer.draw(g, ENTRIES[i], 20, 42 + i * 18, 0);
         }
         super.render(g);
     }

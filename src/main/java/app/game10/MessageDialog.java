@@ -34,13 +34,13 @@ public final class MessageDialog extends AbstractScreen {
    */
   public final void updateLayout() {
     this.box.y = GameMain.screenHeight - 56;
-    this.width = Assets.font.stringWidth(this.message) + 30;
+    this.width = Fonts.font.stringWidth(this.message) + 30;
     if (this.width > GameMain.screenWidth) {
       String str = "";
       for (int i = 0; i < this.message.length() - 1; i++) {
-        if (Assets.font.stringWidth(str = (new StringBuffer(String.valueOf(str))).append(this.message.substring(i, i + 1)).toString()) >= GameMain.screenWidth - 50) {
+        if (Fonts.font.stringWidth(str = (new StringBuffer(String.valueOf(str))).append(this.message.substring(i, i + 1)).toString()) >= GameMain.screenWidth - 50) {
           this.message = (new StringBuffer(String.valueOf(str))).append("...").toString();
-          this.width = Assets.font.stringWidth(this.message) + 30;
+          this.width = Fonts.font.stringWidth(this.message) + 30;
           break;
         } 
       } 
@@ -55,7 +55,7 @@ public final class MessageDialog extends AbstractScreen {
   
    
   /**
-   * The close command uses a Callback on this dialog; the OK command runs okAction.
+   * The close command uses a DialogCloseAction on this dialog; the OK command runs okAction.
    */
   public final void show(String message, Action okAction, int minWidth, int minHeight, boolean autoWidth) {
     this.autoWidth = autoWidth;
@@ -64,7 +64,7 @@ public final class MessageDialog extends AbstractScreen {
     this.box.setMinHeight(minHeight);
     this.message = message;
     this.okAction = okAction;
-    this.closeAction = new Callback(this);
+    this.closeAction = new DialogCloseAction(this);
     leftCommand = new Button("Đóng", this.closeAction);
     rightCommand = new Button("Ok", this.okAction);
     currentSelection = this.box.selection;
@@ -75,7 +75,7 @@ public final class MessageDialog extends AbstractScreen {
   public final void paint(Graphics graphics) {
     GameMain.drawBackdrop(graphics);
     Draw.drawPanel(graphics, GameMain.centerX - this.width / 2, GameMain.screenHeight - 90, this.width, 69);
-    Assets.font.draw(graphics, this.message, GameMain.centerX, GameMain.screenHeight - 86, 2);
+    Fonts.font.draw(graphics, this.message, GameMain.centerX, GameMain.screenHeight - 86, 2);
     this.box.paint(graphics);
     super.paint(graphics);
   }

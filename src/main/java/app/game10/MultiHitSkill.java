@@ -1,6 +1,6 @@
 package app.game10;
 
-public final class MultiHitSkill extends Effect2
+public final class MultiHitSkill extends Skill
 {
 
 	private int index;
@@ -22,7 +22,7 @@ public final class MultiHitSkill extends Effect2
 		return levelValues[this.index];
 	}
 
-	public void applyEffect(Bullet2 bullet){
+	public void applyEffect(Fighter bullet){
 		super.applyEffect(bullet);
 
 		if (bullet.active == 0) {

@@ -1,9 +1,9 @@
 package app.game10;
 
 public final class NameConfirmListener implements Action {
-  private Owner context;
+  private NameEntry context;
   
-  NameConfirmListener(Owner owner) {
+  NameConfirmListener(NameEntry owner) {
     this.context = owner;
   }
   

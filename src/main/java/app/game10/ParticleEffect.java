@@ -59,7 +59,7 @@ public final class ParticleEffect extends Effect
 			}
 			int i = 0;
 			while (i < this.particles.size()) {
-				leaf lf = (leaf)this.particles.elementAt(i);
+				Particle lf = (Particle)this.particles.elementAt(i);
 				// Leaves keep their own frame for the first two thirds of the life span, then
 				// frame 0 switches to row 3. Division binds before the shift: lifeSpan 14 gives 14
 				// / 3 = 4, shifted to 8.
@@ -79,7 +79,7 @@ public final class ParticleEffect extends Effect
 			}
 			int i2 = 0;
 			while (i2 < this.fruits.size()) {
-				leaf lf = (leaf)this.fruits.elementAt(i2);
+				Particle lf = (Particle)this.fruits.elementAt(i2);
 				if (lf.kind != 0) {
 					drawFrame(largeImg,lf.frame,lf.x,lf.y,0,3,aG,mm,5,4,5);
 				} else {
@@ -118,7 +118,7 @@ public final class ParticleEffect extends Effect
 			this.age++;
 			int i = 0;
 			while (i < this.particles.size()) {
-				leaf lf = (leaf)this.particles.elementAt(i);
+				Particle lf = (Particle)this.particles.elementAt(i);
 				// Each leaf moves before gravity is added, so its first step uses its launch speed
 				// unchanged.
 				lf.update();
@@ -138,7 +138,7 @@ public final class ParticleEffect extends Effect
 			this.ticks++;
 			int i2 = 0;
 			while (i2 < this.fruits.size()) {
-				leaf lf = (leaf)this.fruits.elementAt(i2);
+				Particle lf = (Particle)this.fruits.elementAt(i2);
 				// Gravity is added only on even leaf ticks, so fruits fall at about half the rate
 				// of leaves.
 				if (lf.tick % 2 == 0) {
@@ -179,7 +179,7 @@ public final class ParticleEffect extends Effect
 			int i = Draw.randomRange(7,14);
 			int i1 = 0;
 			while (i1 < i) {
-				leaf lf = new leaf();
+				Particle lf = new Particle();
 
 				lf.x = ax + Draw.randomOffset(5);
 				lf.y = ay + Draw.randomOffset(7);
@@ -221,7 +221,7 @@ public final class ParticleEffect extends Effect
 		int j = Draw.randomRange(8,12);
 		int i2 = 0;
 		while (i2 < j) {
-			 leaf frt = new leaf();
+			 Particle frt = new Particle();
 
 			frt.x = this.originX + Draw.randomOffset(3);
 			frt.y = this.originY + Draw.randomOffset(5);

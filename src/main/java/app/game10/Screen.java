@@ -23,7 +23,7 @@ public abstract class Screen {
 
     public void render(Graphics g) {
         if (closeButton != null) {
-            Assets.font.draw(g, closeButton.label, GameMain.screenWidth - 4, GameMain.screenHeight - 18, 1);
+            Fonts.font.draw(g, closeButton.label, GameMain.screenWidth - 4, GameMain.screenHeight - 18, 1);
         }
     }
 

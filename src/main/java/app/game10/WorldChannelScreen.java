@@ -37,12 +37,12 @@ public final class WorldChannelScreen extends Screen
 		this.totalLines = 0;
 		int i = 0;
 		while (i < Battle.channels.size()) {
-			Channel channel = (Channel)Battle.channels.elementAt(i);
+			ChatMessage chat = (ChatMessage)Battle.channels.elementAt(i);
 			// The wrap width matches the panel's inner width, so wrapped lines fit inside the
 			// clip.
-			channel.lines = Assets.textRenderer.wrap(channel.message,GameMain.screenWidth - 44);
-			this.entries.addElement(channel);
-			this.totalLines += channel.lines.length;
+			chat.lines = Fonts.textRenderer.wrap(chat.message,GameMain.screenWidth - 44);
+			this.entries.addElement(chat);
+			this.totalLines += chat.lines.length;
 			i++;
 		}
 		// This is the content height less the panel height, plus 35. For example, 20 lines on a
@@ -73,7 +73,7 @@ public final class WorldChannelScreen extends Screen
 
 		Draw.drawPanel(g,20,20,GameMain.screenWidth - 40,GameMain.screenHeight - 60);
 
-		Assets.font.draw(g,"Kênh thế giới",GameMain.screenWidth / 2,26,2);
+		Fonts.font.draw(g,"Kênh thế giới",GameMain.screenWidth / 2,26,2);
 
 		g.setClip(20,46,GameMain.screenWidth - 40,GameMain.screenHeight - 90);
 		g.translate(20,47);
@@ -89,10 +89,10 @@ public final class WorldChannelScreen extends Screen
 		int y = 2;
 		int idx = 0;
 		while (idx < this.entries.size()) {
-			Channel entry = (Channel)this.entries.elementAt(idx);
+			ChatMessage entry = (ChatMessage)this.entries.elementAt(idx);
 			int li = 0;
 			while (li < entry.lines.length) {
-				Assets.textRenderer.draw(g,entry.lines[li],8,y,0);
+				Fonts.textRenderer.draw(g,entry.lines[li],8,y,0);
 				y += 15;
 				li++;
 			}

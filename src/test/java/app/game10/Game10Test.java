@@ -102,7 +102,7 @@ public class Game10Test {
     public void promptWiderThanTheScreenIsCut() throws Exception {
         MessageDialog dialog = new MessageDialog();
         StringBuffer prompt = new StringBuffer();
-        while (Assets.font.stringWidth(prompt.toString()) < GameMain.screenWidth * 2) {
+        while (Fonts.font.stringWidth(prompt.toString()) < GameMain.screenWidth * 2) {
             prompt.append("abcdefgh ");
         }
         dialog.show(prompt.toString(), null, 0, 0, false);
@@ -110,7 +110,7 @@ public class Game10Test {
         message.setAccessible(true);
         String shown = (String) message.get(dialog);
         assertTrue(shown.endsWith("..."));
-        assertTrue(Assets.font.stringWidth(shown) < GameMain.screenWidth);
+        assertTrue(Fonts.font.stringWidth(shown) < GameMain.screenWidth);
         assertEquals(GameMain.centerX - dialog.box.height / 2, dialog.box.x);
     }
 

@@ -1,7 +1,7 @@
 package app.game10;
 
 /** One particle of a burst: it moves by its speed each tick, and tick counts the ticks. */
-public final class leaf {
+public final class Particle {
     public int x;
     public int y;
     public int vx;

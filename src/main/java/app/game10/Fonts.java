@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** The game's two fonts: titles (font) and body text (textRenderer). Alignment 0 is left, 1 right, 2 centred. */
-public final class Assets {
-    public static final Assets font = new Assets(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
-    public static final Assets textRenderer = new Assets(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFC0);
+public final class Fonts {
+    public static final Fonts font = new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
+    public static final Fonts textRenderer = new Fonts(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFC0);
 
     private final Font face;
     private final int color;
 
-    private Assets(Font face, int color) {
+    private Fonts(Font face, int color) {
         this.face = face;
         this.color = color;
     }

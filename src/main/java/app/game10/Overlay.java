@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Graphics;
  * rightCommand on the right (a tap on either half of the bottom row presses it too); onHidden
  * takes their presses once a tick.
  */
-public abstract class Screen2 {
+public abstract class Overlay {
     public Button leftCommand;
     public Button rightCommand;
     public int currentSelection;
 
     public void paint(Graphics g) {
         if (leftCommand != null) {
-            Assets.font.draw(g, leftCommand.label, 4, GameMain.screenHeight - 18, 0);
+            Fonts.font.draw(g, leftCommand.label, 4, GameMain.screenHeight - 18, 0);
         }
         if (rightCommand != null) {
-            Assets.font.draw(g, rightCommand.label, GameMain.screenWidth - 4, GameMain.screenHeight - 18, 1);
+            Fonts.font.draw(g, rightCommand.label, GameMain.screenWidth - 4, GameMain.screenHeight - 18, 1);
         }
     }
 
