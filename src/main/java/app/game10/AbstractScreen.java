@@ -12,9 +12,9 @@ public abstract class AbstractScreen extends Overlay {
   
    
   /**
-   * By default an update just runs the inherited onHidden, and keys are ignored.
+   * By default an update just runs the inherited handleButtons, and keys are ignored.
    */
   public void update() {
-    super.onHidden();
+    super.handleButtons();
   }
 }

@@ -36,7 +36,7 @@ public final class Battle extends Screen {
         player.target = (Actor) targets.elementAt(0);
         closeButton = new Button("\u0110\u00f3ng", new ClickListener(this) {
             public void onConfirm() {
-                ((Battle) obj).close();
+                ((Battle) owner).close();
             }
         });
     }
@@ -100,7 +100,7 @@ public final class Battle extends Screen {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawnBullet(int kind, Fighter from, Actor to, int x, int y, int damage, int owner, int direction) {
+    public static void spawnMissile(int kind, Fighter from, Actor to, int x, int y, int damage, int owner, int direction) {
         HomingMissile missile = new HomingMissile();
         missile.start(kind, x, y, direction, to);
         GameMain.gameState.missiles.addElement(missile);

@@ -1,10 +1,10 @@
 package app.game10;
 
-/** An action made for one object (obj), which its onConfirm works on. */
+/** An action made for one object (owner), which its onConfirm works on. */
 public abstract class ClickListener implements Action {
-    public Object obj;
+    public Object owner;
 
-    public ClickListener(Object obj) {
-        this.obj = obj;
+    public ClickListener(Object owner) {
+        this.owner = owner;
     }
 }

@@ -16,7 +16,7 @@ public final class DeleteItemListener implements Action {
     PlatformService.get().removeItem(((ItemData)this.owner.list.items.elementAt(ListState.selected)).typeId);
     this.owner.list.items.removeElementAt(ListState.selected);
     ListState.selected--;
-    GameMain.refreshScreen();
+    GameMain.closeDialog();
     ListState.refresh(this.owner.list);
   }
 }

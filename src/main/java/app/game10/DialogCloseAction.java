@@ -10,7 +10,7 @@ public final class DialogCloseAction implements Action {
 
     public final void onConfirm() {
         if (GameMain.dialog == dialog) {
-            GameMain.refreshScreen();
+            GameMain.closeDialog();
         }
     }
 }

@@ -9,7 +9,7 @@ public final class EffectList {
     /** Adds a burst at x, y: even types are leaves (mode 0), odd types fruits (mode 1), in a random column. */
     public static void spawn(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.mm = Draw.random(8);
+        effect.column = Draw.random(8);
         items.addElement(effect);
     }
 }

@@ -25,10 +25,10 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static final boolean[] keyFlags = new boolean[14];
     public static final boolean[] keyPressed = keyFlags;
     public static int pointerX;
-    /** Where the press started (the chat list measures a drag from it to pointerStartY). */
-    public static int pointerY;
-    /** Where the pointer is now: it follows the drag and is where a tap lands. */
+    /** Where the press started (the chat list measures a drag from it to pointerY). */
     public static int pointerStartY;
+    /** Where the pointer is now: it follows the drag and is where a tap lands. */
+    public static int pointerY;
     public static boolean pointerDown;
     public static boolean pointerReleased;
     public static Battle gameState;
@@ -75,7 +75,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     /** Closes the dialog and forgets the keys and pointer state. */
-    public static void refreshScreen() {
+    public static void closeDialog() {
         dialog = null;
         clearKeys();
         pointerDown = false;
@@ -105,12 +105,12 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     /** Ends a scrolled overlay: the origin goes back to the screen's corner. */
-    public static void drawOverlay(Graphics g) {
+    public static void resetTranslate(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
     }
 
     public static boolean isInside(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX < x + w && pointerStartY >= y && pointerStartY < y + h;
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     /** One tick of the loop. */
@@ -199,19 +199,19 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
-        pointerY = y;
         pointerStartY = y;
+        pointerY = y;
         pointerDown = true;
     }
 
     protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
-        pointerStartY = y;
+        pointerY = y;
     }
 
     protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
-        pointerStartY = y;
+        pointerY = y;
         pointerDown = false;
         pointerReleased = true;
     }

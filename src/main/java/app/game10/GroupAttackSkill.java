@@ -7,7 +7,7 @@ public final class GroupAttackSkill extends Skill
 
 	private Vector targets;
 
-	private static void splashHit(Fighter bullet,Entity target){
+	private static void splashHit(Fighter caster,Entity target){
 		short baseX = target.x;
 		int baseY = target.y - 20;
 		int burstCount = Draw.randomInt(3) + 1;
@@ -21,56 +21,56 @@ public final class GroupAttackSkill extends Skill
 			// Sine is negated because screen y grows downward, so positive angles place bursts
 			// above the target.
 			int offsetY = -(radius * Trig.sin(angle)) >> 10;
-			Battle.spawnBullet(0,bullet,(Actor)target,baseX + offsetX,baseY + offsetY
-					,bullet.damage,bullet.owner,Draw.randomInt(2));
+			Battle.spawnMissile(0,caster,(Actor)target,baseX + offsetX,baseY + offsetY
+					,caster.damage,caster.owner,Draw.randomInt(2));
 			iteration++;
 		}
 	}
 
-	public GroupAttackSkill(int i){
+	public GroupAttackSkill(int mode){
 		this.targets = new Vector();
 	}
 
-	public void setTargets(final Vector target){
+	public void setTargets(final Vector targets){
 		// The caller's Vector is kept by reference, so later changes to it show up here.
-		this.targets = target;
+		this.targets = targets;
 	}
 
-	public void setTargetList(final Vector listt){
-		this.targets = listt;
+	public void setTargetList(final Vector targets){
+		this.targets = targets;
 	}
 
-	public void applyEffect(Fighter bullet){
-		super.applyEffect(bullet);
+	public void applyEffect(Fighter caster){
+		super.applyEffect(caster);
 
-		if (bullet.active == 0) {
+		if (caster.active == 0) {
 			return;
 		}
-		prepareHit(bullet);
-		if (bullet.state == 10) {
-			// An empty target list falls back to the bullet's own target.
+		prepareHit(caster);
+		if (caster.state == 10) {
+			// An empty target list falls back to the caster's own target.
 			if (this.targets.size() > 0) {
 				for (int i = 0; i < this.targets.size(); i++) {
-					Battle.spawnBullet(0,bullet,(Actor)this.targets.elementAt(i),bullet.x,bullet.y - 15,
-							bullet.damage, bullet.owner,1);
+					Battle.spawnMissile(0,caster,(Actor)this.targets.elementAt(i),caster.x,caster.y - 15,
+							caster.damage, caster.owner,1);
 				}
 			} else {
-				Battle.spawnBullet(0,bullet,bullet.target,bullet.x,bullet.y - 15,bullet.damage
-						,bullet.owner,1);
+				Battle.spawnMissile(0,caster,caster.target,caster.x,caster.y - 15,caster.damage
+						,caster.owner,1);
 			}
 		}
 		// This runs on every call from state 13 onward, so splashes repeat each step rather than
 		// firing once.
-		if (bullet.state >= 13) {
+		if (caster.state >= 13) {
 			if (this.targets.size() > 0) {
 				for (int j = 0; j < this.targets.size(); j++) {
-					splashHit(bullet,(Entity)this.targets.elementAt(j));
+					splashHit(caster,(Entity)this.targets.elementAt(j));
 				}
 			} else {
-				splashHit(bullet,bullet.target);
+				splashHit(caster,caster.target);
 			}
 		}
-		bullet.state++;
+		caster.state++;
 	}
 
 	public void onEvent(final Event evt) {}

@@ -18,7 +18,7 @@ public final class ItemListScreen extends Screen {
         }
         closeButton = new Button("\u0110\u00f3ng", new ClickListener(this) {
             public void onConfirm() {
-                ((ItemListScreen) obj).close();
+                ((ItemListScreen) owner).close();
             }
         });
     }

@@ -26,7 +26,7 @@ public final class MainScreen extends Screen {
     public final void handleInput() {
         if (GameMain.pointerReleased && GameMain.isInside(0, 40, GameMain.screenWidth, ENTRIES.length * 18)) {
             GameMain.pointerReleased = false;
-            ListState.selected = (GameMain.pointerStartY - 40) / 18;
+            ListState.selected = (GameMain.pointerY - 40) / 18;
             GameMain.keyPressed[5] = true;
         }
         if (GameMain.keyPressed[8]) {

@@ -36,10 +36,10 @@ public final class MessageDialog extends AbstractScreen {
     this.box.y = GameMain.screenHeight - 56;
     this.width = Fonts.font.stringWidth(this.message) + 30;
     if (this.width > GameMain.screenWidth) {
-      String str = "";
+      String prefix = "";
       for (int i = 0; i < this.message.length() - 1; i++) {
-        if (Fonts.font.stringWidth(str = (new StringBuffer(String.valueOf(str))).append(this.message.substring(i, i + 1)).toString()) >= GameMain.screenWidth - 50) {
-          this.message = (new StringBuffer(String.valueOf(str))).append("...").toString();
+        if (Fonts.font.stringWidth(prefix = (new StringBuffer(String.valueOf(prefix))).append(this.message.substring(i, i + 1)).toString()) >= GameMain.screenWidth - 50) {
+          this.message = (new StringBuffer(String.valueOf(prefix))).append("...").toString();
           this.width = Fonts.font.stringWidth(this.message) + 30;
           break;
         } 
@@ -92,17 +92,17 @@ public final class MessageDialog extends AbstractScreen {
   
    
   /**
-   * super.onHidden reaches the inherited implementation directly, bypassing this class's empty
-   * override.
+   * super.handleButtons reaches the inherited implementation directly, bypassing this class's
+   * empty override.
    */
   public final void update() {
-    this.box.refresh();
-    super.onHidden();
+    this.box.handleTap();
+    super.handleButtons();
   }
   
    
   /**
-   * Empty so that onHidden dispatched to this dialog does nothing.
+   * Empty so that handleButtons dispatched to this dialog does nothing.
    */
-  public final void onHidden() {}
+  public final void handleButtons() {}
 }

@@ -11,8 +11,8 @@ public final class MultiHitSkill extends Skill
 
 	private int mode;
 
-	public void setIndex(int i) {
-		this.index = i;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	public int getLevelValue() {
@@ -22,45 +22,45 @@ public final class MultiHitSkill extends Skill
 		return levelValues[this.index];
 	}
 
-	public void applyEffect(Fighter bullet){
-		super.applyEffect(bullet);
+	public void applyEffect(Fighter caster){
+		super.applyEffect(caster);
 
-		if (bullet.active == 0) {
+		if (caster.active == 0) {
 			return;
 		}
 		// State 15 starts a new volley.
-		if (bullet.state == 15) {
+		if (caster.state == 15) {
 			this.hitsDone = 0;
 		}
-		prepareHit(bullet);
+		prepareHit(caster);
 
-		if (bullet.state == 10) {
+		if (caster.state == 10) {
 			if (this.mode == 0) {
-				Battle.spawnBullet(0,bullet,bullet.target,bullet.x,bullet.y - 15,
-						bullet.damage != 2000000 ? bullet.damage / this.hitCount : bullet.damage
-						,bullet.owner,2);
+				Battle.spawnMissile(0,caster,caster.target,caster.x,caster.y - 15,
+						caster.damage != 2000000 ? caster.damage / this.hitCount : caster.damage
+						,caster.owner,2);
 						this.hitsDone++;
-				// rewind the bullet so it fires again until every hit is done
+				// rewind the caster so it fires again until every hit is done
 				if (this.hitsDone < this.hitCount) {
-					// The increment below turns 7 into 8, so the bullet reaches state 10 again two
+					// The increment below turns 7 into 8, so the caster reaches state 10 again two
 					// steps later.
-					bullet.state = 7;
+					caster.state = 7;
 				}
 			} else {
-				int dir = (bullet.direction == 3) ? 10 : -10;
+				int dir = (caster.direction == 3) ? 10 : -10;
 				GameMain.gameState
-						.spawnHit(bullet,bullet.target,dir,-22,bullet.direction
-								,bullet.damage != 2000000 ? bullet.damage / this.hitCount : bullet.damage
+						.spawnHit(caster,caster.target,dir,-22,caster.direction
+								,caster.damage != 2000000 ? caster.damage / this.hitCount : caster.damage
 								,1);
-				EffectList.spawn(bullet.target.x,bullet.target.y - 15,32);
-				EffectList.spawn(bullet.target.x,bullet.target.y - 10,9);
+				EffectList.spawn(caster.target.x,caster.target.y - 15,32);
+				EffectList.spawn(caster.target.x,caster.target.y - 10,9);
 			}
 		}
-		bullet.state++;
+		caster.state++;
 	}
 
-	public MultiHitSkill(int m){
-		this.mode = m;
+	public MultiHitSkill(int mode){
+		this.mode = mode;
 		this.hitCount = 1;
 		this.hitsDone = 0;
 	}

@@ -13,11 +13,11 @@ public final class NameConfirmListener implements Action {
    * the screen resets to mode 0, page 1.
    */
   public final void onConfirm() {
-    String str;
-    if (!(str = GameMain.textField.input.getText()).equals("")) {
-      PlatformService.get().submit(str);
-      Navigator.navigate(this.context.container.screen, str);
-      GameMain.refreshScreen();
+    String name;
+    if (!(name = GameMain.textField.input.getText()).equals("")) {
+      PlatformService.get().submit(name);
+      Navigator.navigate(this.context.container.screen, name);
+      GameMain.closeDialog();
       this.context.container.screen.mode = 0;
       this.context.container.screen.page = 1;
     } 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with a button on each soft key: leftCommand on the left,
- * rightCommand on the right (a tap on either half of the bottom row presses it too); onHidden
+ * rightCommand on the right (a tap on either half of the bottom row presses it too); handleButtons
  * takes their presses once a tick.
  */
 public abstract class Overlay {
@@ -21,7 +21,7 @@ public abstract class Overlay {
         }
     }
 
-    public void onHidden() {
+    public void handleButtons() {
         boolean tapped = GameMain.pointerReleased && GameMain.isInside(0, GameMain.screenHeight - 20, GameMain.screenWidth, 20);
         if (leftCommand != null && (GameMain.keyFlags[GameMain.SOFT_LEFT] || tapped && GameMain.pointerX < GameMain.centerX)) {
             GameMain.keyFlags[GameMain.SOFT_LEFT] = false;

@@ -61,7 +61,7 @@ public final class Panel {
     }
 
     /** A tap on the field opens the editor. */
-    public void refresh() {
+    public void handleTap() {
         if (visible && GameMain.pointerReleased && GameMain.isInside(x, y, length(), depth())) {
             GameMain.pointerReleased = false;
             GameMain.editText(input);

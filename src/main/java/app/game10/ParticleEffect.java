@@ -43,7 +43,7 @@ public final class ParticleEffect extends Effect
 
 	private Vector particles;
 
-	int mm;
+	int column;
 
 	private Vector fruits;
 
@@ -65,10 +65,10 @@ public final class ParticleEffect extends Effect
 				// / 3 = 4, shifted to 8.
 				if (this.age < (this.lifeSpan / 3 << 1)) {
 					if (this.img != null) {
-						drawFrame(this.img,lf.frame,lf.x,lf.y,0,3,aG,mm,7,4,7);
+						drawFrame(this.img,lf.frame,lf.x,lf.y,0,3,aG,column,7,4,7);
 					}
 				} else if (this.img != null) {
-					drawFrame(this.img,(lf.frame == 0) ? 3 : lf.frame,lf.x,lf.y,0,3,aG,mm,7,4,7);
+					drawFrame(this.img,(lf.frame == 0) ? 3 : lf.frame,lf.x,lf.y,0,3,aG,column,7,4,7);
 				}
 				i++;
 			}
@@ -81,9 +81,9 @@ public final class ParticleEffect extends Effect
 			while (i2 < this.fruits.size()) {
 				Particle lf = (Particle)this.fruits.elementAt(i2);
 				if (lf.kind != 0) {
-					drawFrame(largeImg,lf.frame,lf.x,lf.y,0,3,aG,mm,5,4,5);
+					drawFrame(largeImg,lf.frame,lf.x,lf.y,0,3,aG,column,5,4,5);
 				} else {
-					drawFrame(smallImg,lf.frame,lf.x,lf.y,0,3,aG,mm,9,4,9);
+					drawFrame(smallImg,lf.frame,lf.x,lf.y,0,3,aG,column,9,4,9);
 				}
 				i2++;
 			}
@@ -176,9 +176,9 @@ public final class ParticleEffect extends Effect
 				}
 			}
 			this.lifeSpan = Draw.randomRange(11,15);
-			int i = Draw.randomRange(7,14);
+			int leafCount = Draw.randomRange(7,14);
 			int i1 = 0;
-			while (i1 < i) {
+			while (i1 < leafCount) {
 				Particle lf = new Particle();
 
 				lf.x = ax + Draw.randomOffset(5);
@@ -218,9 +218,9 @@ public final class ParticleEffect extends Effect
 			} catch (Exception localException) {
 			}
 		}
-		int j = Draw.randomRange(8,12);
+		int fruitCount = Draw.randomRange(8,12);
 		int i2 = 0;
-		while (i2 < j) {
+		while (i2 < fruitCount) {
 			 Particle frt = new Particle();
 
 			frt.x = this.originX + Draw.randomOffset(3);

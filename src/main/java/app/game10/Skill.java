@@ -8,16 +8,16 @@ public class Skill {
     public static int[] levelValues = {1, 2, 3, 4};
 
     /** The caster turns to face its target: direction 3 is right, 2 is left. */
-    public void applyEffect(Fighter bullet) {
-        if (bullet.target != null) {
-            bullet.direction = bullet.target.x >= bullet.x ? 3 : 2;
+    public void applyEffect(Fighter caster) {
+        if (caster.target != null) {
+            caster.direction = caster.target.x >= caster.x ? 3 : 2;
         }
     }
 
     /** Advances the caster's animation by one step. */
-    public void prepareHit(Fighter bullet) {
-        if (bullet.anim != null) {
-            bullet.anim.advance();
+    public void prepareHit(Fighter caster) {
+        if (caster.anim != null) {
+            caster.anim.advance();
         }
     }
 

@@ -586,17 +586,15 @@ public final class SpriteAnimation {
       GameMain.gameState.state = 20; 
     if (this.triggerFrame != -1 && this.triggerType != -1 && this.step == this.triggerFrame) {
       if (this.triggerType == 0) {
-        ParticleEffect bullet = new ParticleEffect(1, this.offsetX, this.offsetY);
+        ParticleEffect burst = new ParticleEffect(1, this.offsetX, this.offsetY);
         // The burst gets a random sheet column from Draw.random(8) and starts at the sprite's
         // offsets.
-        int direction = Draw.random(8);
-        bullet.mm = direction;
-        EffectList.items.addElement(bullet);
+        burst.column = Draw.random(8);
+        EffectList.items.addElement(burst);
       } else if (this.triggerType == 1) {
-        ParticleEffect bullet = new ParticleEffect(0, this.offsetX, this.offsetY);
-        int direction = Draw.random(8);
-        bullet.mm = direction;
-        EffectList.items.addElement(bullet);
+        ParticleEffect burst = new ParticleEffect(0, this.offsetX, this.offsetY);
+        burst.column = Draw.random(8);
+        EffectList.items.addElement(burst);
       } else {
         Effects.spawn(this.triggerType, this.offsetX, this.offsetY, 0);
       } 

@@ -62,7 +62,7 @@ public final class WorldChannelScreen extends Screen
 				"Đóng",new ClickListener(this) { 
 
 					public void onConfirm() {
-						((WorldChannelScreen)this.obj).close();
+						((WorldChannelScreen)this.owner).close();
 					}
 				
 				});
@@ -99,7 +99,7 @@ public final class WorldChannelScreen extends Screen
 			idx++;
 		}
 
-		GameMain.drawOverlay(g);
+		GameMain.resetTranslate(g);
 		// The clip is restored before super.render so the buttons are not cut off by the list
 		// area.
 		g.setClip(0,0,GameMain.screenWidth,GameMain.screenHeight);
@@ -116,7 +116,7 @@ public final class WorldChannelScreen extends Screen
 					this.dragStart = this.scrollOffset;
 					this.dragging = true;
 				}
-				int delta = GameMain.pointerY - GameMain.pointerStartY;
+				int delta = GameMain.pointerStartY - GameMain.pointerY;
 				if (Math.abs(delta) != 0) {
 					this.scrollTarget = this.dragStart + delta;
 
@@ -133,7 +133,7 @@ public final class WorldChannelScreen extends Screen
 				// This turns the pointer position into a line index in list coordinates, measured
 				// from the list top at 46 and the drawn scroll offset. For example, offset 0 and
 				// the pointer at y 77 give (0 + 77 - 47) / 15 = 2.
-				this.selectedIndex = (this.scrollOffset + GameMain.pointerStartY - 46 - 1) / 15;
+				this.selectedIndex = (this.scrollOffset + GameMain.pointerY - 46 - 1) / 15;
 				// The upper clamp runs first, so an empty list ends with 0 rather than -1.
 				if (this.selectedIndex > (this.totalLines - 1)) {
 					this.selectedIndex = this.totalLines - 1;

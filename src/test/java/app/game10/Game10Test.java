@@ -27,13 +27,13 @@ public class Game10Test {
         // The loop thread is stopped so that the test drives the ticks itself.
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         Thread.sleep(120);
-        GameMain.refreshScreen();
+        GameMain.closeDialog();
         EffectList.items.removeAllElements();
     }
 
     @After
     public void stop() {
-        GameMain.refreshScreen();
+        GameMain.closeDialog();
     }
 
     private static void press(int key) {
@@ -146,8 +146,8 @@ public class Game10Test {
         WorldChannelScreen channels = WorldChannelScreen.instance;
         // Pressed at y 100, dragged up to 85.
         GameMain.pointerX = 50;
-        GameMain.pointerY = 100;
-        GameMain.pointerStartY = 85;
+        GameMain.pointerStartY = 100;
+        GameMain.pointerY = 85;
         GameMain.pointerDown = true;
         for (int i = 0; i < 20; i++) {
             GameMain.tick();
@@ -169,8 +169,8 @@ public class Game10Test {
             GameMain.tick();
         }
         GameMain.pointerX = 50;
-        GameMain.pointerStartY = 47 + 2 * 15 + 5;
-        GameMain.pointerY = GameMain.pointerStartY;
+        GameMain.pointerY = 47 + 2 * 15 + 5;
+        GameMain.pointerStartY = GameMain.pointerY;
         GameMain.pointerReleased = true;
         GameMain.tick();
         assertEquals(2, channels.selectedIndex);
@@ -319,7 +319,7 @@ public class Game10Test {
         Actor far = new Actor();
         far.x = 30000;
         far.hp = 50;
-        Battle.spawnBullet(0, battle.player, far, 10, 10, 20, 0, 3);
+        Battle.spawnMissile(0, battle.player, far, 10, 10, 20, 0, 3);
         for (int i = 0; i < 70; i++) {
             battle.tick();
         }
@@ -331,7 +331,7 @@ public class Game10Test {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             ParticleEffect burst = new ParticleEffect(mode, 50, 50);
-            burst.mm = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();
@@ -354,7 +354,7 @@ public class Game10Test {
         anim.advance();
         assertEquals(1, EffectList.items.size());
         ParticleEffect burst = (ParticleEffect) EffectList.items.elementAt(0);
-        assertTrue(burst.mm >= 0 && burst.mm < 8);
+        assertTrue(burst.column >= 0 && burst.column < 8);
         anim.advance();
         anim.advance();
         assertEquals(20, GameMain.gameState.state);
