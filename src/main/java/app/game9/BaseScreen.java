@@ -12,9 +12,10 @@ public abstract class BaseScreen extends BaseWidget {
 	}
 
 	/**
-	 * Default close, which calls the base widget's onOpen. MessageDialog closes its panel first.
+	 * Default update, which calls the base widget's handleButtons. MessageDialog takes a tap on its
+	 * panel first.
 	 */
-	public void dismiss() {
-		super.onOpen();
+	public void update() {
+		super.handleButtons();
 	}
 }

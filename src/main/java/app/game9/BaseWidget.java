@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * What a dialog shows over the screen: a left and a right button on a bar at the bottom, pressed
- * with the soft keys or a tap; onOpen takes their presses once a tick.
+ * with the soft keys or a tap; handleButtons takes their presses once a tick.
  */
 public abstract class BaseWidget {
     public SoftButton leftButton;
@@ -22,7 +22,7 @@ public abstract class BaseWidget {
         }
     }
 
-    public void onOpen() {
+    public void handleButtons() {
         boolean tapped = GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, MainCanvas.screenHeight - 20, MainCanvas.screenWidth, 20);
         if (leftButton != null && (GameCanvas.keys[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < MainCanvas.centerX)) {
             GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;

@@ -23,7 +23,7 @@ public final class ChannelListScreen extends Screen
     public int totalLines;
     private Vector channels;
     private boolean dragging;
-    private int dragStartY;
+    private int dragStartOffset;
 
     static
     {
@@ -86,7 +86,7 @@ public final class ChannelListScreen extends Screen
 
         }
 
-        GameCanvas.paintOverlay(graphics);
+        GameCanvas.resetTranslate(graphics);
         // Restores the full clip before the base class paints its buttons.
         graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
         super.paintContent(graphics);
@@ -101,13 +101,13 @@ public final class ChannelListScreen extends Screen
             {
                 if(!dragging)
                 {
-                    dragStartY = scrollOffset;
+                    dragStartOffset = scrollOffset;
                     dragging = true;
                 }
-                int delta = GameCanvas.pointerY - GameCanvas.pointerStartY;
+                int delta = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 if(Math.abs(delta) != 0)
                 {
-                    scrollTarget = dragStartY + delta;
+                    scrollTarget = dragStartOffset + delta;
                     if(scrollTarget < 0)
                         scrollTarget = 0;
                     if(scrollTarget > maxScroll)
@@ -119,7 +119,7 @@ public final class ChannelListScreen extends Screen
                 GameCanvas.pointerReleased = false;
                 // Uses the drawn scroll offset and the pointer position, and 47 is the list's top
                 // edge. Offset 30 with the pointer at 107 gives (30 + 60) / 15 = 6.
-                selectedIndex = (scrollOffset + GameCanvas.pointerStartY - 47) / 15;
+                selectedIndex = (scrollOffset + GameCanvas.pointerY - 47) / 15;
                 // Upper clamp runs first, so with no lines the index ends at 0, not -1.
                 if(selectedIndex > totalLines - 1)
                     selectedIndex = totalLines - 1;

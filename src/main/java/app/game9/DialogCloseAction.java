@@ -10,7 +10,7 @@ public final class DialogCloseAction implements ActionHandler {
 
     public final void execute() {
         if (MainCanvas.dialog == dialog) {
-            MainCanvas.rebuildScreen();
+            MainCanvas.closeDialog();
         }
     }
 }

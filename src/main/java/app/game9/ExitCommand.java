@@ -9,10 +9,10 @@ public final class ExitCommand implements ActionHandler {
 	}
 
 	/**
-	 * Switches sound mode to 2 before handing off to the menu's exit command.
+	 * Sends mode 2 to the server before handing off to the menu's exit command.
 	 */
 	public final void execute() {
-		SoundManager.getInstance().setMode(2);
+		ServerClient.getInstance().setMode(2);
 		this.owner.menu.exitCommand.execute();
 	}
 }

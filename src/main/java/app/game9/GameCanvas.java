@@ -73,18 +73,18 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
     }
 
     public static boolean isPointerIn(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX < x + w && pointerStartY >= y && pointerStartY < y + h;
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     /** Ends translated drawing, so what comes next (the close button) is placed on the screen. */
-    public static void paintOverlay(Graphics g) {
+    public static void resetTranslate(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
     }
 
     /** One tick of the loop. */
     public static void tick() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.update();
         } else {
             screen.handleInput();
         }
@@ -164,19 +164,19 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
 
     protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
-        pointerY = y;
         pointerStartY = y;
+        pointerY = y;
         pointerHeld = true;
     }
 
     protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
-        pointerStartY = y;
+        pointerY = y;
     }
 
     protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
-        pointerStartY = y;
+        pointerY = y;
         pointerHeld = false;
         pointerReleased = true;
     }

@@ -24,7 +24,7 @@ public final class GameScreen extends Screen {
     public final void handleInput() {
         if (GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, 40, GameCanvas.width, ENTRIES.length * 18)) {
             GameCanvas.pointerReleased = false;
-            Navigator.selected = (GameCanvas.pointerStartY - 40) / 18;
+            Navigator.selected = (GameCanvas.pointerY - 40) / 18;
             GameCanvas.keys[5] = true;
         }
         if (GameCanvas.keys[8]) {

@@ -48,7 +48,7 @@ public final class InputPanel {
     }
 
     /** Takes a tap on the field: it opens the text editor. */
-    public void close() {
+    public void handleTap() {
         if (visible && GameCanvas.pointerReleased && GameCanvas.isPointerIn(left, top, height, 18)) {
             GameCanvas.pointerReleased = false;
             GameCanvas.editText(input);

@@ -15,7 +15,7 @@ public final class ListScreen extends Screen {
             LookupEntry entry = LookupEntry.findByCode((short) ((Integer) EntryStore.owned.elementAt(i)).intValue());
             if (entry != null) {
                 ListedItem item = new ListedItem();
-                item.soundId = entry.typeId;
+                item.itemId = entry.typeId;
                 holder.items.addElement(item);
             }
         }

@@ -16,9 +16,9 @@ public abstract class MainCanvas extends Canvas {
     public static final boolean[] keyHeld = new boolean[14];
     public static int pointerX;
     /** Where the press started: a drag measures from here. */
-    public static int pointerY;
-    /** Where the pointer is now (or was let go): a tap picks the row under it. */
     public static int pointerStartY;
+    /** Where the pointer is now (or was let go): a tap picks the row under it. */
+    public static int pointerY;
     public static boolean pointerHeld;
     /** Set when the pointer is let go; cleared after each tick. */
     public static boolean pointerReleased;
@@ -34,7 +34,7 @@ public abstract class MainCanvas extends Canvas {
     }
 
     /** Closes the dialog and forgets the keys and the pointer, so the screen is run afresh. */
-    public static void rebuildScreen() {
+    public static void closeDialog() {
         dialog = null;
         clearKeys();
         pointerHeld = false;

@@ -74,7 +74,7 @@ public final class MessageDialog extends BaseScreen {
 		this.updateLayout();
 	}
 
-	public final void onOpen() {
+	public final void handleButtons() {
 	}
 
 	public final void paint(Graphics g) {
@@ -96,8 +96,8 @@ public final class MessageDialog extends BaseScreen {
 
 	}
 
-	public final void dismiss() {
-		this.panel.close();
-		super.onOpen();
+	public final void update() {
+		this.panel.handleTap();
+		super.handleButtons();
 	}
 }

@@ -7,9 +7,9 @@ package app.game9;
 public final class Missile {
 
 	public int frameIndex = 0;
-	public GameActor target;
+	public AimPoint target;
 	int age;
-	public boolean homing = false;
+	public boolean steady = false;
 	public boolean finished = false;
 	private int angle;
 	public int x;
@@ -53,10 +53,10 @@ public final class Missile {
 	/**
 	 * dirIndex 0..3 gives 90, 270, 180 and 0 degrees. Other values keep the previous angle.
 	 */
-	public final void init(int type, int startX, int startY, int dirIndex, GameActor owner) {
+	public final void init(int type, int startX, int startY, int dirIndex, AimPoint aim) {
 		this.x = startX;
 		this.y = startY;
-		this.target = owner;
+		this.target = aim;
 		l0: {
 			switch(dirIndex) {
 			case 0:
@@ -117,7 +117,7 @@ public final class Missile {
 
 				// Adds 1024 per step while speed is below 8192, e.g. 2048 goes to 3072 and so on
 				// up to 8192.
-				if(!this.homing && this.speed < 8192) {
+				if(!this.steady && this.speed < 8192) {
 					this.speed = (short)(this.speed + 1024);
 				}
 

@@ -15,52 +15,52 @@ public final class MultiTargetSkill extends SkillBase
      * Keeps the caller's Vector itself, so later changes to it show here. replaceTargets does the
      * same.
      */
-    public final void assignTargets(Vector target)
+    public final void assignTargets(Vector targetList)
     {
-        targets = target;
+        targets = targetList;
     }
 
-    public final void replaceTargets(Vector v)
+    public final void replaceTargets(Vector targetList)
     {
-        targets = v;
+        targets = targetList;
     }
 
-    public final void applyEffect(Actor2 projectile)
+    public final void applyEffect(Fighter caster)
     {
-        super.applyEffect(projectile);
-        if(projectile.life == 0)
+        super.applyEffect(caster);
+        if(caster.life == 0)
             return;
-        SkillBase.prepare(projectile);
-        // One shot per listed target, or one at projectile.target when the list is empty.
-        if(projectile.phase == 10)
+        SkillBase.prepare(caster);
+        // One shot per listed target, or one at caster.target when the list is empty.
+        if(caster.phase == 10)
         {
             if(targets.size() > 0)
             {
                 for(int i = 0; i < targets.size(); i++)
-                    World.spawn(0, projectile, (Actor)(Target)targets.elementAt(i), projectile.x, projectile.y - 15, projectile.damage, projectile.source, 1);
+                    World.spawn(0, caster, (Target)targets.elementAt(i), caster.x, caster.y - 15, caster.damage, caster.source, 1);
 
             } else
             {
-                World.spawn(0, projectile, projectile.target, projectile.x, projectile.y - 15, projectile.damage, projectile.source, 1);
+                World.spawn(0, caster, caster.target, caster.x, caster.y - 15, caster.damage, caster.source, 1);
             }
         }
         // Runs on every step from phase 13 on, since the phase keeps rising.
-        if(projectile.phase >= 13)
+        if(caster.phase >= 13)
         {
             if(targets.size() > 0)
             {
                 for(int i = 0; i < targets.size(); i++)
-                    scatterHits(projectile, (Target)targets.elementAt(i));
+                    scatterHits(caster, (Target)targets.elementAt(i));
 
             } else
             {
-                scatterHits(projectile, projectile.target);
+                scatterHits(caster, caster.target);
             }
         }
-        projectile.phase++;
+        caster.phase++;
     }
 
-    private static void scatterHits(Actor2 projectile, Target target)
+    private static void scatterHits(Fighter caster, Target target)
     {
         short baseX = target.x;
         int baseY = target.y;
@@ -77,7 +77,7 @@ public final class MultiTargetSkill extends SkillBase
             // Radius 80 with sine 512 gives dy -40.
             int dy = -(radius * Trig.sin(angle)) >> 10;
             // Centred 20 pixels above the target's y.
-            World.spawn(0, projectile, (Actor)target, baseX + dx, (baseY - 20) + dy, projectile.damage, projectile.source, DrawUtil.randomInt(2));
+            World.spawn(0, caster, target, baseX + dx, (baseY - 20) + dy, caster.damage, caster.source, DrawUtil.randomInt(2));
         }
 
     }

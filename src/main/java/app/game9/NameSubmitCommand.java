@@ -9,15 +9,15 @@ public final class NameSubmitCommand implements ActionHandler {
 	}
 
 	/**
-	 * An empty name is ignored. The score is saved before the screen is rebuilt and the state is
+	 * An empty name is ignored. The name is sent and saved, then the dialog closes and the state is
 	 * reset.
 	 */
 	public final void execute() {
 		String name;
 		if(!(name = MainCanvas.textField.input.getText()).equals("")) {
-			SoundManager.getInstance().record(name);
+			ServerClient.getInstance().submitName(name);
 			SaveManager.save((this.owner).holder.state, name);
-			MainCanvas.rebuildScreen();
+			MainCanvas.closeDialog();
 			(this.owner).holder.state.index = 0;
 			(this.owner).holder.state.mode = 1;
 		}

@@ -17,7 +17,7 @@ public final class Navigator {
     public static void refresh(Navigator holder) {
         for (int i = 0; i < holder.items.size(); i++) {
             ListedItem item = (ListedItem) holder.items.elementAt(i);
-            LookupEntry entry = LookupEntry.findById((short) item.soundId);
+            LookupEntry entry = LookupEntry.findById((short) item.itemId);
             item.entry = entry == null ? null : LookupEntry.copyInto(entry, new LookupEntry());
         }
     }

@@ -20,7 +20,7 @@ public final class ParticleEffect extends Effect
     private int pauseFrames;
     private Image image;
     private Vector bubbles;
-    int frameIndex;
+    int column;
     private Vector sparks;
     /**
      * Spark and dust sheets are shared by all instances. clears() drops them, and initSparks
@@ -113,13 +113,13 @@ public final class ParticleEffect extends Effect
                 if(age < duration / 3 << 1)
                 {
                     if(image != null)
-                        drawFrame(image, b.frame, b.x, b.y, 0, 3, g, frameIndex, 7, 4, 7);
+                        drawFrame(image, b.frame, b.x, b.y, 0, 3, g, column, 7, 4, 7);
                 } else
                 if(image != null)
                 {
                     // In the last third, frame 0 is shown as frame 3
                     int idx = b.frame != 0 ? b.frame : 3;
-                    drawFrame(image, idx, b.x, b.y, 0, 3, g, frameIndex, 7, 4, 7);
+                    drawFrame(image, idx, b.x, b.y, 0, 3, g, column, 7, 4, 7);
                 }
             }
 
@@ -133,9 +133,9 @@ public final class ParticleEffect extends Effect
                 Particle p = (Particle)sparks.elementAt(k);
                 // A nonzero variant draws a 5-pixel spark frame, zero a 9-pixel dust frame.
                 if(p.variant != 0)
-                    drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, frameIndex, 5, 4, 5);
+                    drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, column, 5, 4, 5);
                 else
-                    drawFrame(dustImage, p.frame, p.x, p.y, 0, 3, g, frameIndex, 9, 4, 9);
+                    drawFrame(dustImage, p.frame, p.x, p.y, 0, 3, g, column, 9, 4, 9);
             }
 
             return;

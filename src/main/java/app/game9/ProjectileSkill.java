@@ -28,42 +28,42 @@ public final class ProjectileSkill extends SkillBase
         return SkillBase.divisors[index];
     }
 
-    public final void applyEffect(Actor2 projectile)
+    public final void applyEffect(Fighter caster)
     {
-        super.applyEffect(projectile);
-        if(projectile.life == 0)
+        super.applyEffect(caster);
+        if(caster.life == 0)
             return;
         // Phase 15 resets the count for the next volley.
-        if(projectile.phase == 15)
+        if(caster.phase == 15)
             hitCount = 0;
-        SkillBase.prepare(projectile);
-        if(projectile.phase == 10)
+        SkillBase.prepare(caster);
+        if(caster.phase == 10)
         {
             if(mode == 0)
             {
                 // A damage of 2000000 is passed on without splitting
-                int damage = projectile.damage != 0x1e8480 ? projectile.damage / divisor : projectile.damage;
-                World.spawn(0, projectile, projectile.target, projectile.x, projectile.y - 15, damage, projectile.source, 2);
+                int damage = caster.damage != 0x1e8480 ? caster.damage / divisor : caster.damage;
+                World.spawn(0, caster, caster.target, caster.x, caster.y - 15, damage, caster.source, 2);
                 hitCount++;
                 // Setting 7 before the increment replays phases 8 to 10 until divisor hits have
                 // landed. Damage 300 with divisor 3 gives three hits of 100.
                 if(hitCount < divisor)
-                    projectile.phase = 7;
+                    caster.phase = 7;
             } else
             {
                 // The hit is offset 10 pixels right for direction 3, left otherwise.
                 int dx = 0;
-                if(projectile.direction == 3)
+                if(caster.direction == 3)
                     dx = 10;
                 else
                     dx = -10;
-                int damage = projectile.damage != 0x1e8480 ? projectile.damage / divisor : projectile.damage;
-                GameCanvas.gameState.spawnHit(projectile, projectile.target, dx, -22, projectile.direction, damage, 1);
-                EffectList.add(projectile.target.x, projectile.target.y - 15, 32);
-                EffectList.add(projectile.target.x, projectile.target.y - 10, 9);
+                int damage = caster.damage != 0x1e8480 ? caster.damage / divisor : caster.damage;
+                GameCanvas.gameState.spawnHit(caster, caster.target, dx, -22, caster.direction, damage, 1);
+                EffectList.add(caster.target.x, caster.target.y - 15, 32);
+                EffectList.add(caster.target.x, caster.target.y - 10, 9);
             }
         }
-        projectile.phase++;
+        caster.phase++;
     }
 
     public final void onStep(Event event)

@@ -9,13 +9,13 @@ public final class RemoveItemCommand implements ActionHandler {
 	}
 
 	/**
-	 * Stops the item's sound before removing it. Removing item 0 leaves selected at -1.
+	 * Deletes the item on the server, then here. Removing item 0 leaves selected at -1.
 	 */
 	public final void execute() {
-		SoundManager.getInstance().stop(((ListedItem)(this.owner).holder.items.elementAt(Navigator.selected)).soundId);
+		ServerClient.getInstance().deleteItem(((ListedItem)(this.owner).holder.items.elementAt(Navigator.selected)).itemId);
 		this.owner.holder.items.removeElementAt(Navigator.selected);
 		Navigator.selected--;
-		MainCanvas.rebuildScreen();
+		MainCanvas.closeDialog();
 		Navigator.refresh(this.owner.holder);
 	}
 }

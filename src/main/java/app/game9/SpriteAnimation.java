@@ -40,7 +40,7 @@ public final class SpriteAnimation {
 	 * endTime picks the play mode: -1 gives mode 3 (repeat), 0 gives mode 1 (play once), and any
 	 * other value gives mode 2 (loop until the clock passes endTime).
 	 */
-	public SpriteAnimation(int spriteId, long endTime, boolean looping1, boolean looping2, boolean flag, int mode, byte layer) {
+	public SpriteAnimation(int spriteId, long endTime, boolean ignoredFlag, boolean looping, boolean spareFlag, int spareValue, byte layer) {
 		this.frames = new Vector();
 		this.tables = new byte[][]{new byte[1], new byte[1], new byte[1], new byte[1]};
 		this.spriteId = 0;
@@ -56,7 +56,7 @@ public final class SpriteAnimation {
 			this.playMode = 2;
 		}
 
-		this.looping = looping2;
+		this.looping = looping;
 		FrameEntry data;
 		// With no cache entry, frames stays empty and frameOrder stays null. Drawing then does
 		// nothing, and advanceByMode throws inside its own catch.
@@ -178,9 +178,9 @@ public final class SpriteAnimation {
 				// Each entry is two shorts and a byte for the constructor, then flip, then kind.
 				// Kind 0 goes to the back list and anything else to the front list.
 				for(int j = 0; j < entryCount; ++j) {
-					(frameEntry = new FrameEntry(input.readShort(), input.readShort(), (byte) input.readByte()))
+					(frameEntry = new FrameEntry(input.readShort(), input.readShort(), input.readByte()))
 							.flip = input.readByte();
-					frameEntry.kind = (byte)input.readByte();
+					frameEntry.kind = input.readByte();
 					if(frameEntry.kind == 0) {
 						back.addElement(frameEntry);
 					} else {
@@ -335,7 +335,7 @@ public final class SpriteAnimation {
 							h = imgH - srcY;
 						}
 
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, f.flip == 1 ? 2 : 0, this.offsetX + dx, this.offsetY + f.y, 0);
+						g.drawRegion(img.image, srcX, srcY, w, h, f.flip == 1 ? 2 : 0, this.offsetX + dx, this.offsetY + f.y, 0);
 					}
 				}
 
@@ -392,7 +392,7 @@ public final class SpriteAnimation {
 						}
 
 						flipBit = (byte)(f.flip != 1 ? 0 : 2);
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, flipBit, this.offsetX + dx, this.offsetY + f.y, 0);
+						g.drawRegion(img.image, srcX, srcY, w, h, flipBit, this.offsetX + dx, this.offsetY + f.y, 0);
 					}
 				}
 
@@ -442,7 +442,7 @@ public final class SpriteAnimation {
 							h = imgH - srcY;
 						}
 
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, f.flip == 1 ? 2 : 0, this.offsetX + dx, this.offsetY + f.y, 0);
+						g.drawRegion(img.image, srcX, srcY, w, h, f.flip == 1 ? 2 : 0, this.offsetX + dx, this.offsetY + f.y, 0);
 					}
 				}
 
@@ -494,7 +494,7 @@ public final class SpriteAnimation {
 						}
 
 						flipBit = (byte)(f.flip != 1 ? 0 : 2);
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, flipBit, this.offsetX + dx, this.offsetY + f.y, 0);
+						g.drawRegion(img.image, srcX, srcY, w, h, flipBit, this.offsetX + dx, this.offsetY + f.y, 0);
 					}
 				}
 
@@ -555,7 +555,7 @@ public final class SpriteAnimation {
 							}
 						}
 
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, flipBit, x + dx, y + f.y, 0);
+						g.drawRegion(img.image, srcX, srcY, w, h, flipBit, x + dx, y + f.y, 0);
 					}
 				}
 
@@ -608,7 +608,7 @@ public final class SpriteAnimation {
 						}
 
 						flipBit = f.flip != 1 ? 0 : 2;
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, flipBit, x + dx, y + f.y,0);
+						g.drawRegion(img.image, srcX, srcY, w, h, flipBit, x + dx, y + f.y,0);
 					}
 				}
 			} catch (Exception e) {
@@ -658,7 +658,7 @@ public final class SpriteAnimation {
 						}
 
 						flipBit = (byte)(f.flip != 1 ? 0 : 2);
-						g.drawRegion(img.image, srcX, srcY, (int)w, h, flipBit, x + dx, y + f.y, 0);
+						g.drawRegion(img.image, srcX, srcY, w, h, flipBit, x + dx, y + f.y, 0);
 					}
 				}
 
@@ -689,7 +689,7 @@ public final class SpriteAnimation {
 			--this.delay;
 		} else if(this.frameOrder != null) {
 			if(this.frameIndex < this.frameOrder.length) {
-				this.currentFrame = (byte)this.frameOrder[this.frameIndex];
+				this.currentFrame = this.frameOrder[this.frameIndex];
 			}
 
 			if(this.markerFrame != -1 && this.frameIndex == this.markerFrame) {
@@ -708,10 +708,10 @@ public final class SpriteAnimation {
 				if(this.frameIndex == this.eventFrame) {
 					ParticleEffect effect;
 					if(this.eventType == 0) {
-						(effect = new ParticleEffect(1, this.offsetX, this.offsetY)).frameIndex = DrawUtil.random(8);
+						(effect = new ParticleEffect(1, this.offsetX, this.offsetY)).column = DrawUtil.random(8);
 						EffectList.effects.addElement(effect);
 					} else if(this.eventType == 1) {
-						(effect = new ParticleEffect(0, this.offsetX, this.offsetY)).frameIndex = DrawUtil.random(8);
+						(effect = new ParticleEffect(0, this.offsetX, this.offsetY)).column = DrawUtil.random(8);
 						EffectList.effects.addElement(effect);
 					} else {
 						EffectSpawner.spawn(this.eventType, this.offsetX, this.offsetY, 0);
@@ -739,7 +739,7 @@ public final class SpriteAnimation {
 				case 1:
 					++this.frameIndex;
 					if(this.frameIndex < this.frameOrder.length) {
-						this.currentFrame = (byte)this.frameOrder[this.frameIndex];
+						this.currentFrame = this.frameOrder[this.frameIndex];
 					}
 
 					if(this.frameIndex >= this.frameOrder.length) {
@@ -755,7 +755,7 @@ public final class SpriteAnimation {
 					}
 
 					if(this.frameIndex < this.frameOrder.length) {
-						this.currentFrame = (byte)this.frameOrder[this.frameIndex];
+						this.currentFrame = this.frameOrder[this.frameIndex];
 					}
 
 					// finished only flags that time is up. The frames keep cycling.
@@ -766,7 +766,7 @@ public final class SpriteAnimation {
 				case 3:
 					++this.frameIndex;
 					if(this.frameIndex < this.frameOrder.length) {
-						this.currentFrame = (byte)this.frameOrder[this.frameIndex];
+						this.currentFrame = this.frameOrder[this.frameIndex];
 					}
 
 					// Restarts once the index has moved past the end. lastTime starts at 0, so the

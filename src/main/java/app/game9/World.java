@@ -16,7 +16,7 @@ public final class World extends Screen {
     public static Vector channels = new Vector();
     public int shake;
     public boolean paused;
-    public Actor2 player = new Actor2();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     Vector missiles = new Vector();
     private Vector missileTargets = new Vector();
@@ -95,8 +95,8 @@ public final class World extends Screen {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawn(int kind, Actor2 from, Actor to, int x, int y, int damage, int source, int direction) {
-        GameActor aim = new GameActor();
+    public static void spawn(int kind, Fighter from, Actor to, int x, int y, int damage, int source, int direction) {
+        AimPoint aim = new AimPoint();
         aim.posX = to.x;
         aim.posY = to.y;
         aim.heightPx = BODY_HEIGHT;
@@ -109,7 +109,7 @@ public final class World extends Screen {
     }
 
     /** A close hit lands at once. */
-    public void spawnHit(Actor2 from, Target to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void spawnHit(Fighter from, Target to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 

@@ -27,13 +27,13 @@ public class Game9Test {
         // The loop thread is stopped so that the test drives the ticks itself.
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         Thread.sleep(120);
-        MainCanvas.rebuildScreen();
+        MainCanvas.closeDialog();
         EffectList.effects.removeAllElements();
     }
 
     @After
     public void stop() {
-        MainCanvas.rebuildScreen();
+        MainCanvas.closeDialog();
     }
 
     private static void press(int key) {
@@ -138,8 +138,8 @@ public class Game9Test {
         MainCanvas.mainScreen.open(0);
         ChannelListScreen channels = ChannelListScreen.instance;
         GameCanvas.pointerX = 50;
-        GameCanvas.pointerY = 100;
-        GameCanvas.pointerStartY = 85;
+        GameCanvas.pointerStartY = 100;
+        GameCanvas.pointerY = 85;
         GameCanvas.pointerHeld = true;
         for (int i = 0; i < 20; i++) {
             GameCanvas.tick();
@@ -165,8 +165,8 @@ public class Game9Test {
             GameCanvas.tick();
         }
         GameCanvas.pointerX = 50;
-        GameCanvas.pointerY = 47 + 2 * 15 + 5;
-        GameCanvas.pointerStartY = GameCanvas.pointerY;
+        GameCanvas.pointerStartY = 47 + 2 * 15 + 5;
+        GameCanvas.pointerY = GameCanvas.pointerStartY;
         GameCanvas.pointerReleased = true;
         GameCanvas.tick();
         assertEquals(2, channels.selectedIndex);
@@ -184,7 +184,7 @@ public class Game9Test {
         ListedItem second = (ListedItem) list.holder.items.elementAt(1);
         press(8);
         press(GameCanvas.SOFT_LEFT);
-        assertEquals("delete " + second.soundId, GameServer.last());
+        assertEquals("delete " + second.itemId, GameServer.last());
         assertEquals(size - 1, list.holder.items.size());
         assertFalse(list.holder.items.contains(second));
         assertEquals(0, Navigator.selected);
@@ -293,7 +293,7 @@ public class Game9Test {
 
     @Test
     public void missileArrivesWithin16OrGivesUpAfter60Ticks() {
-        GameActor target = new GameActor();
+        AimPoint target = new AimPoint();
         target.posX = 150;
         target.posY = 100;
         target.heightPx = 30;
@@ -337,7 +337,7 @@ public class Game9Test {
     public void particleEffectsOfBothKindsFinish() {
         for (int kind = 0; kind < 2; kind++) {
             ParticleEffect burst = new ParticleEffect(kind, 50, 50);
-            burst.frameIndex = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();

@@ -1,7 +1,7 @@
 package app.game9;
 
 /** A fighter: it casts its skill at its target, one phase per tick, while its animation plays. */
-public class Actor2 extends Target {
+public class Fighter extends Target {
     public Target target;
     public int damage;
     public int source;

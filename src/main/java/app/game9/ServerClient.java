@@ -3,10 +3,10 @@ package app.game9;
 import server.GameServer;
 
 /** The game's requests to its server, each built as one line and handed to the server stand-in. */
-public final class SoundManager {
-    private static final SoundManager instance = new SoundManager();
+public final class ServerClient {
+    private static final ServerClient instance = new ServerClient();
 
-    public static SoundManager getInstance() {
+    public static ServerClient getInstance() {
         return instance;
     }
 
@@ -14,12 +14,12 @@ public final class SoundManager {
         GameServer.send("mode " + mode);
     }
 
-    public void record(String name) {
+    public void submitName(String name) {
         GameServer.send("name " + name);
     }
 
     /** Deletes the item with this id. */
-    public void stop(int id) {
+    public void deleteItem(int id) {
         GameServer.send("delete " + id);
     }
 }
