@@ -55,7 +55,7 @@ public final class AnimSprite {
      */
     private int        frameIndex;
 
-    private byte       priority;
+    private byte       loopSeconds;
     public int        spriteId    = 0;
     /** -1 = lặp vô hạn, 0 = chạy một lượt, khác = mốc thời gian kết thúc (ms) */
     public long          lifeTime;
@@ -150,8 +150,8 @@ public final class AnimSprite {
         }
     }
 
-    public final void setPriority(byte priority) {
-        this.priority = priority;
+    public final void setLoopSeconds(byte loopSeconds) {
+        this.loopSeconds = loopSeconds;
     }
 
     // Constructor (spriteId)
@@ -572,13 +572,13 @@ public final class AnimSprite {
             if (triggerAction == 0) {
                 // Action 0 spawns particle type 1 and action 1 spawns type 0, both at the sprite's
                 // offset.
-                ParticleEffect p3 = new ParticleEffect(1, offsetX, offsetY);
-                p3.windX = DrawUtil.random(8);
-                FxSpawner.effects.addElement(p3);
+                ParticleEffect burst = new ParticleEffect(1, offsetX, offsetY);
+                burst.column = DrawUtil.random(8);
+                FxSpawner.effects.addElement(burst);
             } else if (triggerAction == 1) {
-                ParticleEffect p3 = new ParticleEffect(0, offsetX, offsetY);
-                p3.windX = DrawUtil.random(8);
-                FxSpawner.effects.addElement(p3);
+                ParticleEffect burst = new ParticleEffect(0, offsetX, offsetY);
+                burst.column = DrawUtil.random(8);
+                FxSpawner.effects.addElement(burst);
             } else {
                 Spawner.spawn(triggerAction, offsetX, offsetY, 0);
             }
@@ -645,7 +645,7 @@ public final class AnimSprite {
                     break;
 
                 case 3:
-                    // loop vô hạn, priority = số giây nghỉ giữa các vòng
+                    // loop vô hạn, loopSeconds = số giây nghỉ giữa các vòng
                     frameIndex++;
                     if (frameIndex < frameOrder.length) {
                         frameCursor = frameOrder[frameIndex];
@@ -653,11 +653,11 @@ public final class AnimSprite {
                     // A restart happens only once frameIndex goes past length, one call after the
                     // last frame. During that call the last frame stays shown.
                     if (frameIndex > frameOrder.length) {
-                        if (priority > 0) {
-                            // With priority 3, the restart waits until more than 3000 ms have
+                        if (loopSeconds > 0) {
+                            // With loopSeconds 3, the restart waits until more than 3000 ms have
                             // passed since lastTick. lastTick starts at 0, so the first restart
                             // does not wait.
-                            if ((long) (System.currentTimeMillis() - lastTick) > priority * 1000) {
+                            if (System.currentTimeMillis() - lastTick > loopSeconds * 1000) {
                                 frameIndex = 0;
                                 lastTick = System.currentTimeMillis();
                             }

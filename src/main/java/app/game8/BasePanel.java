@@ -3,9 +3,9 @@ package app.game8;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Default key handling ignores every key. onHide runs Screen's onEnter.
+ * Default key handling ignores every key. update runs Overlay's handleButtons.
  */
-public abstract class BasePanel extends Screen {
+public abstract class BasePanel extends Overlay {
 
     public void paint(Graphics g) {
         super.paint(g);
@@ -14,7 +14,7 @@ public abstract class BasePanel extends Screen {
     public void handleKey(int key) {
     }
 
-    public void onHide() {
-        super.onEnter();
+    public void update() {
+        super.handleButtons();
     }
 }

@@ -16,7 +16,7 @@ public final class DeleteAction implements Command {
         GameManager.get().deleteRecord(((Actor) owner.list.entries.elementAt(ListState.selected)).serverId);
         owner.list.entries.removeElementAt(ListState.selected);
         ListState.selected--;
-        GameMain.refresh();
+        GameMain.closeDialog();
         ListState.reload(owner.list);
     }
 }

@@ -9,7 +9,7 @@ public final class FxSpawner {
     /** Adds a burst at x, y: even types are leaves (mode 0), odd types sparks (mode 1). */
     public static void spawn(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.windX = DrawUtil.random(8);
+        effect.column = DrawUtil.random(8);
         effects.addElement(effect);
     }
 }

@@ -55,7 +55,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
     /** One tick of the loop. */
     public static void tick() {
         if (dialog != null) {
-            dialog.onHide();
+            dialog.update();
         } else {
             screen.handleInput();
         }

@@ -45,7 +45,7 @@ public abstract class GameMain extends Canvas {
     }
 
     /** Closes the dialog and forgets the keys and the pointer. */
-    public static void refresh() {
+    public static void closeDialog() {
         dialog = null;
         clearKeys();
         pointerDown = false;

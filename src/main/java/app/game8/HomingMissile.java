@@ -11,7 +11,7 @@ public final class HomingMissile {
     public int  direction  = 0;
     public Target target;
     int         age;
-    public boolean homing     = false;
+    public boolean steady     = false;
 
     // direction vector from AngleTable
     public int  dirX;
@@ -106,7 +106,7 @@ public final class HomingMissile {
         }
 
         // Accelerate
-        if (!homing) {
+        if (!steady) {
             // Starting at 2048, speed reaches the 8192 cap after 6 updates. Starting speeds above
             // 8192 never change.
             if (speed < 8192) speed += 1024;

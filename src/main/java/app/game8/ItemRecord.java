@@ -11,9 +11,9 @@ public final class ItemRecord {
     public ItemRecord() {
     }
 
-    public ItemRecord(int catType) {
+    public ItemRecord(int id) {
         // The value is kept to 16 bits, so 200 stays 200.
-        this.id = (short) catType;
+        this.id = (short) id;
     }
 
     /**

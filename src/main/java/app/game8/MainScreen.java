@@ -57,7 +57,7 @@ public final class MainScreen extends BaseScreen {
                 GameMain.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameMain.setScreen(GameMain.gameState);

@@ -53,7 +53,7 @@ public final class MessageDialog extends BasePanel {
         this.text = text;
         this.onOk = cmdOk;
         // A new cancel callback and new buttons are built on every call.
-        onCancel = new Callback(this);
+        onCancel = new DialogCloseAction(this);
         closeButton = new Button("Đóng", onCancel);
         okButton = new Button("Ok", onOk);
         focus = panel.index;
@@ -77,13 +77,14 @@ public final class MessageDialog extends BasePanel {
     }
 
     /**
-     * Clears the panel, then runs Screen's onEnter, because this class's own onEnter is empty.
+     * Takes a tap on the panel, then runs Overlay's handleButtons, because this class's own
+     * handleButtons is empty.
      */
-    public final void onHide() {
-        panel.clear();
-        super.onEnter();
+    public final void update() {
+        panel.handleTap();
+        super.handleButtons();
     }
 
-    public final  void onEnter() {
+    public final  void handleButtons() {
     }
 }

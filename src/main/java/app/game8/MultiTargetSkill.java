@@ -30,7 +30,7 @@ public final class MultiTargetSkill extends SkillBase {
             // An empty list falls back to the caster's own target.
             if (this.targets.size() > 0) {
                 for (int i = 0; i < this.targets.size(); ++i) {
-                    World.spawnProjectile(0, atk, (Target)(Combatant)this.targets.elementAt(i), atk.x, atk.y - 15, atk.damage, atk.skill, 1);
+                    World.spawnProjectile(0, atk, (Target)this.targets.elementAt(i), atk.x, atk.y - 15, atk.damage, atk.skill, 1);
                 }
             } else {
                 World.spawnProjectile(0, atk, atk.target, atk.x, atk.y - 15, atk.damage, atk.skill, 1);

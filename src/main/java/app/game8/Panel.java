@@ -55,7 +55,7 @@ public final class Panel {
     }
 
     /** Takes a tap on the field (it opens the editor) and clears it. */
-    public void clear() {
+    public void handleTap() {
         if (visible && GameMain.pointerReleased && GameMain.isPointerInRect(x, y, width, 18)) {
             GameMain.pointerReleased = false;
             GameCanvas.editText(field);

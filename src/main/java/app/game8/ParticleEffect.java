@@ -14,7 +14,7 @@ public final class ParticleEffect extends Effect {
     private int mode;  // 0=leaves, 1=sparks
     private int baseX, baseY;
     private Vector leaves = new Vector();  // Particle objects
-    int windX;  // sprite sheet column
+    int column;  // sprite sheet column
     private int ticks;  // frame counter, starts at -1
     private int delay;  // frames to wait before updating
     private Vector sparks = new Vector();  // Particle objects
@@ -103,7 +103,7 @@ public final class ParticleEffect extends Effect {
                         if (p.frame != 0) frame = p.frame;
                     }
                     drawFrame(img, frame, p.x, p.y,
-                            0, 3, g, this.windX, 7, 4, 7);
+                            0, 3, g, this.column, 7, 4, 7);
                 }
                 return;
             case 1:  // spark/burst particles
@@ -112,10 +112,10 @@ public final class ParticleEffect extends Effect {
                     Particle p = (Particle) sparks.elementAt(i);
                     if (p.kind != 0) {
                         drawFrame(sparkImage, p.frame, p.x, p.y,
-                                0, 3, g, this.windX, 5, 4, 5);
+                                0, 3, g, this.column, 5, 4, 5);
                     } else {
                         drawFrame(dotImage, p.frame, p.x, p.y,
-                                0, 3, g, this.windX, 9, 4, 9);
+                                0, 3, g, this.column, 9, 4, 9);
                     }
                 }
                 return;

@@ -8,12 +8,12 @@ public final class ProjectileSkill extends SkillBase {
     private byte hitCount = 1;
     private int hitsFired = 0;
 
-    public ProjectileSkill(int type) {
-        this.variant = type;
+    public ProjectileSkill(int variant) {
+        this.variant = variant;
     }
 
-    public final void setIndex(int type) {
-        this.index = type;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     /**

@@ -2,9 +2,9 @@ package app.game8;
 
 public final class SaveNameAction implements Command {
 
-    private Owner owner;
+    private NameEntry owner;
 
-    SaveNameAction(Owner owner) {
+    SaveNameAction(NameEntry owner) {
         this.owner = owner;
     }
 
@@ -13,11 +13,11 @@ public final class SaveNameAction implements Command {
      * to index 0, page 1.
      */
     public final void execute() {
-        String getName = GameMain.textField.field.getText();
-        if (!(getName.equals(""))) {
-            GameManager.get().save(getName);
-            Navigator.setValue(owner.container.navigator, getName);
-            GameMain.refresh();
+        String name = GameMain.textField.field.getText();
+        if (!(name.equals(""))) {
+            GameManager.get().save(name);
+            Navigator.setValue(owner.container.navigator, name);
+            GameMain.closeDialog();
             owner.container.navigator.index = 0;
             owner.container.navigator.page  = 1;
         }

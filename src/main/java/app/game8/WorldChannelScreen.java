@@ -83,7 +83,7 @@ public final class WorldChannelScreen extends BaseScreen {
     }
 
     public final void handleInput() {
-        boolean flag = false;
+        boolean scrolled = false;
         if (GameCanvas.isPointerInRect(20, 20,
                 GameCanvas.screenWidth - 40,
                 GameCanvas.screenHeight - 60)) {
@@ -115,12 +115,12 @@ public final class WorldChannelScreen extends BaseScreen {
             GameCanvas.keys[8] = false;
             this.selectedIndex++;
             if (this.selectedIndex > this.lineCount - 1) this.selectedIndex = this.lineCount - 1;
-            flag = true;
+            scrolled = true;
         } else if (GameCanvas.keys[2]) {
             GameCanvas.keys[2] = false;
             this.selectedIndex--;
             if (this.selectedIndex < 0) this.selectedIndex = 0;
-            flag = true;
+            scrolled = true;
         }
         // ease the scroll offset toward the target
         if (this.scrollOffset != this.scrollTarget) {
@@ -134,7 +134,7 @@ public final class WorldChannelScreen extends BaseScreen {
             if (this.scrollOffset < 0) this.scrollOffset = 0;
             if (this.scrollOffset > this.maxScroll) this.scrollOffset = this.maxScroll;
         }
-        if (flag) {
+        if (scrolled) {
             // This puts the selected line a fifth of the panel height below the top. The target is
             // not clamped here; only the offset is clamped during easing.
             this.scrollTarget = this.selectedIndex * 15 - (GameCanvas.screenHeight - 60) / 5;

@@ -27,13 +27,13 @@ public class Game8Test {
         // The loop thread is stopped so that the test drives the ticks itself.
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         Thread.sleep(120);
-        GameMain.refresh();
+        GameMain.closeDialog();
         FxSpawner.effects.removeAllElements();
     }
 
     @After
     public void stop() {
-        GameMain.refresh();
+        GameMain.closeDialog();
     }
 
     private static void press(int key) {
@@ -343,7 +343,7 @@ public class Game8Test {
     public void particleBurstsOfBothModesRunAndEnd() {
         for (int mode = 0; mode < 2; mode++) {
             ParticleEffect burst = new ParticleEffect(mode, 50, 50);
-            burst.windX = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();

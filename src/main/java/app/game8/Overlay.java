@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with an Ok button (left soft key) and a close button
- * (right soft key); onEnter takes their presses once a tick.
+ * (right soft key); handleButtons takes their presses once a tick.
  */
-public abstract class Screen {
+public abstract class Overlay {
     public Button okButton;
     public Button closeButton;
     public int focus;
@@ -20,7 +20,7 @@ public abstract class Screen {
         }
     }
 
-    public void onEnter() {
+    public void handleButtons() {
         boolean tapped = GameMain.pointerReleased && GameMain.isPointerInRect(0, GameMain.screenHeight - 20, GameMain.screenWidth, 20);
         if (okButton != null && (GameMain.keys[GameMain.SOFT_LEFT] || tapped && GameMain.pointerX < GameMain.centerX)) {
             GameMain.keys[GameMain.SOFT_LEFT] = false;

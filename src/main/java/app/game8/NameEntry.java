@@ -1,10 +1,10 @@
 package app.game8;
 
 /** Name entry for the main screen: asks for a name in the message dialog. */
-public final class Owner {
+public final class NameEntry {
     public MainScreen container;
 
-    public Owner(MainScreen container) {
+    public NameEntry(MainScreen container) {
         this.container = container;
     }
 
