@@ -16,7 +16,7 @@ public abstract class BaseScreen {
     public void onHide() {
     }
 
-    public void renderList(Graphics g) {
+    public void render(Graphics g) {
         if (commandButton != null) {
             Fonts.font.drawString(g, commandButton.label, GameCanvas.screenWidth - 4, GameCanvas.screenHeight - 18, 1);
         }

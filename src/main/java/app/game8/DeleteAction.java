@@ -13,7 +13,7 @@ public final class DeleteAction implements Command {
      * up by one, so an index of 0 becomes -1.
      */
     public final void execute() {
-        GameManager.get().deleteRecord(((Actor) owner.list.entries.elementAt(ListState.selected)).serverId);
+        ServerClient.get().deleteRecord(((Actor) owner.list.entries.elementAt(ListState.selected)).serverId);
         owner.list.entries.removeElementAt(ListState.selected);
         ListState.selected--;
         GameMain.closeDialog();

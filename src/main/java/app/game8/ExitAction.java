@@ -9,10 +9,10 @@ public final class ExitAction implements Command {
     }
 
     /**
-     * Sets the manager to state 2 before showing the menu panel.
+     * Sends state 2 to the server before showing the menu panel.
      */
     public final void execute() {
-        GameManager.get().setState(2);
+        ServerClient.get().setState(2);
         screen.menu.panel.show();
     }
 }

@@ -69,7 +69,7 @@ public final class GameCanvas extends GameMain implements Runnable, CommandListe
         if (dialog != null) {
             dialog.paint(g);
         } else {
-            screen.renderList(g);
+            screen.render(g);
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class GameMain extends Canvas {
     public static World gameState;
     public static MainScreen mainScreen;
     public static BaseScreen screen;
-    public static BasePanel dialog;
+    public static DialogBase dialog;
     public static Panel textField;
 
     public static void setScreen(BaseScreen next) {
@@ -36,7 +36,7 @@ public abstract class GameMain extends Canvas {
         clearKeys();
     }
 
-    public static void showDialog(BasePanel next) {
+    public static void showDialog(DialogBase next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
@@ -60,7 +60,7 @@ public abstract class GameMain extends Canvas {
 
     /** Draws the current screen behind a dialog. */
     public static void drawBackdrop(Graphics g) {
-        screen.renderList(g);
+        screen.render(g);
     }
 
     public static void resetTranslate(Graphics g) {

@@ -46,7 +46,7 @@ public final class ItemListScreen extends BaseScreen {
         super.handleInput();
     }
 
-    public final void renderList(Graphics g) {
+    public final void render(Graphics g) {
         DrawUtil.drawPanel(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight);
         Fonts.font.drawString(g, "V\u1eadt ph\u1ea9m", GameMain.centerX, 4, 2);
         for (int i = 0; i < list.entries.size(); i++) {
@@ -59,6 +59,6 @@ public final class ItemListScreen extends BaseScreen {
             }
         }
         Fonts.font.drawString(g, "X\u00f3a", 4, GameMain.screenHeight - 18, 0);
-        super.renderList(g);
+        super.render(g);
     }
 }

@@ -67,7 +67,7 @@ public final class MainScreen extends BaseScreen {
         }
     }
 
-    public final void renderList(Graphics g) {
+    public final void render(Graphics g) {
         g.setColor(0x101828);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         Fonts.font.drawString(g, navigator.value.length() > 0 ? navigator.value : "Menu", GameMain.centerX, 18, 2);
@@ -78,6 +78,6 @@ public final class MainScreen extends BaseScreen {
             Fonts.textFont.drawString(g, (String) menu.entries.elementAt(i), 20, 42 + i * 18, 0);
         }
         Fonts.textFont.drawString(g, "Trang " + navigator.page, 4, 2, 0);
-        super.renderList(g);
+        super.render(g);
     }
 }

@@ -2,7 +2,7 @@ package app.game8;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BasePanel {
+public final class MessageDialog extends DialogBase {
 
     private String  text;
     public Panel panel;

@@ -15,7 +15,7 @@ public final class SaveNameAction implements Command {
     public final void execute() {
         String name = GameMain.textField.field.getText();
         if (!(name.equals(""))) {
-            GameManager.get().save(name);
+            ServerClient.get().save(name);
             Navigator.setValue(owner.container.navigator, name);
             GameMain.closeDialog();
             owner.container.navigator.index = 0;

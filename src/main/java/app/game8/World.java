@@ -171,7 +171,7 @@ public final class World extends BaseScreen {
     }
 
     /** Draws the battle field; it lights up while the cast animation's flash lasts. */
-    public final void renderList(Graphics g) {
+    public final void render(Graphics g) {
         g.setColor(flashTimer > 0 ? 0x506050 : 0x203020);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         paintBody(g, player, 0x4080FF);
@@ -192,7 +192,7 @@ public final class World extends BaseScreen {
         }
         Fonts.textFont.drawString(g, "1: ProjectileSkill", 4, 4, 0);
         Fonts.textFont.drawString(g, "3: MultiTargetSkill", 4, 18, 0);
-        super.renderList(g);
+        super.render(g);
     }
 
     private static void paintBody(Graphics g, Target body, int color) {

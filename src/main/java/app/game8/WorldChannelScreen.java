@@ -53,9 +53,9 @@ public final class WorldChannelScreen extends BaseScreen {
         commandButton = new Button("\u0110\u00f3ng", new CloseListener(this));
     }
 
-    public final void renderList(Graphics g) {
+    public final void render(Graphics g) {
         // The underlying game state is drawn first so that the panel overlays it.
-        GameCanvas.gameState.renderList(g);
+        GameCanvas.gameState.render(g);
         DrawUtil.drawPanel(g, 20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60);
         Fonts.font.drawString(g, "Kênh thế giới", GameCanvas.screenWidth / 2, 26, 2);
         // The clip starts below the title row, and the translations move the origin to the list
@@ -79,7 +79,7 @@ public final class WorldChannelScreen extends BaseScreen {
         // list.
         GameCanvas.resetTranslate(g);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        super.renderList(g);
+        super.render(g);
     }
 
     public final void handleInput() {

@@ -3,11 +3,11 @@ package app.game8;
 import server.GameServer;
 
 /** The game's requests to its server, each built as one line and handed to the server stand-in. */
-public final class GameManager {
-    private static final GameManager manager = new GameManager();
+public final class ServerClient {
+    private static final ServerClient client = new ServerClient();
 
-    public static GameManager get() {
-        return manager;
+    public static ServerClient get() {
+        return client;
     }
 
     public void deleteRecord(int id) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Default key handling ignores every key. update runs Overlay's handleButtons.
  */
-public abstract class BasePanel extends Overlay {
+public abstract class DialogBase extends Overlay {
 
     public void paint(Graphics g) {
         super.paint(g);
