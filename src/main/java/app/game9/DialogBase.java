@@ -2,7 +2,7 @@ package app.game9;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen extends BaseWidget {
+public abstract class DialogBase extends BaseWidget {
 
 	public void handleKey(int keyCode) {
 	}

@@ -2,9 +2,9 @@ package app.game9;
 
 public final class ExitCommand implements ActionHandler {
 
-	private GameScreen owner;
+	private MainScreen owner;
 
-	ExitCommand(GameScreen screen) {
+	ExitCommand(MainScreen screen) {
 		this.owner = screen;
 	}
 

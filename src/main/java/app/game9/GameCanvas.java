@@ -42,7 +42,7 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
             }
         }
         gameState = new World();
-        mainScreen = new GameScreen();
+        mainScreen = new MainScreen();
         showScreen(mainScreen);
     }
 
@@ -53,7 +53,7 @@ public final class GameCanvas extends MainCanvas implements Runnable, CommandLis
         clearKeys();
     }
 
-    public static void showDialog(BaseScreen next) {
+    public static void showDialog(DialogBase next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {

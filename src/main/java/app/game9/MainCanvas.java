@@ -23,9 +23,9 @@ public abstract class MainCanvas extends Canvas {
     /** Set when the pointer is let go; cleared after each tick. */
     public static boolean pointerReleased;
     public static World gameState;
-    public static GameScreen mainScreen;
+    public static MainScreen mainScreen;
     public static Screen screen;
-    public static BaseScreen dialog;
+    public static DialogBase dialog;
     public static InputPanel textField;
 
     /** Draws the current screen behind a dialog. */

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
  * The main menu: keys 2/8 (or a tap) pick an entry, 5 opens it. Its state keeps the player's
  * name; its exit command also closes the battle view.
  */
-public final class GameScreen extends Screen {
+public final class MainScreen extends Screen {
     static final String[] ENTRIES = {"K\u00eanh th\u1ebf gi\u1edbi", "V\u1eadt ph\u1ea9m", "\u0110\u1eb7t t\u00ean",
             "Chi\u1ebfn \u0111\u1ea5u", "Tho\u00e1t"};
     public Navigator state = new Navigator();
     public ScreenController menu = new ScreenController(this);
     private final ExitCommand exit = new ExitCommand(this);
 
-    public GameScreen() {
+    public MainScreen() {
         GameCanvas.gameState.closeButton = new SoftButton("\u0110\u00f3ng", exit);
     }
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Bottom dialog with a message line and an input panel.
  */
-public final class MessageDialog extends BaseScreen {
+public final class MessageDialog extends DialogBase {
 
 	private String text;
 	public InputPanel panel;

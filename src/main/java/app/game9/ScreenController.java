@@ -5,10 +5,10 @@ package app.game9;
  * command brings the main screen back at its first entry.
  */
 public final class ScreenController {
-    public GameScreen holder;
+    public MainScreen holder;
     public ActionHandler exitCommand;
 
-    public ScreenController(GameScreen holder) {
+    public ScreenController(MainScreen holder) {
         this.holder = holder;
         exitCommand = new CloseAction(holder);
     }

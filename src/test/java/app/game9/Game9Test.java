@@ -59,7 +59,7 @@ public class Game9Test {
         MessageDialog dialog = openNameDialog();
         assertSame(dialog.panel, MainCanvas.textField);
         MainCanvas.textField.input.setString("Kiet");
-        GameScreen menu = MainCanvas.mainScreen;
+        MainScreen menu = MainCanvas.mainScreen;
         menu.state.index = 4;
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("name Kiet", GameServer.last());
