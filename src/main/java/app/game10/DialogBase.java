@@ -2,7 +2,7 @@ package app.game10;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class AbstractScreen extends Overlay {
+public abstract class DialogBase extends Overlay {
   public void paint(Graphics graphics) {
     super.paint(graphics);
   }

@@ -34,7 +34,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static Battle gameState;
     public static MainScreen mainScreen;
     public static Screen screen;
-    public static AbstractScreen dialog;
+    public static DialogBase dialog;
     public static Panel textField;
     private static Display display;
     private static GameMain canvas;
@@ -115,7 +115,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     /** One tick of the loop. */
     public static void tick() {
-        AbstractScreen d = dialog;
+        DialogBase d = dialog;
         if (d != null) {
             d.update();
         } else {
@@ -128,7 +128,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     protected synchronized void paint(Graphics g) {
-        AbstractScreen d = dialog;
+        DialogBase d = dialog;
         if (d != null) {
             d.paint(g);
         } else {
@@ -190,7 +190,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keyFlags[key] = true;
-            AbstractScreen d = dialog;
+            DialogBase d = dialog;
             if (d != null) {
                 d.handleKey(key);
             }

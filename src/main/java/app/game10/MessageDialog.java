@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Bottom-of-screen message dialog with a close command on the left and an OK command on the right.
  */
-public final class MessageDialog extends AbstractScreen {
+public final class MessageDialog extends DialogBase {
   private String message;
   
   public Panel box;
