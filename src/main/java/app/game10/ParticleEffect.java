@@ -43,7 +43,7 @@ public final class ParticleEffect extends Effect
 
 	private Vector particles;
 
-	int mm;
+	int column;
 
 	private Vector fruits;
 
@@ -59,16 +59,16 @@ public final class ParticleEffect extends Effect
 			}
 			int i = 0;
 			while (i < this.particles.size()) {
-				leaf lf = (leaf)this.particles.elementAt(i);
+				Particle lf = (Particle)this.particles.elementAt(i);
 				// Leaves keep their own frame for the first two thirds of the life span, then
 				// frame 0 switches to row 3. Division binds before the shift: lifeSpan 14 gives 14
 				// / 3 = 4, shifted to 8.
 				if (this.age < (this.lifeSpan / 3 << 1)) {
 					if (this.img != null) {
-						drawFrame(this.img,lf.frame,lf.x,lf.y,0,3,aG,mm,7,4,7);
+						drawFrame(this.img,lf.frame,lf.x,lf.y,0,3,aG,column,7,4,7);
 					}
 				} else if (this.img != null) {
-					drawFrame(this.img,(lf.frame == 0) ? 3 : lf.frame,lf.x,lf.y,0,3,aG,mm,7,4,7);
+					drawFrame(this.img,(lf.frame == 0) ? 3 : lf.frame,lf.x,lf.y,0,3,aG,column,7,4,7);
 				}
 				i++;
 			}
@@ -79,11 +79,11 @@ public final class ParticleEffect extends Effect
 			}
 			int i2 = 0;
 			while (i2 < this.fruits.size()) {
-				leaf lf = (leaf)this.fruits.elementAt(i2);
+				Particle lf = (Particle)this.fruits.elementAt(i2);
 				if (lf.kind != 0) {
-					drawFrame(largeImg,lf.frame,lf.x,lf.y,0,3,aG,mm,5,4,5);
+					drawFrame(largeImg,lf.frame,lf.x,lf.y,0,3,aG,column,5,4,5);
 				} else {
-					drawFrame(smallImg,lf.frame,lf.x,lf.y,0,3,aG,mm,9,4,9);
+					drawFrame(smallImg,lf.frame,lf.x,lf.y,0,3,aG,column,9,4,9);
 				}
 				i2++;
 			}
@@ -118,7 +118,7 @@ public final class ParticleEffect extends Effect
 			this.age++;
 			int i = 0;
 			while (i < this.particles.size()) {
-				leaf lf = (leaf)this.particles.elementAt(i);
+				Particle lf = (Particle)this.particles.elementAt(i);
 				// Each leaf moves before gravity is added, so its first step uses its launch speed
 				// unchanged.
 				lf.update();
@@ -138,7 +138,7 @@ public final class ParticleEffect extends Effect
 			this.ticks++;
 			int i2 = 0;
 			while (i2 < this.fruits.size()) {
-				leaf lf = (leaf)this.fruits.elementAt(i2);
+				Particle lf = (Particle)this.fruits.elementAt(i2);
 				// Gravity is added only on even leaf ticks, so fruits fall at about half the rate
 				// of leaves.
 				if (lf.tick % 2 == 0) {
@@ -176,10 +176,10 @@ public final class ParticleEffect extends Effect
 				}
 			}
 			this.lifeSpan = Draw.randomRange(11,15);
-			int i = Draw.randomRange(7,14);
+			int leafCount = Draw.randomRange(7,14);
 			int i1 = 0;
-			while (i1 < i) {
-				leaf lf = new leaf();
+			while (i1 < leafCount) {
+				Particle lf = new Particle();
 
 				lf.x = ax + Draw.randomOffset(5);
 				lf.y = ay + Draw.randomOffset(7);
@@ -218,10 +218,10 @@ public final class ParticleEffect extends Effect
 			} catch (Exception localException) {
 			}
 		}
-		int j = Draw.randomRange(8,12);
+		int fruitCount = Draw.randomRange(8,12);
 		int i2 = 0;
-		while (i2 < j) {
-			 leaf frt = new leaf();
+		while (i2 < fruitCount) {
+			 Particle frt = new Particle();
 
 			frt.x = this.originX + Draw.randomOffset(3);
 			frt.y = this.originY + Draw.randomOffset(5);

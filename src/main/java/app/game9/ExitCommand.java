@@ -2,17 +2,17 @@ package app.game9;
 
 public final class ExitCommand implements ActionHandler {
 
-	private GameScreen owner;
+	private MainScreen owner;
 
-	ExitCommand(GameScreen screen) {
+	ExitCommand(MainScreen screen) {
 		this.owner = screen;
 	}
 
 	/**
-	 * Switches sound mode to 2 before handing off to the menu's exit command.
+	 * Sends mode 2 to the server before handing off to the menu's exit command.
 	 */
 	public final void execute() {
-		SoundManager.getInstance().setMode(2);
+		ServerClient.getInstance().setMode(2);
 		this.owner.menu.exitCommand.execute();
 	}
 }

@@ -2,7 +2,7 @@ package app.game10;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class AbstractScreen extends Screen2 {
+public abstract class DialogBase extends Overlay {
   public void paint(Graphics graphics) {
     super.paint(graphics);
   }
@@ -12,9 +12,9 @@ public abstract class AbstractScreen extends Screen2 {
   
    
   /**
-   * By default an update just runs the inherited onHidden, and keys are ignored.
+   * By default an update just runs the inherited handleButtons, and keys are ignored.
    */
   public void update() {
-    super.onHidden();
+    super.handleButtons();
   }
 }
