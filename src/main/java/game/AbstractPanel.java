@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class AbstractPanel extends Screen2
+public abstract class AbstractPanel extends Overlay
 {
 
     public AbstractPanel()
@@ -19,10 +19,10 @@ public abstract class AbstractPanel extends Screen2
     }
 
     /**
-     * Updating calls the parent's onHide, not its update. Keys are ignored by default.
+     * Updating calls the parent's handleButtons, not its update. Keys are ignored by default.
      */
     public void update()
     {
-        super.onHide();
+        super.handleButtons();
     }
 }

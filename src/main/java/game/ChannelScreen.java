@@ -36,8 +36,8 @@ public final class ChannelScreen extends Screen {
         this.channels = new Vector();
         this.itemCount = 0;
         for (int i = 0; i < World.chatMessages.size(); ++i) {
-            final ChatChannel channel;
-            (channel = (ChatChannel)World.chatMessages.elementAt(i)).lines = Fonts.text.splitLines(channel.content, GameCanvas.width - 44);
+            final ChatMessage channel;
+            (channel = (ChatMessage)World.chatMessages.elementAt(i)).lines = Fonts.text.splitLines(channel.content, GameCanvas.width - 44);
             this.channels.addElement(channel);
             this.itemCount += channel.lines.length;
         }
@@ -70,8 +70,8 @@ public final class ChannelScreen extends Screen {
         }
         int i = 2;
         for (int j = 0; j < this.channels.size(); ++j) {
-            final ChatChannel channel;
-            for (int k = 0, lineCount = (channel = (ChatChannel)this.channels.elementAt(j)).lines.length; k < lineCount; ++k) {
+            final ChatMessage channel;
+            for (int k = 0, lineCount = (channel = (ChatMessage)this.channels.elementAt(j)).lines.length; k < lineCount; ++k) {
                 Fonts.text.drawString(graphics, channel.lines[k], 8, i, 0);
                 i += 15;
             }

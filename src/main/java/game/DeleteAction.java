@@ -13,7 +13,7 @@ public final class DeleteAction
     {
         // The item is released before it is removed from the list. Decrementing selected moves the
         // selection up one, and from index 0 it becomes -1.
-        PlatformService.instance().release(((Bullet2)listScreen.state.items.elementAt(ListState.selected)).itemId);
+        PlatformService.instance().release(((ItemEntry)listScreen.state.items.elementAt(ListState.selected)).itemId);
         listScreen.state.items.removeElementAt(ListState.selected);
         ListState.selected--;
         GameCanvas.reset();

@@ -13,7 +13,7 @@ public final class ItemListScreen extends Screen {
         for (int i = 0; i < ItemRepository.owned.size(); i++) {
             ItemDef item = ItemDef.findByCode((short) ((Integer) ItemRepository.owned.elementAt(i)).intValue());
             if (item != null) {
-                Bullet2 entry = new Bullet2();
+                ItemEntry entry = new ItemEntry();
                 entry.itemId = item.id;
                 state.items.addElement(entry);
             }
@@ -50,7 +50,7 @@ public final class ItemListScreen extends Screen {
         GameUtil.drawPanel(g, 0, 0, GameCanvas.width, GameCanvas.height);
         Fonts.font.drawString(g, "V\u1eadt ph\u1ea9m", GameCanvas.centerX, 4, 2);
         for (int i = 0; i < state.items.size(); i++) {
-            ItemDef item = ((Bullet2) state.items.elementAt(i)).item;
+            ItemDef item = ((ItemEntry) state.items.elementAt(i)).item;
             if (i == ListState.selected) {
                 GameUtil.drawHighlight(g, 4, 24 + i * 16, GameCanvas.width - 8, 16);
             }

@@ -21,7 +21,7 @@ public final class ListState {
     /** Each item entry gets a fresh copy of its record. */
     public static void refresh(ListState state) {
         for (int i = 0; i < state.items.size(); i++) {
-            Bullet2 entry = (Bullet2) state.items.elementAt(i);
+            ItemEntry entry = (ItemEntry) state.items.elementAt(i);
             ItemDef item = ItemDef.findById((short) entry.itemId);
             entry.item = item == null ? null : ItemDef.copyInto(item, new ItemDef());
         }

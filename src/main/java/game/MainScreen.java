@@ -56,7 +56,7 @@ public final class MainScreen extends Screen {
                 GameCanvas.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameCanvas.setScreen(GameCanvas.gameState);

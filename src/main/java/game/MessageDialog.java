@@ -90,12 +90,12 @@ public final class MessageDialog extends AbstractPanel
     public final void update()
     {
         panel.refresh();
-        // This calls the parent's onHide directly, so this class's empty onHide override does not
-        // block it.
-        super.onHide();
+        // This calls the parent's handleButtons directly, so this class's empty handleButtons override
+        // does not block it.
+        super.handleButtons();
     }
 
-    public final void onHide()
+    public final void handleButtons()
     {
     }
 

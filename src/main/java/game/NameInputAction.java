@@ -4,9 +4,9 @@ public final class NameInputAction
     implements Callback
 {
 
-    NameInputAction(Owner chargeData)
+    NameInputAction(NameEntry nameEntry)
     {
-        this.chargeData = chargeData;
+        this.nameEntry = nameEntry;
     }
 
     /**
@@ -19,12 +19,12 @@ public final class NameInputAction
         if(!s.equals(""))
         {
             PlatformService.instance().submit(s);
-            NameStore.setName(chargeData.owner.state, s);
+            NameStore.setName(nameEntry.mainScreen.state, s);
             GameCanvas.reset();
-            chargeData.owner.state.mode = 0;
-            chargeData.owner.state.page = 1;
+            nameEntry.mainScreen.state.mode = 0;
+            nameEntry.mainScreen.state.page = 1;
         }
     }
 
-    private Owner chargeData;
+    private NameEntry nameEntry;
 }

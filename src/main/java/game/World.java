@@ -50,7 +50,7 @@ public final class World extends Screen {
             int space = s.indexOf(' ');
             String rest = s.substring(space + 1);
             if (s.startsWith("chat ")) {
-                chatMessages.addElement(new ChatChannel(rest));
+                chatMessages.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemDef item = new ItemDef(v[0]);

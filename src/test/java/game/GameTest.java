@@ -174,7 +174,7 @@ public class GameTest {
         GameCanvas.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         int size = list.state.items.size();
-        Bullet2 second = (Bullet2) list.state.items.elementAt(1);
+        ItemEntry second = (ItemEntry) list.state.items.elementAt(1);
         press(8);
         press(GameCanvas.SOFT_LEFT);
         assertEquals("release " + second.itemId, GameServer.last());
@@ -198,7 +198,7 @@ public class GameTest {
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameCanvas.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameCanvas.screen;
-        Bullet2 entry = (Bullet2) list.state.items.elementAt(0);
+        ItemEntry entry = (ItemEntry) list.state.items.elementAt(0);
         ItemDef record = ItemDef.findByCode(entry.item.code);
         assertSame(record, ItemDef.findById(entry.item.id));
         assertNotSame(record, entry.item);

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with an Ok button (left soft key) and a close button
- * (right soft key); onHide takes their presses once a tick.
+ * (right soft key); handleButtons takes their presses once a tick.
  */
-public abstract class Screen2 {
+public abstract class Overlay {
     public Button okButton;
     public Button closeButton;
     public int focusItem;
@@ -20,7 +20,7 @@ public abstract class Screen2 {
         }
     }
 
-    public void onHide() {
+    public void handleButtons() {
         boolean tapped = GameCanvas.pointerReleased && GameCanvas.isPointerInside(0, GameCanvas.height - 20, GameCanvas.width, 20);
         if (okButton != null && (GameCanvas.keys[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < GameCanvas.centerX)) {
             GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;

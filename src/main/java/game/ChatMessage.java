@@ -1,11 +1,11 @@
 package game;
 
 /** One world-chat message and its lines wrapped to the panel. */
-public final class ChatChannel {
+public final class ChatMessage {
     public String content;
     public String[] lines;
 
-    public ChatChannel(String content) {
+    public ChatMessage(String content) {
         this.content = content;
     }
 }

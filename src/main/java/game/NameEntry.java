@@ -1,11 +1,11 @@
 package game;
 
 /** Name entry for the main screen: asks for a name in the message dialog. */
-public final class Owner {
-    public MainScreen owner;
+public final class NameEntry {
+    public MainScreen mainScreen;
 
-    public Owner(MainScreen owner) {
-        this.owner = owner;
+    public NameEntry(MainScreen mainScreen) {
+        this.mainScreen = mainScreen;
     }
 
     public void open() {
