@@ -14,7 +14,7 @@ public abstract class AbstractPanel extends Overlay
         super.paint(g);
     }
 
-    public void keyPressed(int i)
+    public void keyPressed(int key)
     {
     }
 

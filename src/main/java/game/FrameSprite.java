@@ -20,7 +20,7 @@ public final class FrameSprite
      * selects mode 2 (cycle until the wall clock passes endTime). If the id has no cache entry,
      * frames stays empty and every draw method returns early.
      */
-    public FrameSprite(int i, long l, boolean flag, boolean flag1, boolean flag2, int j, byte byte0)
+    public FrameSprite(int id, long duration, boolean unused1, boolean flip, boolean unused2, int unused3, byte spritePriority)
     {
         frames = new Vector();
         partData = new byte[][] {
@@ -28,22 +28,22 @@ public final class FrameSprite
         };
         imageId = 0;
         playMode = 0;
-        if(l == -1L)
+        if(duration == -1L)
         {
             playMode = 3;
         } else
-        if(l == 0L)
+        if(duration == 0L)
         {
             playMode = 1;
         } else
         {
             playMode = 2;
         }
-        endTime = l;
-        imageId = (short)i;
-        priority = byte0;
-        flipped = flag1;
-        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(i)).toString());
+        endTime = duration;
+        imageId = (short)id;
+        priority = spritePriority;
+        flipped = flip;
+        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
         if(frameentry != null)
         {
             parseData(frameentry.data);
@@ -51,10 +51,10 @@ public final class FrameSprite
     }
 
     /**
-     * Sprite that starts after l calls to advance(). All three triggers start at -1, so advance()
-     * fires nothing until setTriggers() is called.
+     * Sprite that starts after startDelay calls to advance(). All three triggers start at -1, so
+     * advance() fires nothing until setTriggers() is called.
      */
-    public FrameSprite(int i, int j, int k, int l)
+    public FrameSprite(int id, int posX, int posY, int startDelay)
     {
         frames = new Vector();
         partData = new byte[][] {
@@ -62,13 +62,13 @@ public final class FrameSprite
         };
         imageId = 0;
         playMode = 0;
-        x = (short)j;
-        y = (short)k;
-        delay = l;
-        imageId = i;
-        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(i)).toString());
+        x = (short)posX;
+        y = (short)posY;
+        delay = startDelay;
+        imageId = id;
+        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
         // -1 disables each trigger check in advance().
-        soundFrame = exitFrame = soundType = -1;
+        effectStep = exitStep = effectType = -1;
         if(frameentry != null)
         {
             parseData(frameentry.data);
@@ -79,7 +79,7 @@ public final class FrameSprite
      * Same mode rules as the first constructor, plus a fixed position. A missing cache entry is
      * only logged, and the sprite then has no frames.
      */
-    public FrameSprite(int i, int j, int k, long l)
+    public FrameSprite(int id, int posX, int posY, long duration)
     {
         frames = new Vector();
         partData = new byte[][] {
@@ -87,40 +87,40 @@ public final class FrameSprite
         };
         imageId = 0;
         playMode = 0;
-        x = (short)j;
-        y = (short)k;
-        endTime = l;
-        imageId = (short)i;
-        if(l == -1L)
+        x = (short)posX;
+        y = (short)posY;
+        endTime = duration;
+        imageId = (short)id;
+        if(duration == -1L)
         {
             playMode = 3;
         } else
-        if(l == 0L)
+        if(duration == 0L)
         {
             playMode = 1;
         } else
         {
             playMode = 2;
         }
-        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(i)).toString());
+        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
         if(frameentry != null)
         {
             parseData(frameentry.data);
         } else
         {
-            System.out.println((new StringBuffer("khong co data ")).append(i).toString());
+            System.out.println((new StringBuffer("khong co data ")).append(id).toString());
         }
     }
 
-    public final void setLoopSeconds(byte byte0)
+    public final void setLoopSeconds(byte seconds)
     {
-        loopSeconds = byte0;
+        loopSeconds = seconds;
     }
 
     /**
      * Sprite with only an image id. Position, delay and mode keep their defaults.
      */
-    public FrameSprite(int i)
+    public FrameSprite(int id)
     {
         frames = new Vector();
         partData = new byte[][] {
@@ -128,8 +128,8 @@ public final class FrameSprite
         };
         imageId = 0;
         playMode = 0;
-        imageId = i;
-        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(i)).toString());
+        imageId = id;
+        FrameElement frameentry = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
         if(frameentry != null)
         {
             parseData(frameentry.data);
@@ -223,16 +223,16 @@ public final class FrameSprite
     }
 
     /**
-     * Draws the primary elements of frame k at (i, j). When l is 2 or 6 the frame is mirrored
-     * horizontally around i.
+     * Draws the primary elements of frame frameIndex at (x, y). When direction is 2 or 6 the frame
+     * is mirrored horizontally around x.
      */
-    public final void drawFrameFlipped(Graphics g, int i, int j, int k, int l)
+    public final void drawFrameFlipped(Graphics g, int x, int y, int frameIndex, int direction)
     {
-        if(k >= frames.size())
+        if(frameIndex >= frames.size())
         {
             return;
         }
-        FrameGroup frame = (FrameGroup)frames.elementAt(k);
+        FrameGroup frame = (FrameGroup)frames.elementAt(frameIndex);
         try
         {
             Vector vector = frame.primaryElements;
@@ -269,9 +269,9 @@ public final class FrameSprite
                     crop_x = img_width - cropAtX;
                 if((cropAtY + crop_y) > img_height)
                     crop_y = img_height - cropAtY;
-                if(l != 2 && l != 6)
+                if(direction != 2 && direction != 6)
                 {
-                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, i + draw_x, j + draw_y, 0);
+                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, x + draw_x, y + draw_y, 0);
                 } else
                 {
                     // Mirroring reverses each element's own transform.
@@ -282,9 +282,9 @@ public final class FrameSprite
                     {
                         draw_flip = 2;
                     }
-                    // The element's right edge lands where its left edge was, reflected around i.
-                    // Example: x 5, width 10 draws from i-15 to i-5.
-                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, i + -(draw_x + crop_x), j + draw_y, 0);
+                    // The element's right edge lands where its left edge was, reflected around x.
+                    // Example: element x 5, width 10 draws from x-15 to x-5.
+                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, x + -(draw_x + crop_x), y + draw_y, 0);
                 }
             }
 
@@ -405,7 +405,7 @@ public final class FrameSprite
     /**
      * Primary elements of the current frame, drawn even while the start delay is pending.
      */
-    public final void drawCurrentNoDelay(Graphics g)
+    public final void drawCurrentAltNoDelay(Graphics g)
     {
         if(cframe >= frames.size())
         {
@@ -454,7 +454,7 @@ public final class FrameSprite
     /**
      * Secondary elements of the current frame, drawn even while the start delay is pending.
      */
-    public final void drawCurrentAltNoDelay(Graphics g)
+    public final void drawCurrentNoDelay(Graphics g)
     {
         if(cframe >= frames.size())
         {
@@ -501,16 +501,16 @@ public final class FrameSprite
     }
 
     /**
-     * Secondary-element counterpart of drawFrameFlipped, with the same mirroring rule for l equal
-     * to 2 or 6.
+     * Secondary-element counterpart of drawFrameFlipped, with the same mirroring rule for direction
+     * equal to 2 or 6.
      */
-    public final void drawFrameFlippedAlt(Graphics g, int i, int j, int k, int l)
+    public final void drawFrameFlippedAlt(Graphics g, int x, int y, int frameIndex, int direction)
     {
-        if(k >= frames.size())
+        if(frameIndex >= frames.size())
         {
             return;
         }
-        FrameGroup frame = (FrameGroup)frames.elementAt(k);
+        FrameGroup frame = (FrameGroup)frames.elementAt(frameIndex);
         try
         {
             Vector vector = frame.secondaryElements;
@@ -540,9 +540,9 @@ public final class FrameSprite
                     crop_x = img_width - cropAtX;
                 if((cropAtY + crop_y) > img_height)
                     crop_y = img_height - cropAtY;
-                if(l != 2 && l != 6)
+                if(direction != 2 && direction != 6)
                 {
-                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, i + draw_x, j + draw_y, 0);
+                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, x + draw_x, y + draw_y, 0);
                 } else
                 {
                     if(draw_flip == 2)
@@ -552,7 +552,7 @@ public final class FrameSprite
                     {
                         draw_flip = 2;
                     }
-                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, i + -(draw_x + crop_x), j + draw_y, 0);
+                    g.drawRegion(imagesSurface.image, cropAtX, cropAtY, crop_x, crop_y, draw_flip, x + -(draw_x + crop_x), y + draw_y, 0);
                 }
             }
 
@@ -667,11 +667,11 @@ public final class FrameSprite
      * Each value is a sequence step index (or type) checked in advance(). Pass -1 to disable a
      * trigger.
      */
-    public final void setTriggers(int i, int j, int k)
+    public final void setTriggers(int effectStep, int effectType, int exitStep)
     {
-        soundFrame = i;
-        soundType = j;
-        exitFrame = k;
+        this.effectStep = effectStep;
+        this.effectType = effectType;
+        this.exitStep = exitStep;
     }
 
     /**
@@ -693,29 +693,29 @@ public final class FrameSprite
         {
             cframe = sequence[cstep];
         }
-        if(exitFrame != -1 && cstep == exitFrame)
+        if(exitStep != -1 && cstep == exitStep)
         {
             GameCanvas.gameState.exitCode = 20;
         }
         // The step triggers fire before cstep moves on, so they match the step that was current
         // when advance() was called. Type 0 and type 1 each add an effect layer, with their layer
         // kinds swapped. Any other type goes to EffectSpawner.
-        if(soundFrame != -1 && soundType != -1 && cstep == soundFrame)
+        if(effectStep != -1 && effectType != -1 && cstep == effectStep)
         {
-            if(soundType == 0)
+            if(effectType == 0)
             {
                 EffectLayer effect = new EffectLayer(1, x, y);
                 effect.windX = Draw.random(8);
                 EffectFactory.effects.addElement(effect);
             } else
-            if(soundType == 1)
+            if(effectType == 1)
             {
                 EffectLayer effect = new EffectLayer(0, x, y);
                 effect.windX = Draw.random(8);
                 EffectFactory.effects.addElement(effect);
             } else
             {
-                EffectSpawner.spawn(soundType, x, y, 0);
+                EffectSpawner.spawn(effectType, x, y, 0);
             }
         }
         cstep++;
@@ -833,9 +833,9 @@ public final class FrameSprite
     private int delay;
     private long lastTime;
     public long endTime;
-    private int soundFrame;
-    private int soundType;
-    private int exitFrame;
+    private int effectStep;
+    private int effectType;
+    private int exitStep;
 
     static 
     {

@@ -13,23 +13,23 @@ public final class HomingShot
     /**
      * The product is shifted right by 10, which divides speed times the Trig value by 1024.
      */
-    public final void setAngle(int i)
+    public final void setAngle(int newAngle)
     {
-        angle = i;
-        dx = (speed * Trig.cos(i)) >> 10;
-        dy = (speed * Trig.sin(i)) >> 10;
+        angle = newAngle;
+        dx = (speed * Trig.cos(newAngle)) >> 10;
+        dy = (speed * Trig.sin(newAngle)) >> 10;
     }
 
     /**
-     * Direction l maps 0 to 90, 1 to 270, 2 to 180 and 3 to 0. Any other l keeps the previous
-     * angle. j indexes speeds, so it must be 0 to 10 or 20.
+     * Direction maps 0 to 90, 1 to 270, 2 to 180 and 3 to 0. Any other direction keeps the
+     * previous angle. speedIndex indexes speeds, so it must be 0 to 10 or 20.
      */
-    public final void launch(int j, int i, int k, int l, Actor wrapper)
+    public final void launch(int speedIndex, int startX, int startY, int direction, Actor targetActor)
     {
-        x = i;
-        y = k;
-        target = wrapper;
-        switch(l)
+        x = startX;
+        y = startY;
+        target = targetActor;
+        switch(direction)
         {
         case 0: // '\0'
             angle = 90;
@@ -47,12 +47,12 @@ public final class HomingShot
             angle = 0;
             break;
         }
-        if(j == 20)
+        if(speedIndex == 20)
         {
-            j = 2;
+            speedIndex = 2;
         }
         // Speeds are scaled by 256. Example: entry 60 becomes 15360, which still fits in a short.
-        speed = (short)(speeds[j] * 256);
+        speed = (short)(speeds[speedIndex] * 256);
         ticks = 0;
         dx = (speed * Trig.cos(angle)) >> 10;
         dy = (speed * Trig.sin(angle)) >> 10;

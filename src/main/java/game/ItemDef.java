@@ -9,22 +9,22 @@ public final class ItemDef
         locked = false;
     }
 
-    public ItemDef(int i)
+    public ItemDef(int itemId)
     {
         count = 0;
         locked = false;
-        id = (short)i;
+        id = (short)itemId;
     }
 
     /**
      * Linear search that returns the first match, or null when no item has this id.
      */
-    public static ItemDef findById(short word0)
+    public static ItemDef findById(short id)
     {
         for(int i = 0; i < ItemRepository.items.size(); i++)
         {
             ItemDef item = (ItemDef)ItemRepository.items.elementAt(i);
-            if(item.id == word0)
+            if(item.id == id)
             {
                 return item;
             }
@@ -33,12 +33,12 @@ public final class ItemDef
         return null;
     }
 
-    public static ItemDef findByCode(short word0)
+    public static ItemDef findByCode(short code)
     {
         for(int i = 0; i < ItemRepository.items.size(); i++)
         {
             ItemDef item = (ItemDef)ItemRepository.items.elementAt(i);
-            if(item.code == word0)
+            if(item.code == code)
             {
                 return item;
             }

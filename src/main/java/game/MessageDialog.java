@@ -51,15 +51,15 @@ public final class MessageDialog extends AbstractPanel
         panel.x = GameCanvas.centerX - panel.width / 2;
     }
 
-    public final void show(String s, Callback callback, int i, int j, boolean flag)
+    public final void show(String message, Callback action, int x, int y, boolean wrap)
     {
-        wrapText = flag;
+        wrapText = wrap;
         panel.setTitle("");
-        panel.setX(i);
-        panel.setY(j);
+        panel.setX(x);
+        panel.setY(y);
         // The text and callbacks are set before layout(), because layout() measures the text.
-        text = s;
-        okAction = callback;
+        text = message;
+        okAction = action;
         closeAction = new DialogCloseAction(this);
         closeButton = new Button("\u0110\u00f3ng", closeAction);
         okButton = new Button("Ok", okAction);
@@ -76,12 +76,11 @@ public final class MessageDialog extends AbstractPanel
         super.paint(g);
     }
 
-    public final void keyPressed(int i)
+    public final void keyPressed(int key)
     {
-        boolean flag;
         // When the panel consumes the key, key state 5 is cleared so that the same press is not
         // handled again.
-        if(flag = panel.keyPressed(i))
+        if(panel.keyPressed(key))
         {
             GameCanvas.keyState[5] = false;
         }

@@ -31,7 +31,7 @@ public final class SplashAttack extends Effect {
             // An empty list means single-target mode, aimed at creature.target.
             if (this.targets.size() > 0) {
                 for (i = 0; i < this.targets.size(); ++i) {
-                    World.spawnProjectile(0, creature, (Target)(Positioned)this.targets.elementAt(i), creature.x, creature.y - 15, creature.damage, creature.damageType, 1);
+                    World.spawnProjectile(0, creature, (Target)this.targets.elementAt(i), creature.x, creature.y - 15, creature.damage, creature.damageType, 1);
                 }
             }
             else {
