@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A full screen of the canvas, or the dialog over it. A screen's close button sits at the bottom
  * right (right soft key or a tap); handleInput takes its press. A dialog has a left and a right
- * button; onShow takes their presses once a tick.
+ * button; handleDialogButtons takes their presses once a tick.
  */
 public class BaseScreen {
     public SoftButton closeButton;
@@ -45,7 +45,7 @@ public class BaseScreen {
         }
     }
 
-    public void onShow() {
+    public void handleDialogButtons() {
         boolean tapped = GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, GameCanvas.height - 20, GameCanvas.width, 20);
         if (leftButton != null && (GameCanvas.keys[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < GameCanvas.centerX)) {
             GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;

@@ -13,7 +13,7 @@ public final class DeleteItemAction implements Action {
 	 */
 	public final void perform() {
 		PlatformService service = PlatformService.getInstance();
-		service.removeItem(((Bullet2)(this.screen).list.items.elementAt(ListState.selectedIndex)).itemId);
+		service.removeItem(((ItemEntry)(this.screen).list.items.elementAt(ListState.selectedIndex)).itemId);
 		this.screen.list.items.removeElementAt(ListState.selectedIndex);
 		ListState.selectedIndex--;
 		GameCanvas.refresh();

@@ -9,7 +9,7 @@ public final class FxPlayer {
     /** Adds a burst at x, y: even types are mode 0, odd types mode 1, in a random sheet column. */
     public static void play(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.offsetX = GameUtil.random(8);
+        effect.column = GameUtil.random(8);
         effects.addElement(effect);
     }
 }

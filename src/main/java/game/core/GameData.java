@@ -31,7 +31,7 @@ public final class GameData extends BaseScreen {
             targets.addElement(target);
         }
         player.target = (Unit) targets.elementAt(0);
-        closeButton = new SoftButton("\u0110\u00f3ng", new CloseListener(this));
+        closeButton = new SoftButton("\u0110\u00f3ng", new CloseScreenAction(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */

@@ -10,7 +10,7 @@ public final class HomingProjectile {
 	private short speed;
 	private int angle;
 	public int dirIndex = 0;
-	public ar target;
+	public AimPoint target;
 	public boolean homing = false;
 	public int dirX;
 	public int dirY;
@@ -28,7 +28,7 @@ public final class HomingProjectile {
 	 * speedIdx must be 0..10 or 20, which is read as 2. Speed is 256 times the table entry, so
 	 * index 5 gives 4096.
 	 */
-	public void init(int speedIdx, int sx, int sy, int aim, ar target) {
+	public void init(int speedIdx, int sx, int sy, int aim, AimPoint target) {
 		this.x = sx;
 		this.y = sy;
 		this.target = target;

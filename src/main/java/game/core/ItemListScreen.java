@@ -13,12 +13,12 @@ public final class ItemListScreen extends BaseScreen {
         for (int i = 0; i < ItemRepository.owned.size(); i++) {
             ItemRecord item = ItemRecord.findByCode((short) ((Integer) ItemRepository.owned.elementAt(i)).intValue());
             if (item != null) {
-                Bullet2 entry = new Bullet2();
+                ItemEntry entry = new ItemEntry();
                 entry.itemId = item.typeId;
                 list.items.addElement(entry);
             }
         }
-        closeButton = new SoftButton("\u0110\u00f3ng", new CloseListener(this));
+        closeButton = new SoftButton("\u0110\u00f3ng", new CloseScreenAction(this));
     }
 
     public final void reload() {
@@ -50,7 +50,7 @@ public final class ItemListScreen extends BaseScreen {
         GameUtil.drawPanel(g, 0, 0, GameCanvas.width, GameCanvas.height);
         Assets.titleFont.drawString(g, "V\u1eadt ph\u1ea9m", GameCanvas.centerX, 4, 2);
         for (int i = 0; i < list.items.size(); i++) {
-            ItemRecord item = ((Bullet2) list.items.elementAt(i)).item;
+            ItemRecord item = ((ItemEntry) list.items.elementAt(i)).item;
             if (i == ListState.selectedIndex) {
                 GameUtil.drawHighlight(g, 4, 24 + i * 16, GameCanvas.width - 8, 16);
             }

@@ -16,7 +16,7 @@ public final class ListState {
     /** Each entry gets a fresh copy of its item record. */
     public static void rebuild(ListState state) {
         for (int i = 0; i < state.items.size(); i++) {
-            Bullet2 entry = (Bullet2) state.items.elementAt(i);
+            ItemEntry entry = (ItemEntry) state.items.elementAt(i);
             ItemRecord item = ItemRecord.findById((short) entry.itemId);
             entry.item = item == null ? null : ItemRecord.copyInto(item, new ItemRecord());
         }

@@ -48,7 +48,7 @@ public final class MainScreen extends BaseScreen {
                 GameCanvas.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameCanvas.setScreen(GameMain.gameState);

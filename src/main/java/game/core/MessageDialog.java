@@ -50,7 +50,7 @@ public final class MessageDialog extends BaseScreen {
 		this.panel.x = GameCanvas.centerX - this.panel.height / 2;
 	}
 
-	public final void onShow() {
+	public final void handleDialogButtons() {
 		
 	}
 
@@ -61,7 +61,7 @@ public final class MessageDialog extends BaseScreen {
 		this.panel.setHeight(height);
 		this.text = message;
 		this.okAction = action;
-		this.closeAction = new Callback(this);
+		this.closeAction = new DialogCloseAction(this);
 		this.leftButton = new SoftButton("Đóng", this.closeAction);
 		this.rightButton = new SoftButton("Ok", this.okAction);
 		this.focus = this.panel.focused;
@@ -87,6 +87,6 @@ public final class MessageDialog extends BaseScreen {
 
 	public final void tick() {
 		this.panel.tick();
-		super.onShow();
+		super.handleDialogButtons();
 	}
 }

@@ -31,8 +31,8 @@ public final class MultiTargetEffect extends BaseBattleEffect {
         if (c.phase == 10) {
             if (targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
-                    // Every element must be both a Target and a Unit, or the casts throw.
-                    GameData.spawnEffect(0, c, (Unit) (Target) targets.elementAt(i),
+                    // Every element must be a Unit, or the cast throws.
+                    GameData.spawnEffect(0, c, (Unit) targets.elementAt(i),
                         c.x, c.y - 15, c.damage, c.hitType, 1);
                 }
             } else {

@@ -20,7 +20,7 @@ public final class ParticleEffect extends BaseLayer {
     private int delay;
     private Image particleImage;
     private Vector particles;
-    int offsetX;
+    int column;
     private Vector sparks;
     private static Image sparkImage;
     private static Image leafImage;
@@ -67,16 +67,16 @@ public final class ParticleEffect extends BaseLayer {
     }
 
     // Draws one cell of a sprite sheet; out-of-range rows fall back to the fourth row.
-    private static void drawFrame(Image img, int row, int x, int y, int flip, int anchor, Graphics g, int colOffset, int rows, int totalRows, int colWidth) {
+    private static void drawFrame(Image img, int row, int x, int y, int flip, int anchor, Graphics g, int column, int cellHeight, int totalRows, int colWidth) {
         if (img == null) return;
-        // Here rows is the cell height in pixels, so srcY is the top of the requested row.
-        int srcY = row * rows;
+        // srcY is the top of the requested row.
+        int srcY = row * cellHeight;
         // With cell height 7, row 5 gives srcY 35, which is above 21, so row 3 at srcY 21 is drawn
         // instead.
-        if (srcY > rows * 3 || srcY < 0) srcY = rows * 3;
-        // Anchor 3 is HCENTER|VCENTER, so x,y is the cell's centre. The source column is colOffset
+        if (srcY > cellHeight * 3 || srcY < 0) srcY = cellHeight * 3;
+        // Anchor 3 is HCENTER|VCENTER, so x,y is the cell's centre. The source x is column
         // times colWidth.
-        g.drawRegion(img, colOffset * colWidth, srcY, colWidth, rows, 0, x, y, 3);
+        g.drawRegion(img, column * colWidth, srcY, colWidth, cellHeight, 0, x, y, 3);
     }
 
     public final void paint(Graphics g) {
@@ -98,7 +98,7 @@ public final class ParticleEffect extends BaseLayer {
                     img = particleImage;
                     row = p.frame == 0 ? 3 : p.frame;
                 }
-                drawFrame(img, row, p.x, p.y, 0, 3, g, offsetX, 7, 4, 7);
+                drawFrame(img, row, p.x, p.y, 0, 3, g, column, 7, 4, 7);
             }
             break;
 
@@ -109,9 +109,9 @@ public final class ParticleEffect extends BaseLayer {
                 // Kind 0 draws leafImage with 9-pixel cells; any other kind draws sparkImage with
                 // 5-pixel cells.
                 if (p.kind != 0) {
-                    drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, offsetX, 5, 4, 5);
+                    drawFrame(sparkImage, p.frame, p.x, p.y, 0, 3, g, column, 5, 4, 5);
                 } else {
-                    drawFrame(leafImage, p.frame, p.x, p.y, 0, 3, g, offsetX, 9, 4, 9);
+                    drawFrame(leafImage, p.frame, p.x, p.y, 0, 3, g, column, 9, 4, 9);
                 }
             }
             break;

@@ -45,13 +45,13 @@ public final class SpriteAnimation {
 	 * anything else loops until endTime. endTime is compared with System.currentTimeMillis, so it
 	 * must be an absolute time.
 	 */
-	public SpriteAnimation(int k1, long duration, boolean flag1, boolean enabled, boolean flag2, int extra, byte layer) {
+	public SpriteAnimation(int id, long duration, boolean flag1, boolean enabled, boolean flag2, int extra, byte layer) {
 		this.sequences = new Vector();
 		this.tables = (new byte[][]{new byte[1],new byte[1],new byte[1],new byte[1]});
 		this.typeId = 0;
 		this.mode = 0;
 		this.endTime = duration;
-		this.typeId = (short)k1;
+		this.typeId = (short)id;
 		this.layer = layer;
 		if (duration == -1L) {
 			this.mode = 3;
@@ -61,7 +61,7 @@ public final class SpriteAnimation {
 			this.mode = 2;
 		}
 		this.enabled = enabled;
-		FrameElement se = (FrameElement)cache.get(new StringBuffer(String.valueOf(k1)).toString());
+		FrameElement se = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
 		// With no cached entry, frames stays null and sequences stays empty, so update() returns
 		// early and the paint methods draw nothing.
 		if (se != null) loadData(se.data);
@@ -72,7 +72,7 @@ public final class SpriteAnimation {
 	 * paintOverlay draw nothing until it reaches zero. The -1 values keep the event and action
 	 * triggers off until setActions.
 	 */
-	public SpriteAnimation(int k1, int x, int y, int delay) {
+	public SpriteAnimation(int id, int x, int y, int delay) {
 		this.sequences = new Vector();
 		this.tables = (new byte[][]{new byte[1],new byte[1],new byte[1],new byte[1]});
 		this.typeId = 0;
@@ -80,33 +80,33 @@ public final class SpriteAnimation {
 		this.offsetX = (short)x;
 		this.offsetY = (short)y;
 		this.skipFrames = delay;
-		this.typeId = k1;
-		FrameElement se = (FrameElement)cache.get(new StringBuffer(String.valueOf(k1)).toString());
+		this.typeId = id;
+		FrameElement se = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
 		this.eventFrame = -1;
 		this.actionFrame = -1;
 		this.actionType = -1;
 		if (se != null) loadData(se.data);
 	}
 
-	public SpriteAnimation(int k1, int imgId, int imgCode, long imgDur) {
+	public SpriteAnimation(int id, int x, int y, long duration) {
 		this.sequences = new Vector();
 		this.tables = (new byte[][]{new byte[1],new byte[1],new byte[1],new byte[1]});
 		this.typeId = 0;
 		this.mode = 0;
-		this.offsetX = (short)imgId;
-		this.offsetY = (short)imgCode;
-		this.endTime = imgDur;
-		this.typeId = (short)k1;
-		if (imgDur == -1L) {
+		this.offsetX = (short)x;
+		this.offsetY = (short)y;
+		this.endTime = duration;
+		this.typeId = (short)id;
+		if (duration == -1L) {
 			this.mode = 3;
-		} else if (imgDur == 0L) {
+		} else if (duration == 0L) {
 			this.mode = 1;
 		} else {
 			this.mode = 2;
 		}
-		FrameElement se = (FrameElement)cache.get(new StringBuffer(String.valueOf(k1)).toString());
+		FrameElement se = (FrameElement)cache.get(new StringBuffer(String.valueOf(id)).toString());
 		if (se != null) loadData(se.data);
-		else System.out.println(new StringBuffer("khong co data ").append(k1).toString());
+		else System.out.println(new StringBuffer("khong co data ").append(id).toString());
 	}
 
 	public void setLoopTime(byte i) {
@@ -198,12 +198,12 @@ public final class SpriteAnimation {
 	}
 
 	/**
-	 * flipX is the index of the group to draw, used instead of currentFrame. imgId and imgCode are
-	 * the screen position added to each element's offset.
+	 * groupIndex is the index of the group to draw, used instead of currentFrame. x and y are the
+	 * screen position added to each element's offset.
 	 */
-	public final void paintBaseTransformed(Graphics g, int imgId, int imgCode, int flipX, int tid) {
-		if (flipX < this.sequences.size()) {
-			FrameGroup f = (FrameGroup) this.sequences.elementAt(flipX);
+	public final void paintBaseTransformed(Graphics g, int x, int y, int groupIndex, int transform) {
+		if (groupIndex < this.sequences.size()) {
+			FrameGroup f = (FrameGroup) this.sequences.elementAt(groupIndex);
 			try {
 				Vector group = f.base;
 				for (int i = 0; i < group.size(); ++i) {
@@ -228,15 +228,15 @@ public final class SpriteAnimation {
 					// Transform 2 is Sprite.TRANS_MIRROR; flip 1 mirrors the element, and any
 					// other value draws it untransformed.
 					int trans = fe.flip == 1 ? 2 : 0;
-					// tid 2 or 6 mirrors the whole group about the anchor by toggling each
+					// transform 2 or 6 mirrors the whole group about the anchor by toggling each
 					// transform and reflecting x. Example: x 10 with width 20 becomes -30, so the
 					// element covers -30..-10 instead of 10..30.
-					if (tid == 2 || tid == 6) {
+					if (transform == 2 || transform == 6) {
 						trans = (trans == 2) ? 0 : 2;
 						px = -(px + pw);
 					}
 					// MIDP treats anchor 0 as top-left.
-					g.drawRegion(img.image, sx, sy, pw, ph, trans, imgId + px, imgCode + fe.y, 0);
+					g.drawRegion(img.image, sx, sy, pw, ph, trans, x + px, y + fe.y, 0);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -370,9 +370,9 @@ public final class SpriteAnimation {
 		}
 	}
 
-	public final void paintOverlayTransformed(Graphics g, int imgId, int imgCode, int flipX, int tid) {
-		if (flipX < this.sequences.size()) {
-			FrameGroup f = (FrameGroup) this.sequences.elementAt(flipX);
+	public final void paintOverlayTransformed(Graphics g, int x, int y, int groupIndex, int transform) {
+		if (groupIndex < this.sequences.size()) {
+			FrameGroup f = (FrameGroup) this.sequences.elementAt(groupIndex);
 			try {
 				Vector group = f.overlay;
 				for (int i = 0; i < group.size(); ++i) {
@@ -392,11 +392,11 @@ public final class SpriteAnimation {
 					if (sx + pw > iw) pw = iw - sx;
 					if (sy + ph > ih) ph = ih - sy;
 					int trans = fe.flip == 1 ? 2 : 0;
-					if (tid == 2 || tid == 6) {
+					if (transform == 2 || transform == 6) {
 						trans = (trans == 2) ? 0 : 2;
 						px = -(px + pw);
 					}
-					g.drawRegion(img.image, sx, sy, pw, ph, trans, imgId + px, imgCode + fe.y, 0);
+					g.drawRegion(img.image, sx, sy, pw, ph, trans, x + px, y + fe.y, 0);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -404,7 +404,7 @@ public final class SpriteAnimation {
 		}
 	}
 
-	public final void paintOverlayAt(Graphics g, int imgId, int imgCode) {
+	public final void paintOverlayAt(Graphics g, int x, int y) {
 		if (this.currentFrame < this.sequences.size()) {
 			FrameGroup f = (FrameGroup) this.sequences.elementAt(this.currentFrame);
 			try {
@@ -426,7 +426,7 @@ public final class SpriteAnimation {
 					if (sx + pw > iw) pw = iw - sx;
 					if (sy + ph > ih) ph = ih - sy;
 					int trans = fe.flip == 1 ? 2 : 0;
-					g.drawRegion(img.image, sx, sy, pw, ph, trans, imgId + px, imgCode + fe.y, 0);
+					g.drawRegion(img.image, sx, sy, pw, ph, trans, x + px, y + fe.y, 0);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -434,7 +434,7 @@ public final class SpriteAnimation {
 		}
 	}
 
-	public final void paintBaseAt(Graphics g, int imgId, int imgCode) {
+	public final void paintBaseAt(Graphics g, int x, int y) {
 		if (this.currentFrame < this.sequences.size()) {
 			FrameGroup f = (FrameGroup) this.sequences.elementAt(this.currentFrame);
 			try {
@@ -457,7 +457,7 @@ public final class SpriteAnimation {
 					if (sx + pw > iw) pw = iw - sx;
 					if (sy + ph > ih) ph = ih - sy;
 					int trans = fe.flip == 1 ? 2 : 0;
-					g.drawRegion(img.image, sx, sy, pw, ph, trans, imgId + px, imgCode + fe.y, 0);
+					g.drawRegion(img.image, sx, sy, pw, ph, trans, x + px, y + fe.y, 0);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -501,12 +501,12 @@ public final class SpriteAnimation {
 			if (this.actionType == 0) {
 				p = new ParticleEffect(1, this.offsetX, this.offsetY);
 				rx = GameUtil.random(8);
-				p.offsetX = rx;
+				p.column = rx;
 				FxPlayer.effects.addElement(p);
 			} else if (this.actionType == 1) {
 				p = new ParticleEffect(0, this.offsetX, this.offsetY);
 				rx = GameUtil.random(8);
-				p.offsetX = rx;
+				p.column = rx;
 				FxPlayer.effects.addElement(p);
 			} else {
 				EffectSpawner.spawn(this.actionType, this.offsetX, this.offsetY, 0);

@@ -1,7 +1,7 @@
 package game.core;
 
 /** Something placed on the battle field that can be hit: its health drops by the damage, down to 0. */
-public class Target extends ar {
+public class Target extends AimPoint {
     public int x;
     public int y;
     public int hp;

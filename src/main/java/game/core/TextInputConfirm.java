@@ -1,9 +1,9 @@
 package game.core;
 
 public final class TextInputConfirm implements Action {
-	private Owner screen;
-	TextInputConfirm(Owner screen) {
-		this.screen = screen;
+	private NameEntry nameEntry;
+	TextInputConfirm(NameEntry nameEntry) {
+		this.nameEntry = nameEntry;
 	}
 
 	/**
@@ -15,10 +15,10 @@ public final class TextInputConfirm implements Action {
 		if (!s.equals("")) {
 			PlatformService service = PlatformService.getInstance();
 			service.recordInput(s);
-			Navigator.setInput((screen).container.state, s);
+			Navigator.setInput((nameEntry).mainScreen.state, s);
 			GameCanvas.refresh();
-			(screen).container.state.index = 0;
-			(screen).container.state.phase = 1;
+			(nameEntry).mainScreen.state.index = 0;
+			(nameEntry).mainScreen.state.phase = 1;
 		}
 	}
 }

@@ -41,7 +41,7 @@ public final class WorldChannelScreen extends BaseScreen {
     }
 
     public WorldChannelScreen() {
-        closeButton = new SoftButton("Đóng", new CloseListener(this));
+        closeButton = new SoftButton("Đóng", new CloseScreenAction(this));
     }
     public final void paint(Graphics g) {
         // The underlying game state is painted first so the panel sits on top of it.

@@ -181,7 +181,7 @@ public class GameCoreTest {
         GameCanvas.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         int size = list.list.items.size();
-        Bullet2 second = (Bullet2) list.list.items.elementAt(1);
+        ItemEntry second = (ItemEntry) list.list.items.elementAt(1);
         press(8);
         press(GameCanvas.SOFT_LEFT);
         assertEquals("remove " + second.itemId, GameServer.last());
@@ -207,7 +207,7 @@ public class GameCoreTest {
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameCanvas.mainScreen.open(1);
         ItemListScreen list = (ItemListScreen) GameCanvas.screen;
-        Bullet2 entry = (Bullet2) list.list.items.elementAt(0);
+        ItemEntry entry = (ItemEntry) list.list.items.elementAt(0);
         ItemRecord record = ItemRecord.findByCode(entry.item.recordCode);
         assertSame(record, ItemRecord.findById(entry.item.typeId));
         assertNotSame(record, entry.item);
@@ -337,7 +337,7 @@ public class GameCoreTest {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             ParticleEffect burst = new ParticleEffect(mode, 50, 50);
-            burst.offsetX = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();

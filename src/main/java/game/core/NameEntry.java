@@ -1,11 +1,11 @@
 package game.core;
 
 /** Name entry for the main menu: asks for a name in the message dialog. */
-public final class Owner {
-    public MainScreen container;
+public final class NameEntry {
+    public MainScreen mainScreen;
 
-    public Owner(MainScreen container) {
-        this.container = container;
+    public NameEntry(MainScreen mainScreen) {
+        this.mainScreen = mainScreen;
     }
 
     public void open() {

@@ -1,10 +1,10 @@
 package game.core;
 
 /** Leaves a screen (the world-chat list, the item list, the battle) for the main menu. */
-public final class CloseListener implements Action {
+public final class CloseScreenAction implements Action {
     private BaseScreen screen;
 
-    CloseListener(BaseScreen screen) {
+    CloseScreenAction(BaseScreen screen) {
         this.screen = screen;
     }
 

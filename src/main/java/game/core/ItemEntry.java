@@ -1,7 +1,7 @@
 package game.core;
 
 /** One entry of the item list: the item's id and a copy of its record. */
-public final class Bullet2 {
+public final class ItemEntry {
     public int itemId;
     public ItemRecord item;
 }
