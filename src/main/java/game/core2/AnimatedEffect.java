@@ -12,14 +12,14 @@ import javax.microedition.lcdui.Image;
 public final class AnimatedEffect extends Effect
 {
 
-    public AnimatedEffect(int i, int j, int k)
+    public AnimatedEffect(int type, int x, int y)
     {
         particles = new Vector();
         sparks = new Vector();
         timer = -1;
-        mode = i;
-        baseX = j;
-        baseY = k;
+        mode = type;
+        baseX = x;
+        baseY = y;
         // Modes other than 0 and 1 create no particles, and render and update do nothing for them.
         switch(mode)
         {
@@ -33,20 +33,20 @@ public final class AnimatedEffect extends Effect
                 }
                 catch(Exception _ex) { }
             duration = Draw.randomBetween(11, 15);
-            int l = Draw.randomBetween(7, 14);
-            for(int i1 = 0; i1 < l; i1++)
+            int count = Draw.randomBetween(7, 14);
+            for(int i = 0; i < count; i++)
             {
-                Particle floweffect = new Particle();
-                floweffect.x = baseX + Draw.randomOffset(5);
-                floweffect.y = baseY + Draw.randomOffset(7);
-                floweffect.row = Draw.randomIndex(4);
-                floweffect.kind = (byte)Draw.randomIndex(2);
-                floweffect.age = -Draw.randomBetween(6, 9);
-                floweffect.speed = Draw.randomBetween(1, 4);
+                Particle particle = new Particle();
+                particle.x = baseX + Draw.randomOffset(5);
+                particle.y = baseY + Draw.randomOffset(7);
+                particle.row = Draw.randomIndex(4);
+                particle.kind = (byte)Draw.randomIndex(2);
+                particle.age = -Draw.randomBetween(6, 9);
+                particle.speed = Draw.randomBetween(1, 4);
                 // Even-indexed particles have their speed negated, so about half travel each way.
-                if(i1 % 2 == 0)
-                    floweffect.speed = -floweffect.speed;
-                particles.addElement(floweffect);
+                if(i % 2 == 0)
+                    particle.speed = -particle.speed;
+                particles.addElement(particle);
             }
 
             break;
@@ -58,7 +58,7 @@ public final class AnimatedEffect extends Effect
     }
 
     // Draws one frame cell of a sprite sheet; rows outside 0..3 fall back to row 3.
-    private static void drawFrame(Image image, int row, int x, int y, int unused1, int unused2, Graphics g, int frame, int frameHeight, int unused3, int frameWidth)
+    private static void drawFrame(Image image, int row, int x, int y, int unused1, int unused2, Graphics g, int column, int frameHeight, int unused3, int frameWidth)
     {
         if(image != null)
         {
@@ -66,9 +66,9 @@ public final class AnimatedEffect extends Effect
             if(sy > frameHeight * 3 || sy < 0)
                 sy = frameHeight * 3;
             
-            // Anchor 3 is HCENTER | VCENTER, so x and y are the cell centre. frame picks the
+            // Anchor 3 is HCENTER | VCENTER, so x and y are the cell centre. column picks the sheet
             // column, and the region must stay inside the image or drawRegion throws.
-            g.drawRegion(image, frame * frameWidth, sy, frameWidth, frameHeight, 0, x, y, 3);
+            g.drawRegion(image, column * frameWidth, sy, frameWidth, frameHeight, 0, x, y, 3);
         }
     }
 
@@ -81,7 +81,7 @@ public final class AnimatedEffect extends Effect
                 return;
             for(int i = 0; i < particles.size(); i++)
             {
-                Particle floweffect = (Particle)particles.elementAt(i);
+                Particle particle = (Particle)particles.elementAt(i);
                 Image img;
                 int row;
                 // The threshold is two thirds of duration, rounded down: duration 14 gives 14 / 3
@@ -91,16 +91,16 @@ public final class AnimatedEffect extends Effect
                     if(image == null)
                         continue;
                     img = image;
-                    row = floweffect.row;
+                    row = particle.row;
                 } else
                 {
                     if(image == null)
                         continue;
                     img = image;
-                    row = floweffect.row == 0 ? 3 : floweffect.row;
+                    row = particle.row == 0 ? 3 : particle.row;
                 }
-                // scrollX is the frame column for every particle; cells are 7 wide and 7 high.
-                drawFrame(img, row, floweffect.x, floweffect.y, 0, 3, g, scrollX, 7, 4, 7);
+                // column is the sheet column for every particle; cells are 7 wide and 7 high.
+                drawFrame(img, row, particle.x, particle.y, 0, 3, g, column, 7, 4, 7);
             }
 
             break;
@@ -114,9 +114,9 @@ public final class AnimatedEffect extends Effect
                 // kind 0 (one in three from initParticles) draws a 9x9 leaf cell; kinds 1 and 2
                 // draw 5x5 spark cells.
                 if(particle.kind != 0)
-                    drawFrame(sparkImage, particle.row, particle.x, particle.y, 0, 3, g, scrollX, 5, 4, 5);
+                    drawFrame(sparkImage, particle.row, particle.x, particle.y, 0, 3, g, column, 5, 4, 5);
                 else
-                    drawFrame(leafImage, particle.row, particle.x, particle.y, 0, 3, g, scrollX, 9, 4, 9);
+                    drawFrame(leafImage, particle.row, particle.x, particle.y, 0, 3, g, column, 9, 4, 9);
             }
 
             return;
@@ -133,9 +133,9 @@ public final class AnimatedEffect extends Effect
             timer++;
             for(int i = 0; i < particles.size(); i++)
             {
-                Particle floweffect = (Particle)particles.elementAt(i);
-                floweffect.move();
-                floweffect.age++;
+                Particle particle = (Particle)particles.elementAt(i);
+                particle.move();
+                particle.age++;
             }
 
             if(timer >= duration)
@@ -217,7 +217,7 @@ public final class AnimatedEffect extends Effect
 
     private int timer;
 
-    int scrollX;
+    int column;
 
     private Vector sparks;
 

@@ -2,7 +2,7 @@ package game.core2;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseWidget extends Screen2
+public abstract class BaseWidget extends Overlay
 {
 	public void draw(Graphics g)
 	{
@@ -12,11 +12,11 @@ public abstract class BaseWidget extends Screen2
 	public void handleKey(int key) {}
 
 	/**
-	 * Updating a widget calls Screen2.onHide. MessageDialog.update does the same after updating
-	 * its panel.
+	 * Updating a widget calls Overlay.handleButtons. MessageDialog.update does the same after
+	 * updating its panel.
 	 */
 	public void update()
 	{
-		super.onHide();
+		super.handleButtons();
 	}
 }

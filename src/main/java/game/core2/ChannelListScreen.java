@@ -23,9 +23,9 @@ public final class ChannelListScreen extends Screen
         lineCount = 0;
         for(int i = 0; i < GameWorld.worldMessages.size(); i++)
         {
-            Channel channel = (Channel)GameWorld.worldMessages.elementAt(i);
-            // Wrapped lines are stored on the shared Channel objects from GameWorld.worldMessages,
-            // and every reload recomputes them for the current width.
+            ChatMessage channel = (ChatMessage)GameWorld.worldMessages.elementAt(i);
+            // Wrapped lines are stored on the shared ChatMessage objects from
+            // GameWorld.worldMessages, and every reload recomputes them for the current width.
             channel.lines = Assets.textFont.wrapText(channel.text, GameMain.screenWidth - 44);
             channels.addElement(channel);
             lineCount += channel.lines.length;
@@ -43,7 +43,7 @@ public final class ChannelListScreen extends Screen
     public ChannelListScreen()
     {
         channels = new Vector();
-        softButton = new Button("\u0110\u00F3ng", new ClickListener(this));
+        softButton = new Button("\u0110\u00F3ng", new CloseChannelAction(this));
     }
 
     public void paint(Graphics g)
@@ -61,7 +61,7 @@ public final class ChannelListScreen extends Screen
         int y = 2;
         for(int i = 0; i < channels.size(); i++)
         {
-            Channel channel = (Channel)channels.elementAt(i);
+            ChatMessage channel = (ChatMessage)channels.elementAt(i);
             for(int j = 0; j < channel.lines.length; j++)
             {
                 Assets.textFont.drawString(g, channel.lines[j], 8, y, 0);

@@ -9,7 +9,7 @@ public final class EffectList {
     /** Adds a burst at x, y: even types are mode 0, odd types mode 1, in a random column. */
     public static void add(int x, int y, int type) {
         AnimatedEffect effect = new AnimatedEffect(type % 2, x, y);
-        effect.scrollX = Draw.randomInt(8);
+        effect.column = Draw.randomInt(8);
         effects.addElement(effect);
     }
 }

@@ -102,7 +102,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     /** Draws the screen under a dialog. */
-    public static void drawOverlay(Graphics g) {
+    public static void paintBackground(Graphics g) {
         screen.paint(g);
     }
 

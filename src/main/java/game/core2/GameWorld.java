@@ -16,7 +16,7 @@ public final class GameWorld extends Screen {
     public static Vector worldMessages = new Vector();
     public int effectTimer;
     public boolean paused;
-    public Bullet2 player = new Bullet2();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     Vector shots = new Vector();
     private Vector shotDamages = new Vector();
@@ -49,7 +49,7 @@ public final class GameWorld extends Screen {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                worldMessages.addElement(new Channel(rest));
+                worldMessages.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemRecord rec = new ItemRecord(v[0]);
@@ -94,7 +94,7 @@ public final class GameWorld extends Screen {
     }
 
     /** Fires a shot from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawnProjectile(int kind, Bullet2 from, Actor to, int x, int y, int damage, int skillType, int direction) {
+    public static void spawnProjectile(int kind, Fighter from, Actor to, int x, int y, int damage, int skillType, int direction) {
         HomingProjectile shot = new HomingProjectile();
         shot.launch(kind, x, y, direction, to);
         GameMain.gameState.shots.addElement(shot);
@@ -102,12 +102,12 @@ public final class GameWorld extends Screen {
     }
 
     /** A close attack hits at once. */
-    public void addHitEffect(Bullet2 from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void addHitEffect(Fighter from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 
     /** The player starts a skill: the cast animation plays and fires its triggers. */
-    public void cast(Effect2 skill, int burstType) {
+    public void cast(Skill skill, int burstType) {
         player.skill = skill;
         player.frame = 0;
         player.anim = new SpriteAnimation(1, player.x, player.y - 40, 0);
@@ -182,8 +182,8 @@ public final class GameWorld extends Screen {
             paintBody(g, (Actor) targets.elementAt(i), 0xFF6040);
         }
         if (player.anim != null) {
-            player.anim.drawSecondaryFrameSet(g);
-            player.anim.drawPrimaryFrameSet(g);
+            player.anim.drawFrameSet(g);
+            player.anim.drawAltFrameSet(g);
         }
         g.setColor(0xFFFF00);
         for (int i = 0; i < shots.size(); i++) {

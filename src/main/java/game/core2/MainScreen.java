@@ -54,7 +54,7 @@ public final class MainScreen extends Screen {
                 show(items);
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             default:
                 GameMain.gameState.paused = false;

@@ -61,18 +61,19 @@ public final class MessageDialog extends BaseWidget
 		this.panel.setSelection(sel);
 		this.panel.setCount(count);
 		this.message = message;
-		this.onClose = action;
-		this.closeAction = new Callback(this);
-		// The left button closes through Callback, and the right button runs the caller's action.
+		this.okAction = action;
+		this.closeAction = new DialogCloseAction(this);
+		// The left button closes through DialogCloseAction, and the right button runs the caller's
+		// action.
 		this.leftCommand = new Button("Đóng", this.closeAction);
-		this.rightCommand = new Button("Ok", this.onClose);
+		this.rightCommand = new Button("Ok", this.okAction);
 		this.centerCommand = this.panel.command;
 		refreshLayout();
 	}
 
 	public final void draw(Graphics g)
 	{
-		GameMain.drawOverlay(g);
+		GameMain.paintBackground(g);
 		Draw.drawPanel(g, GameMain.centerX - this.width / 2, GameMain.screenHeight - 90, this.width, 69);
 
 		Assets.font.drawString(g, this.message, GameMain.centerX, GameMain.screenHeight - 86, 2);
@@ -80,27 +81,26 @@ public final class MessageDialog extends BaseWidget
 		super.draw(g);
 	}
 
-	public final void onHide() {}
+	public final void handleButtons() {}
 
 	public final void handleKey(int key)
 	{
-		boolean action;
 		// When the panel handles the key, key state 5 is cleared.
-		if (action = this.panel.handleKey(key)) {
+		if (this.panel.handleKey(key)) {
 			GameMain.keyStates[5] = false;
 		}
 	}
 
 	public final void update() {
 		this.panel.update();
-		super.onHide();
+		super.handleButtons();
 	}
 
 	public Panel panel;
 
 	private String message;
 
-	private Action onClose;
+	private Action okAction;
 
 	private Action closeAction;
 

@@ -3,10 +3,10 @@ package game.core2;
 import java.util.Vector;
 
 /**
- * Hits every entity in targets, or bullet.target when the list is empty, then keeps splashing
+ * Hits every entity in targets, or fighter.target when the list is empty, then keeps splashing
  * around them.
  */
-public final class MultiTargetEffect extends Effect2
+public final class MultiTargetEffect extends Skill
 {
 
     public void onEvent(Event event)
@@ -30,42 +30,42 @@ public final class MultiTargetEffect extends Effect2
         targets = vector;
     }
 
-    public void apply(Bullet2 bullet)
+    public void apply(Fighter fighter)
     {
-        super.apply(bullet);
-        if(bullet.state == 0)
+        super.apply(fighter);
+        if(fighter.state == 0)
             return;
-        Effect2.advance(bullet);
+        Skill.advance(fighter);
         // At frame 10 one projectile goes to each target. Elements must be Actors or the cast
         // throws.
-        if(bullet.frame == 10)
+        if(fighter.frame == 10)
             if(targets.size() > 0)
             {
                 for(int i = 0; i < targets.size(); i++)
-                    GameWorld.spawnProjectile(0, bullet, (Actor)(Entity)targets.elementAt(i), bullet.x, bullet.y - 15, bullet.damage, bullet.skillType, 1);
+                    GameWorld.spawnProjectile(0, fighter, (Actor)(Entity)targets.elementAt(i), fighter.x, fighter.y - 15, fighter.damage, fighter.skillType, 1);
 
             } else
             {
-                GameWorld.spawnProjectile(0, bullet, bullet.target, bullet.x, bullet.y - 15, bullet.damage, bullet.skillType, 1);
+                GameWorld.spawnProjectile(0, fighter, fighter.target, fighter.x, fighter.y - 15, fighter.damage, fighter.skillType, 1);
             }
         // Splash runs on every frame from 13 on, not once, since frame keeps increasing.
-        if(bullet.frame >= 13)
+        if(fighter.frame >= 13)
         {
             if(targets.size() > 0)
             {
                 for(int i = 0; i < targets.size(); i++)
-                    applySplash(bullet, (Entity)targets.elementAt(i));
+                    applySplash(fighter, (Entity)targets.elementAt(i));
 
             } else
             {
-                applySplash(bullet, bullet.target);
+                applySplash(fighter, fighter.target);
             }
         }
-        bullet.frame++;
+        fighter.frame++;
     }
 
     // Spawns one to three hits spread around the entity at 30-degree steps.
-    private static void applySplash(Bullet2 bullet, Entity entity)
+    private static void applySplash(Fighter fighter, Entity entity)
     {
         // Offsets are measured from a point 20 pixels above the entity.
         short x = entity.x;
@@ -83,7 +83,7 @@ public final class MultiTargetEffect extends Effect2
             // long.
             px = radius * Trig.cos(i * 30) >> 10;
             py = -(radius * Trig.sin(i * 30)) >> 10;
-            GameWorld.spawnProjectile(0, bullet, (Actor)entity, x + px, y + py, bullet.damage, bullet.skillType, Draw.randomInt(2));
+            GameWorld.spawnProjectile(0, fighter, (Actor)entity, x + px, y + py, fighter.damage, fighter.skillType, Draw.randomInt(2));
         }
 
     }

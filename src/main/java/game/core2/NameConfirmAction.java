@@ -2,9 +2,9 @@ package game.core2;
 
 public final class NameConfirmAction implements Action
 {
-	NameConfirmAction(Owner owner)
+	NameConfirmAction(NameEntry nameEntry)
 	{
-		this.screen = owner;
+		this.nameEntry = nameEntry;
 	}
 
 	public final void perform()
@@ -15,15 +15,15 @@ public final class NameConfirmAction implements Action
 		{
 			PlatformService.getInstance().sendName(name);
 
-			NameUtil.apply(this.screen.slotList.menu, name);
+			NameUtil.apply(this.nameEntry.mainScreen.menu, name);
 
 			GameMain.hideDialog();
 
 			// The menu restarts at entry 0 in stage 1.
-			this.screen.slotList.menu.selection = 0;
-			this.screen.slotList.menu.stage = 1;
+			this.nameEntry.mainScreen.menu.selection = 0;
+			this.nameEntry.mainScreen.menu.stage = 1;
 		}
 	}
 
-	private Owner screen;
+	private NameEntry nameEntry;
 }

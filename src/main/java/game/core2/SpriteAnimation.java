@@ -279,7 +279,7 @@ public final class SpriteAnimation
 	 * Draws the overlay parts of the current frame at offsetX/offsetY. Nothing is drawn while the
 	 * start delay is still counting.
 	 */
-	public final void drawPrimaryFrameSet(Graphics g)
+	public final void drawAltFrameSet(Graphics g)
 	{
 		if (this.delayFrames > 0) {
 			return;
@@ -335,9 +335,9 @@ public final class SpriteAnimation
 	}
 	
 	/**
-	 * Same as drawPrimaryFrameSet, but draws the base parts.
+	 * Same as drawAltFrameSet, but draws the base parts.
 	 */
-	public final void drawSecondaryFrameSet(Graphics g)
+	public final void drawFrameSet(Graphics g)
 	{
 		if (this.delayFrames > 0) {
 			return;
@@ -395,7 +395,7 @@ public final class SpriteAnimation
 	/**
 	 * Base parts at offsetX/offsetY, drawn even while delayFrames is above 0.
 	 */
-	public final void drawTertiaryFrameSet(Graphics g)
+	public final void drawFrameSetNoDelay(Graphics g)
 	{
 		if (this.currentFrame < this.frameSets.size())
 		{
@@ -450,7 +450,7 @@ public final class SpriteAnimation
 	/**
 	 * Overlay parts at offsetX/offsetY, drawn even while delayFrames is above 0.
 	 */
-	public final void drawQuaternaryFrameSet(Graphics g)
+	public final void drawAltFrameSetNoDelay(Graphics g)
 	{
 		if (this.currentFrame < this.frameSets.size())
 		{
@@ -723,12 +723,12 @@ public final class SpriteAnimation
 				// type goes to EffectSpawner.
 				if (this.triggerType == 0)
 				{
-					(tmpB = new AnimatedEffect(1, this.offsetX, this.offsetY)).scrollX = (offset = Draw.randomInt(8));
+					(tmpB = new AnimatedEffect(1, this.offsetX, this.offsetY)).column = (offset = Draw.randomInt(8));
 					 EffectList.effects.addElement(tmpB);
 				}
 				else if (this.triggerType == 1)
 				{
-					(tmpB = new AnimatedEffect(0, this.offsetX, this.offsetY)).scrollX = (offset = Draw.randomInt(8));
+					(tmpB = new AnimatedEffect(0, this.offsetX, this.offsetY)).column = (offset = Draw.randomInt(8));
 					 EffectList.effects.addElement(tmpB);
 				}
 				else {

@@ -332,7 +332,7 @@ public class GameCore2Test {
     public void particleBurstsOfBothModesFinish() {
         for (int mode = 0; mode < 2; mode++) {
             AnimatedEffect burst = new AnimatedEffect(mode, 50, 50);
-            burst.scrollX = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();
@@ -362,7 +362,7 @@ public class GameCore2Test {
         assertFalse(anim.finished);
         anim.stepFrame();
         assertTrue(anim.finished);
-        anim.drawSecondaryFrameSet(Image.createImage(100, 100).getGraphics());
+        anim.drawFrameSet(Image.createImage(100, 100).getGraphics());
         assertEquals(0, new SpriteAnimation(77, 0, 0, 0).frameSets.size());
     }
 

@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A widget shown over the current screen, with its buttons on a bar at the bottom: the left one
- * (left soft key), the centre one and the right one (right soft key). onHide takes their presses
- * and taps once a tick.
+ * (left soft key), the centre one and the right one (right soft key). handleButtons takes their
+ * presses and taps once a tick.
  */
-public abstract class Screen2 {
+public abstract class Overlay {
     public Button leftCommand;
     public Button centerCommand;
     public Button rightCommand;
@@ -26,7 +26,7 @@ public abstract class Screen2 {
         }
     }
 
-    public void onHide() {
+    public void handleButtons() {
         int third = GameMain.screenWidth / 3;
         boolean tapped = GameMain.pointerReleased && GameMain.isPointerInside(0, GameMain.screenHeight - 20, GameMain.screenWidth, 20);
         Button pressed = null;

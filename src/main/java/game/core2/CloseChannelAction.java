@@ -1,10 +1,10 @@
 package game.core2;
 
 /** Closes the world-chat list. */
-public final class ClickListener implements Action {
+public final class CloseChannelAction implements Action {
     private ChannelListScreen screen;
 
-    ClickListener(ChannelListScreen screen) {
+    CloseChannelAction(ChannelListScreen screen) {
         this.screen = screen;
     }
 

@@ -1,10 +1,10 @@
 package game.core2;
 
 /** Closes the dialog without running its action. */
-public final class Callback implements Action {
+public final class DialogCloseAction implements Action {
     private MessageDialog dialog;
 
-    Callback(MessageDialog dialog) {
+    DialogCloseAction(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

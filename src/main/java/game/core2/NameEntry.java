@@ -1,11 +1,11 @@
 package game.core2;
 
 /** Name entry for the main screen: asks for a name in the message dialog. */
-public final class Owner {
-    public MainScreen slotList;
+public final class NameEntry {
+    public MainScreen mainScreen;
 
-    public Owner(MainScreen slotList) {
-        this.slotList = slotList;
+    public NameEntry(MainScreen mainScreen) {
+        this.mainScreen = mainScreen;
     }
 
     public void open() {
