@@ -9,7 +9,7 @@ public final class EffectFactory {
     /** Adds a burst at x, y: even types are sparks (mode 0), odd types drops (mode 1). */
     public static void spawn(int x, int y, int type) {
         EffectLayer effect = new EffectLayer(type % 2, x, y);
-        effect.windX = Draw.random(8);
+        effect.column = Draw.random(8);
         effects.addElement(effect);
     }
 }

@@ -19,7 +19,7 @@ public final class EffectLayer extends ScreenObject {
     private int delay;
     private Image image;
     private Vector sparks;
-    int windX;
+    int column;
     private Vector drops;
     private static Image sideImage;
     private static Image dropImage;
@@ -118,8 +118,8 @@ public final class EffectLayer extends ScreenObject {
                     } else {
                         continue;
                     }
-                    // windX picks the sheet column, so every spark in the layer shares one column.
-                    drawFrame(sheet, row, spark.x, spark.y, 0, 3, graphics, this.windX, 7, 4, 7);
+                    // column is the sheet column, so every spark in the layer shares one column.
+                    drawFrame(sheet, row, spark.x, spark.y, 0, 3, graphics, this.column, 7, 4, 7);
                 }
                 break;
             }
@@ -132,9 +132,9 @@ public final class EffectLayer extends ScreenObject {
                     // Kinds other than 0 use the 5-pixel side sheet. Kind 0 uses the 9-pixel drop
                     // sheet.
                     if ((drop = (Sprite)this.drops.elementAt(j)).kind != 0) {
-                        drawFrame(EffectLayer.sideImage, drop.frame, drop.x, drop.y, 0, 3, graphics, this.windX, 5, 4, 5);
+                        drawFrame(EffectLayer.sideImage, drop.frame, drop.x, drop.y, 0, 3, graphics, this.column, 5, 4, 5);
                     } else {
-                        drawFrame(EffectLayer.dropImage, drop.frame, drop.x, drop.y, 0, 3, graphics, this.windX, 9, 4, 9);
+                        drawFrame(EffectLayer.dropImage, drop.frame, drop.x, drop.y, 0, 3, graphics, this.column, 9, 4, 9);
                     }
                 }
                 break;

@@ -238,21 +238,21 @@ public final class FrameSprite
             Vector vector = frame.primaryElements;
             for(int j1 = 0; j1 < vector.size(); j1++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j1);
+                FrameElement element = (FrameElement)vector.elementAt(j1);
                 // The image is fetched per element. An element whose image is not available is
                 // skipped, and the rest of the frame still draws.
-                FramePart fps = parts[group1.partIndex];
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 // 2 is the MIDP mirror transform. Any flip value other than 1 draws unmirrored.
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtX = fps.srcX;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
@@ -315,19 +315,19 @@ public final class FrameSprite
             Vector vector = frame.secondaryElements;
             for(int j = 0; j < vector.size(); j++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(j);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 short cropAtX = fps.srcX;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
                 int img_height = imagesSurface.image.getHeight();
@@ -368,19 +368,19 @@ public final class FrameSprite
             Vector vector = frame.primaryElements;
             for(int j = 0; j < vector.size(); j++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(j);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 short cropAtX = fps.srcX;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
                 int img_height = imagesSurface.image.getHeight();
@@ -417,19 +417,19 @@ public final class FrameSprite
             Vector vector = frame.primaryElements;
             for(int j = 0; j < vector.size(); j++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(j);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 short cropAtX = fps.srcX;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
                 int img_height = imagesSurface.image.getHeight();
@@ -466,19 +466,19 @@ public final class FrameSprite
             Vector vector = frame.secondaryElements;
             for(int j = 0; j < vector.size(); j++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(j);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 short cropAtX = fps.srcX;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
                 int img_height = imagesSurface.image.getHeight();
@@ -516,18 +516,18 @@ public final class FrameSprite
             Vector vector = frame.secondaryElements;
             for(int k1 = 0; k1 < vector.size(); k1++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(k1);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(k1);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtX = fps.srcX;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
@@ -576,23 +576,22 @@ public final class FrameSprite
         FrameGroup frame = (FrameGroup)frames.elementAt(cframe);
         try
         {
-            Object obj = null;
             Vector vector = frame.primaryElements;
             for(int j = 0; j < vector.size(); j++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(j);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 short cropAtX = fps.srcX;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
                 int img_height = imagesSurface.image.getHeight();
@@ -629,19 +628,19 @@ public final class FrameSprite
             Vector vector = frame.secondaryElements;
             for(int j = 0; j < vector.size(); j++)
             {
-                FrameElement group1 = (FrameElement)vector.elementAt(j);
-                FramePart fps = parts[group1.partIndex];
+                FrameElement element = (FrameElement)vector.elementAt(j);
+                FramePart fps = parts[element.partIndex];
                 ImageHolder imagesSurface = ImageBank.get((short)imageId);
                 if(imagesSurface == null || imagesSurface.image == null)
                 {
                     continue;
                 }
-                int draw_x = group1.x;
-                int draw_y = group1.y;
+                int draw_x = element.x;
+                int draw_y = element.y;
                 int crop_x = fps.width;
                 int crop_y = fps.height;
                 short cropAtX = fps.srcX;
-                int draw_flip = group1.flip != 1 ? 0 : 2;
+                int draw_flip = element.flip != 1 ? 0 : 2;
                 short cropAtY = fps.srcY;
                 int img_width = imagesSurface.image.getWidth();
                 int img_height = imagesSurface.image.getHeight();
@@ -705,13 +704,13 @@ public final class FrameSprite
             if(effectType == 0)
             {
                 EffectLayer effect = new EffectLayer(1, x, y);
-                effect.windX = Draw.random(8);
+                effect.column = Draw.random(8);
                 EffectFactory.effects.addElement(effect);
             } else
             if(effectType == 1)
             {
                 EffectLayer effect = new EffectLayer(0, x, y);
-                effect.windX = Draw.random(8);
+                effect.column = Draw.random(8);
                 EffectFactory.effects.addElement(effect);
             } else
             {
