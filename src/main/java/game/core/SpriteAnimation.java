@@ -438,8 +438,7 @@ public final class SpriteAnimation {
 		if (this.currentFrame < this.sequences.size()) {
 			FrameGroup f = (FrameGroup) this.sequences.elementAt(this.currentFrame);
 			try {
-				Vector group = null;
-				group = f.base;
+				Vector group = f.base;
 				for (int i = 0; i < group.size(); ++i) {
 					FrameElement fe = (FrameElement) group.elementAt(i);
 					FramePart fp = this.parts[fe.partIndex];
