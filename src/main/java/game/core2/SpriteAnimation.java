@@ -581,8 +581,6 @@ public final class SpriteAnimation
 			FrameGroup fGrp = (FrameGroup)this.frameSets.elementAt(this.currentFrame);
 			try
 			{
-				Object tempObj = null;
-
 				Vector leftPart = fGrp.baseParts;
 				for (int i = 0; i < leftPart.size(); ++i)
 				{
