@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with an Ok button (left soft key) and a close button
- * (right soft key); onShow takes their presses once a tick.
+ * (right soft key); handleButtons takes their presses once a tick.
  */
 public abstract class BaseWidget {
     public Button okButton;
@@ -20,7 +20,7 @@ public abstract class BaseWidget {
         }
     }
 
-    public void onShow() {
+    public void handleButtons() {
         boolean tapped = GameCanvas.tapped && GameCanvas.inRegion(0, GameCanvas.height - 20, GameCanvas.width, 20);
         if (okButton != null && (GameCanvas.keys[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < GameCanvas.centerX)) {
             GameCanvas.keys[GameCanvas.SOFT_LEFT] = false;

@@ -22,7 +22,7 @@ public final class ChannelScreen extends Screen {
     private boolean dragging;
 
     public ChannelScreen() {
-        closeButton = new Button("\u0110\u00F3ng", new ButtonListener(this));
+        closeButton = new Button("\u0110\u00F3ng", new CloseChatAction(this));
     }
 
     public final void reload() {

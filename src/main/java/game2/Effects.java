@@ -8,7 +8,7 @@ public final class Effects {
 
     /** Adds a burst at x, y: even types are kind 0, odd types kind 1. */
     public static void spawn(int x, int y, int type) {
-        WeatherEffect effect = new WeatherEffect(type % 2, x, y);
+        BurstEffect effect = new BurstEffect(type % 2, x, y);
         effect.offset = DrawUtil.random(8);
         list.addElement(effect);
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game state: what the server would send (read from the data file) and the battle field, a
- * player and its targets. In battle, key 1 casts ProjectileAction and key 3 ExplosionAction; the
+ * player and its targets. In battle, key 1 casts ProjectileSkill and key 3 ExplosionSkill; the
  * hits they spawn are homing missiles that take the damage off on arrival. The cast animation's
  * alert frame sets linetime, which draws the aim line for that many ticks. The field pauses while
  * the world-chat list is shown over it.
@@ -122,13 +122,13 @@ public final class Game extends Screen {
     public final void update() {
         if (player.skill == null && GameCanvas.keys[1]) {
             GameCanvas.keys[1] = false;
-            ProjectileAction skill = new ProjectileAction(0);
+            ProjectileSkill skill = new ProjectileSkill(0);
             skill.setIndex(2);
             skill.loadDivisor();
             cast(skill, 0);
         } else if (player.skill == null && GameCanvas.keys[3]) {
             GameCanvas.keys[3] = false;
-            ExplosionAction skill = new ExplosionAction(0);
+            ExplosionSkill skill = new ExplosionSkill(0);
             skill.assignTargets(targets);
             cast(skill, 1);
         }

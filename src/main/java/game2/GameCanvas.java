@@ -36,8 +36,8 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
     public static Game gameState;
     public static MainScreen mainScreen;
     public static Screen screen;
-    public static Screen2 dialog;
-    public static Panel textField;
+    public static Dialog dialog;
+    public static InputField textField;
     public static Display display;
     private static GameCanvas canvas;
     private static final Command OK = new Command("OK", Command.OK, 1);
@@ -70,11 +70,11 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
         clearKeys();
     }
 
-    public static void showDialog(Screen2 next) {
+    public static void showDialog(Dialog next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
-            textField = ((MessageDialog) next).label;
+            textField = ((MessageDialog) next).textField;
         }
     }
 
@@ -127,7 +127,7 @@ public final class GameCanvas extends e.ixtatec.microedition.MrKiet.Canvas imple
     /** One tick of the loop. */
     public static void tick() {
         if (dialog != null) {
-            dialog.close();
+            dialog.update();
         } else {
             screen.update();
         }

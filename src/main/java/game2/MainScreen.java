@@ -52,7 +52,7 @@ public final class MainScreen extends Screen {
                 ChannelScreen.instance.show();
                 break;
             case 1:
-                new ListOwner().show();
+                new ItemListScreen().show();
                 break;
             case 2:
                 menu.openNameEntry();
@@ -86,7 +86,7 @@ public final class MainScreen extends Screen {
             public void execute() {
                 MessageDialog dialog = new MessageDialog();
                 dialog.open(text, new CloseAction(dialog), 0, 0, false);
-                dialog.label.visible = false;
+                dialog.textField.visible = false;
                 GameCanvas.showDialog(dialog);
             }
         };

@@ -2,19 +2,19 @@ package game2;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends Screen2 {
+public final class MessageDialog extends Dialog {
 
    private String text;
-   public Panel label = new Panel();
+   public InputField textField = new InputField();
    private Action okAction;
    private Action closeAction;
    private int width;
    private boolean fixedWidth = false;
 
    public MessageDialog() {
-      this.label.anchor = 21;
-      this.label.y = GameCanvas.screenHeight - 56;
-      this.label.visible = true;
+      this.textField.anchor = 21;
+      this.textField.y = GameCanvas.screenHeight - 56;
+      this.textField.visible = true;
    }
 
    /**
@@ -22,7 +22,7 @@ public final class MessageDialog extends Screen2 {
     * it reaches the screen width minus 50, and "..." is appended.
     */
    public final void layout() {
-      this.label.y = GameCanvas.screenHeight - 56;
+      this.textField.y = GameCanvas.screenHeight - 56;
       this.width = Fonts.font.stringWidth(this.text) + 30;
       if(this.width > GameCanvas.screenWidth) {
          String prefix = "";
@@ -44,24 +44,24 @@ public final class MessageDialog extends Screen2 {
          this.width = 110;
       }
 
-      // The label uses width minus 40 as its height and is centred by it. A width of 110 puts it
+      // The text field uses width minus 40 as its height and is centred by it. A width of 110 puts it
       // at centerX - 35.
-      this.label.height = this.width - 40;
-      this.label.x = GameCanvas.centerX - this.label.height / 2;
+      this.textField.height = this.width - 40;
+      this.textField.x = GameCanvas.centerX - this.textField.height / 2;
    }
 
    public final void open(String text, Action okAction, int paddingX, int paddingY, boolean fixedWidth) {
       this.fixedWidth = fixedWidth;
-      this.label.setText("");
-      this.label.setPaddingX(paddingX);
-      this.label.setPaddingY(paddingY);
+      this.textField.setText("");
+      this.textField.setPaddingX(paddingX);
+      this.textField.setPaddingY(paddingY);
       this.text = text;
       this.okAction = okAction;
       this.closeAction = new CloseAction(this);
       super.closeButton = new Button("Đóng", this.closeAction);
       super.okButton = new Button("Ok", this.okAction);
-      // Taken from the label before layout() runs.
-      super.panelWidth = this.label.width;
+      // Taken from the text field before layout() runs.
+      super.panelWidth = this.textField.width;
       this.layout();
    }
 
@@ -69,24 +69,23 @@ public final class MessageDialog extends Screen2 {
       GameCanvas.drawBackground(graphics);
       DrawUtil.drawPanel(graphics, GameCanvas.centerX - this.width / 2, GameCanvas.screenHeight - 90, this.width, 69);
       Fonts.font.drawString(graphics, this.text, GameCanvas.centerX, GameCanvas.screenHeight - 86, 2);
-      this.label.render(graphics);
+      this.textField.render(graphics);
       super.render(graphics);
    }
 
    public final void handleKey(int key) {
-      boolean handled;
-      if(handled = this.label.handleKey(key)) {
-         // When the label consumes the key, key 5 is cleared so it is not handled again.
+      if(this.textField.handleKey(key)) {
+         // When the text field consumes the key, key 5 is cleared so it is not handled again.
          GameCanvas.keys[5] = false;
       }
 
    }
 
-   public final void onShow() {
+   public final void handleButtons() {
    }
 
-   public final void close() {
-      this.label.hide();
-      super.onShow();
+   public final void update() {
+      this.textField.handleTap();
+      super.handleButtons();
    }
 }

@@ -2,9 +2,9 @@ package game2;
 
 public final class RemoveItemAction implements Action {
 
-   private ListOwner owner;
+   private ItemListScreen owner;
 
-   RemoveItemAction(ListOwner owner) {
+   RemoveItemAction(ItemListScreen owner) {
       this.owner = owner;
    }
 

@@ -662,11 +662,11 @@ public final class SpriteAnimation {
                   // Type 0 spawns weather kind 1 and type 1 spawns kind 0, each with a random
                   // offset below 8. Any other type goes to Sparks.
                   if(this.actionType == 0) {
-                     WeatherEffect effect = new WeatherEffect(1, this.offsetX, this.offsetY);
+                     BurstEffect effect = new BurstEffect(1, this.offsetX, this.offsetY);
                      effect.offset = DrawUtil.random(8);
                      Effects.list.addElement(effect);
                   } else if(this.actionType == 1) {
-                     WeatherEffect effect = new WeatherEffect(0, this.offsetX, this.offsetY);
+                     BurstEffect effect = new BurstEffect(0, this.offsetX, this.offsetY);
                      effect.offset = DrawUtil.random(8);
                      Effects.list.addElement(effect);
                   } else {

@@ -55,7 +55,7 @@ public class Game2Test {
     @Test
     public void nameEntryOkSendsTheNameAndMovesThePage() {
         MessageDialog dialog = openNameDialog();
-        assertSame(dialog.label, GameCanvas.textField);
+        assertSame(dialog.textField, GameCanvas.textField);
         GameCanvas.textField.input.setString("Kiet");
         ListController nav = GameCanvas.mainScreen.nav;
         nav.from = 4;
@@ -174,7 +174,7 @@ public class Game2Test {
     @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameCanvas.mainScreen.open(1);
-        ListOwner list = (ListOwner) GameCanvas.screen;
+        ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         int size = list.controller.items.size();
         ListItem second = (ListItem) list.controller.items.elementAt(1);
         press(8);
@@ -188,7 +188,7 @@ public class Game2Test {
     @Test
     public void removingTheFirstEntryLeavesNoSelection() {
         GameCanvas.mainScreen.open(1);
-        ListOwner list = (ListOwner) GameCanvas.screen;
+        ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         int size = list.controller.items.size();
         press(GameCanvas.SOFT_LEFT);
         assertEquals(-1, ListController.selectedIndex);
@@ -199,7 +199,7 @@ public class Game2Test {
     @Test
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameCanvas.mainScreen.open(1);
-        ListOwner list = (ListOwner) GameCanvas.screen;
+        ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         ListItem entry = (ListItem) list.controller.items.elementAt(0);
         ItemDef record = ItemDef.findByCode(entry.record.code);
         assertSame(record, ItemDef.findById(entry.record.id));
@@ -266,7 +266,7 @@ public class Game2Test {
         Game game = GameCanvas.gameState;
         Character target = game.player.target;
         int hp = target.hp;
-        ProjectileAction skill = new ProjectileAction(1);
+        ProjectileSkill skill = new ProjectileSkill(1);
         skill.setIndex(2);
         skill.loadDivisor();
         game.cast(skill, 0);
@@ -337,7 +337,7 @@ public class Game2Test {
     public void weatherBurstsOfBothKindsEnd() {
         Image canvas = Image.createImage(100, 100);
         for (int kind = 0; kind < 2; kind++) {
-            WeatherEffect burst = new WeatherEffect(kind, 50, 50);
+            BurstEffect burst = new BurstEffect(kind, 50, 50);
             burst.offset = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
@@ -408,7 +408,7 @@ public class Game2Test {
         assertEquals("NAP 10", org.microemu.cldc.sms.Connection.lastText);
         assertEquals("sms://5550100", org.microemu.cldc.sms.Connection.lastAddress);
         MessageDialog notice = (MessageDialog) GameCanvas.dialog;
-        assertFalse(notice.label.visible);
+        assertFalse(notice.textField.visible);
         press(GameCanvas.SOFT_LEFT);
         assertNull(GameCanvas.dialog);
         // An address nothing can open runs the failure action.

@@ -1,10 +1,10 @@
 package game2;
 
 /** The world-chat list's close button: it leaves the list. */
-public final class ButtonListener implements Action {
+public final class CloseChatAction implements Action {
     private ChannelScreen screen;
 
-    ButtonListener(ChannelScreen screen) {
+    CloseChatAction(ChannelScreen screen) {
         this.screen = screen;
     }
 

@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
  * The items the player holds, found by code in the item table. Keys 2/8 move, the left soft key
  * removes the selected entry, the right one closes the list.
  */
-public final class ListOwner extends Screen {
+public final class ItemListScreen extends Screen {
     public ListController controller = new ListController();
 
-    public ListOwner() {
+    public ItemListScreen() {
         for (int i = 0; i < ItemDatabase.owned.size(); i++) {
             ItemDef record = ItemDef.findByCode((short) ((Integer) ItemDatabase.owned.elementAt(i)).intValue());
             if (record != null) {

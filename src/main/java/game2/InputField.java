@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
  * The dialog's text field: it shows what was typed, and the fire key (5) or a tap on it opens
  * the phone's text editor. The dialog's layout sets its span across the screen in height.
  */
-public final class Panel {
+public final class InputField {
     public int anchor;
     public int x;
     public int y;
@@ -51,7 +51,7 @@ public final class Panel {
     }
 
     /** Once a tick: a tap on the field opens the editor. */
-    public void hide() {
+    public void handleTap() {
         if (visible && GameCanvas.tapped && GameCanvas.inRegion(x, y, height, 18)) {
             GameCanvas.tapped = false;
             GameCanvas.editText(input);

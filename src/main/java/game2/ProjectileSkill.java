@@ -1,19 +1,19 @@
 package game2;
 
-public final class ProjectileAction extends Skill {
+public final class ProjectileSkill extends Skill {
     private int index;
     private int mode;
     private byte divisor;
     private int hitCount;
 
-    public ProjectileAction(int i) {
+    public ProjectileSkill(int mode) {
         divisor = 1;
         hitCount = 0;
-        mode = i;
+        this.mode = mode;
     }
 
-    public final void setIndex(int i) {
-        index = i;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     public final int loadDivisor() {

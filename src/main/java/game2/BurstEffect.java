@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * A short particle burst. Kind 0 draws from one sprite sheet and kind 1 mixes two sheets. Each kind
  * sets finished once frame reaches lifetime.
  */
-public final class WeatherEffect extends Effect {
+public final class BurstEffect extends Effect {
     private static Image sparkImage;
     private static Image flakeImage;
     private Image frameImage;
@@ -24,12 +24,12 @@ public final class WeatherEffect extends Effect {
     private int kind;
     private int tick;
 
-    public WeatherEffect(int i, int x, int y) {
+    public BurstEffect(int kind, int x, int y) {
         frame = -1;
-        kind = i;
+        this.kind = kind;
         originX = x;
         originY = y;
-        switch(i) {
+        switch(kind) {
         default:
             break;
 
@@ -68,17 +68,17 @@ public final class WeatherEffect extends Effect {
     }
 
     // Draws one cell of a sprite sheet; the row index is clamped to the fourth row.
-    private static void drawFrame(Image image, int i, int x, int y, int j, int k, Graphics g, int l, int h, int count, 
-            int wd) {
+    private static void drawFrame(Image image, int row, int x, int y, int unused1, int unused2, Graphics g, int column, int frameHeight, int count, 
+            int frameWidth) {
         if(image == null)
             return;
-        // The row index becomes a pixel offset. With h 7, row 2 gives y 14, and row 5 (35 > 21)
-        // falls back to 21. The column comes from l times wd, and anchor 3 centres the cell on x,
+        // The row index becomes a pixel offset. With frameHeight 7, row 2 gives y 14, and row 5 (35 > 21)
+        // falls back to 21. The column comes from column times frameWidth, and anchor 3 centres the cell on x,
         // y.
-        i *= h;
-        if(i > h * 3 || i < 0)
-            i = h * 3;
-        g.drawRegion(image, l * wd, i, wd, h, 0, x, y, 3);
+        row *= frameHeight;
+        if(row > frameHeight * 3 || row < 0)
+            row = frameHeight * 3;
+        g.drawRegion(image, column * frameWidth, row, frameWidth, frameHeight, 0, x, y, 3);
     }
 
     public final void render(Graphics g) {
@@ -205,6 +205,6 @@ public final class WeatherEffect extends Effect {
 
     static  {
         Static.regClass(20);
-        WeatherEffect.cinitclone();
+        BurstEffect.cinitclone();
     }
 }

@@ -2,7 +2,7 @@ package game2;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Screen2 extends BaseWidget {
+public abstract class Dialog extends BaseWidget {
 
    public void render(Graphics graphics) {
       super.render(graphics);
@@ -14,7 +14,7 @@ public abstract class Screen2 extends BaseWidget {
    public void handleKey(int key) {
    }
 
-   public void close() {
-      super.onShow();
+   public void update() {
+      super.handleButtons();
    }
 }

@@ -2,10 +2,10 @@ package game2;
 
 import java.util.Vector;
 
-public final class ExplosionAction extends Skill {
+public final class ExplosionSkill extends Skill {
     private Vector targets;
 
-    public ExplosionAction(int i) {
+    public ExplosionSkill(int mode) {
         targets = new Vector();
     }
 
@@ -13,12 +13,12 @@ public final class ExplosionAction extends Skill {
      * Keeps the caller's Vector itself, not a copy. It must not be null, and its elements must be
      * Character, since apply casts them.
      */
-    public final void assignTargets(Vector targets1) {
-        targets = targets1;
+    public final void assignTargets(Vector targets) {
+        this.targets = targets;
     }
 
-    public final void replaceTargets(Vector targets1) {
-        targets = targets1;
+    public final void replaceTargets(Vector targets) {
+        this.targets = targets;
     }
 
     public final void apply(ListItem cmd) {
