@@ -20,7 +20,7 @@ public final class AnimatedSprite {
 
 	private MacroSlotInfo[] slotInfos;
 
-	public boolean resetOnStart;
+	public boolean finished;
 
 	private byte[] animationFrames;
 
@@ -36,16 +36,16 @@ public final class AnimatedSprite {
 
 	private short posY;
 
-	private byte state;
+	private byte loopSeconds;
 
 	public byte layer;
 
 	private int delayCounter;
 	private long startTime;
 
-	private int shakeTimer;
+	private int shakeFrame;
 
-	private byte cooldownTimer;
+	private byte mode;
 	private int eventFrame;
 	private int eventAnimation;
 	/**
@@ -71,11 +71,10 @@ public final class AnimatedSprite {
 	}
 
 	/**
-	 * Stored in state, which only the loop-forever mode reads: the pause between loops in seconds,
-	 * 0 for none.
+	 * Only the loop-forever mode reads it: the pause between loops in seconds, 0 for none.
 	 */
-	public final void setDelay(byte delay) {
-		this.state = delay;
+	public final void setLoopSeconds(byte loopSeconds) {
+		this.loopSeconds = loopSeconds;
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -84,9 +83,9 @@ public final class AnimatedSprite {
 		// just stays still here.
 		try {
 			// 1: play once, 2: loop until the deadline, 3: loop forever with an optional pause
-			switch (this.cooldownTimer) {
+			switch (this.mode) {
 				// Mode 0 is what the constructors without a deadline leave, and it plays once like
-				// mode 1. On the wrap, currentFrame keeps the last frame and resetOnStart tells
+				// mode 1. On the wrap, currentFrame keeps the last frame and finished tells
 				// the owner the run has ended.
 				case 0:
 				case 1 :
@@ -97,12 +96,12 @@ public final class AnimatedSprite {
 
 					if (this.step >= this.animationFrames.length) {
 						this.step = 0;
-						this.resetOnStart = true;
+						this.finished = true;
 					}
 
 					return;
 				// Keeps looping after the deadline. deadline is an absolute
-				// System.currentTimeMillis time, and passing it only raises resetOnStart.
+				// System.currentTimeMillis time, and passing it only raises finished.
 				case 2 :
 					this.step++;
 					if (this.step > this.animationFrames.length - 1) {
@@ -114,11 +113,11 @@ public final class AnimatedSprite {
 					}
 
 					if (this.deadline - System.currentTimeMillis() < 0L) {
-						this.resetOnStart = true;
+						this.finished = true;
 					}
 
 					return;
-				// This mode never raises resetOnStart. The last frame stays up while step runs
+				// This mode never raises finished. The last frame stays up while step runs
 				// past the end, and a restart waits until step exceeds the length.
 				case 3 :
 					this.step++;
@@ -127,11 +126,11 @@ public final class AnimatedSprite {
 					}
 
 					if (this.step > this.animationFrames.length) {
-						if (this.state > 0) {
+						if (this.loopSeconds > 0) {
 							// startTime starts at 0, so the first pause ends at once. Example:
-							// with state 2, a restart comes only after more than 2000 ms since the
+							// with loopSeconds 2, a restart comes only after more than 2000 ms since the
 							// last restart.
-							if (System.currentTimeMillis() - this.startTime > (long) this.state * 1000L) {
+							if (System.currentTimeMillis() - this.startTime > (long) this.loopSeconds * 1000L) {
 								this.step = 0;
 								this.startTime = System.currentTimeMillis();
 							}
@@ -567,10 +566,10 @@ public final class AnimatedSprite {
 	 * A value of -1 turns each trigger off. Only the constructor that takes a delay starts all
 	 * three at -1; the others leave them at 0.
 	 */
-	public final void setEvent(int eventFrame, int eventAnimation, int shakeTimer) {
+	public final void setEvent(int eventFrame, int eventAnimation, int shakeFrame) {
 		this.eventFrame = eventFrame;
 		this.eventAnimation = eventAnimation;
-		this.shakeTimer = shakeTimer;
+		this.shakeFrame = shakeFrame;
 	}
 
 	/**
@@ -590,23 +589,21 @@ public final class AnimatedSprite {
 					this.currentFrame = this.animationFrames[this.step];
 				}
 
-				if (this.shakeTimer != -1 && this.step == this.shakeTimer) {
-					// Fires once per pass, when step equals shakeTimer.
-					GameCanvas.camera.shakeTime = 20;
+				if (this.shakeFrame != -1 && this.step == this.shakeFrame) {
+					// Fires once per pass, when step equals shakeFrame.
+					GameCanvas.stage.shakeTime = 20;
 				}
 
 				if (this.eventFrame != -1 && this.eventAnimation != -1 && this.step == this.eventFrame) {
 					// Events 0 and 1 spawn Sparkle types 1 and 0 with a random shift. Any other
 					// value goes to EffectFactory.
 					if (this.eventAnimation == 0) {
-						Sparkle created = new Sparkle(1, this.posX, this.posY);
-						Sparkle sparkle = created;
-						created.shift = Util.random(8);
+						Sparkle sparkle = new Sparkle(1, this.posX, this.posY);
+						sparkle.shift = Util.random(8);
 						EffectLayer.effects.addElement(sparkle);
 					} else if (this.eventAnimation == 1) {
-						Sparkle created = new Sparkle(0, this.posX, this.posY);
-						Sparkle sparkle = created;
-						created.shift = Util.random(8);
+						Sparkle sparkle = new Sparkle(0, this.posX, this.posY);
+						sparkle.shift = Util.random(8);
 						EffectLayer.effects.addElement(sparkle);
 					} else {
 						EffectFactory.create(this.eventAnimation, this.posX, this.posY, 0);
@@ -614,10 +611,10 @@ public final class AnimatedSprite {
 				}
 
 				this.step++;
-				// Wrapping raises resetOnStart, the same end-of-run signal that updateFrame uses.
+				// Wrapping raises finished, the same end-of-run signal that updateFrame uses.
 				if (this.step >= this.animationFrames.length) {
 					this.step = 0;
-					this.resetOnStart = true;
+					this.finished = true;
 				}
 
 				
@@ -630,7 +627,7 @@ public final class AnimatedSprite {
 		// placeholder.
 		this.sequences = new byte[][]{new byte[1], new byte[1], new byte[1], new byte[1]};
 		this.imageId = 0;
-		this.cooldownTimer = 0;
+		this.mode = 0;
 		this.imageId = spriteId;
 		MacroSlot entry;
 		// Without cached data the sprite has no frames and animationFrames stays null, so draws do
@@ -725,7 +722,7 @@ public final class AnimatedSprite {
 		this.frames = new Vector();
 		this.sequences = new byte[][]{new byte[1], new byte[1], new byte[1], new byte[1]};
 		this.imageId = 0;
-		this.cooldownTimer = 0;
+		this.mode = 0;
 		this.posX = (short) posX;
 		this.posY = (short) posY;
 		// Number of advance ticks the sprite stays hidden before it starts.
@@ -734,7 +731,7 @@ public final class AnimatedSprite {
 		MacroSlot entry = (MacroSlot) cache.get(new StringBuffer().append(spriteId).toString());
 		this.eventAnimation = -1;
 		this.eventFrame = -1;
-		this.shakeTimer = -1;
+		this.shakeFrame = -1;
 		if (entry != null) {
 			this.parse(entry.data);
 		}
@@ -746,7 +743,7 @@ public final class AnimatedSprite {
 		this.frames = new Vector();
 		this.sequences = new byte[][]{new byte[1], new byte[1], new byte[1], new byte[1]};
 		this.imageId = 0;
-		this.cooldownTimer = 0;
+		this.mode = 0;
 		this.posX = (short) posX;
 		this.posY = (short) posY;
 		this.deadline = deadline;
@@ -755,11 +752,11 @@ public final class AnimatedSprite {
 		// -1 loops forever, 0 plays once, and any other value loops until that absolute time in
 		// milliseconds.
 		if (deadline == -1L) {
-			this.cooldownTimer = 3;
+			this.mode = 3;
 		} else if (deadline == 0L) {
-			this.cooldownTimer = 1;
+			this.mode = 1;
 		} else {
-			this.cooldownTimer = 2;
+			this.mode = 2;
 		}
 
 		MacroSlot entry;
@@ -779,17 +776,17 @@ public final class AnimatedSprite {
 		this.frames = new Vector();
 		this.sequences = new byte[][]{new byte[1], new byte[1], new byte[1], new byte[1]};
 		this.imageId = 0;
-		this.cooldownTimer = 0;
+		this.mode = 0;
 		this.deadline = deadline;
 		this.imageId = (short) spriteId;
 		this.layer = layer;
 		// Same deadline-to-mode mapping as the constructor above.
 		if (deadline == -1L) {
-			this.cooldownTimer = 3;
+			this.mode = 3;
 		} else if (deadline == 0L) {
-			this.cooldownTimer = 1;
+			this.mode = 1;
 		} else {
-			this.cooldownTimer = 2;
+			this.mode = 2;
 		}
 
 		this.looping = looping;

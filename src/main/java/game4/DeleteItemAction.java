@@ -7,7 +7,7 @@ public final class DeleteItemAction implements Action {
 		// Sends the delete with the selected item's id before removing it locally. The selection
 		// then moves one up, to -1 after deleting the first item.
 		Service.getInstance().deleteItem(
-				((Bullet2) this.screen.list.items
+				((Fighter) this.screen.list.items
 						.elementAt(ListState.selectedIndex)).id);
 		this.screen.list.items.removeElementAt(ListState.selectedIndex);
 		--ListState.selectedIndex;

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextBox;
 
 /**
  * The game's canvas and its global state (MainCanvas holds the part read under that name): screen
- * size, keys, the current screen, the dialog over it, its text field and the camera (the game
+ * size, keys, the current screen, the dialog over it, its text field and the stage (the game
  * state, which shakes). A loop thread runs the dialog or the current screen, then the battle field
  * about 20 times a second.
  */
@@ -24,11 +24,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static int centerX;
     /** Keys 0-9 by digit (2/8/4/6/5 also for up/down/left/right/fire), then the two soft keys. */
     public static final boolean[] keyPressed = new boolean[14];
-    public static Stage camera;
+    public static Stage stage;
     public static MainScreen mainScreen;
     public static Screen screen;
-    public static BaseScreen dialog;
-    public static Panel textField;
+    public static Dialog dialog;
+    public static InputField textField;
     private static Display display;
     private static GameCanvas canvas;
     private static final Command OK = new Command("OK", Command.OK, 1);
@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         MainCanvas.width = screenWidth = getWidth();
         MainCanvas.height = screenHeight = getHeight();
         centerX = screenWidth / 2;
-        if (Stage.channels.isEmpty()) {
+        if (Stage.chatMessages.isEmpty()) {
             try {
                 InputStream in = getClass().getResourceAsStream("/game4/data.txt");
                 GameData.load(in);
@@ -50,7 +50,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 e.printStackTrace();
             }
         }
-        MainCanvas.gameState = camera = new Stage();
+        MainCanvas.gameState = stage = new Stage();
         screen = null;
         mainScreen = new MainScreen();
         setScreen(mainScreen);
@@ -65,11 +65,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         clearKeys();
     }
 
-    public static void showDialog(BaseScreen next) {
+    public static void showDialog(Dialog next) {
         clearKeys();
         dialog = next;
         if (next instanceof MessageDialog) {
-            textField = ((MessageDialog) next).panel;
+            textField = ((MessageDialog) next).textField;
         }
     }
 
@@ -106,12 +106,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /** One tick of the loop. */
     public static void tick() {
         if (dialog != null) {
-            dialog.release();
+            dialog.update();
         } else {
             screen.tick();
         }
-        if (!camera.paused) {
-            camera.update();
+        if (!stage.paused) {
+            stage.update();
         }
         MainCanvas.pointerReleased = false;
     }

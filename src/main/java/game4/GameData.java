@@ -25,7 +25,7 @@ public final class GameData {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                Stage.channels.addElement(new Channel(rest));
+                Stage.chatMessages.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 RecordEntry record = new RecordEntry(v[0]);

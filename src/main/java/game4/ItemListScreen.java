@@ -13,7 +13,7 @@ public final class ItemListScreen extends Screen {
         for (int i = 0; i < GameData.owned.size(); i++) {
             RecordEntry record = RecordEntry.findByCode((short) ((Integer) GameData.owned.elementAt(i)).intValue());
             if (record != null) {
-                Bullet2 entry = new Bullet2();
+                Fighter entry = new Fighter();
                 entry.id = record.id;
                 list.items.addElement(entry);
             }
@@ -50,7 +50,7 @@ public final class ItemListScreen extends Screen {
         Draw.drawPanel(g, 0, 0, MainCanvas.width, MainCanvas.height);
         Fonts.title.drawString(g, "V\u1eadt ph\u1ea9m", GameCanvas.centerX, 4, 2);
         for (int i = 0; i < list.items.size(); i++) {
-            RecordEntry item = ((Bullet2) list.items.elementAt(i)).item;
+            RecordEntry item = ((Fighter) list.items.elementAt(i)).item;
             if (i == ListState.selectedIndex) {
                 Draw.drawHighlight(g, 4, 24 + i * 16, MainCanvas.width - 8, 16);
             }

@@ -13,7 +13,7 @@ public final class ListState {
     /** Each item entry gets a fresh copy of its record. */
     public static void refresh(ListState list) {
         for (int i = 0; i < list.items.size(); i++) {
-            Bullet2 entry = (Bullet2) list.items.elementAt(i);
+            Fighter entry = (Fighter) list.items.elementAt(i);
             RecordEntry record = RecordEntry.findById((short) entry.id);
             entry.item = record == null ? null : RecordEntry.copyInto(record, new RecordEntry());
         }

@@ -48,17 +48,17 @@ public final class MainScreen extends Screen {
     public void open(int i) {
         switch (i) {
             case 0:
-                if (MapScreen.instance == null) {
-                    MapScreen.instance = new MapScreen();
+                if (ChannelScreen.instance == null) {
+                    ChannelScreen.instance = new ChannelScreen();
                 }
                 MainCanvas.gameState.paused = true;
-                GameCanvas.setScreen(MapScreen.instance);
+                GameCanvas.setScreen(ChannelScreen.instance);
                 break;
             case 1:
                 GameCanvas.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NamePrompt(this).open();
                 break;
             case 3:
                 GameCanvas.setScreen(MainCanvas.gameState);

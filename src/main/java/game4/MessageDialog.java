@@ -2,8 +2,8 @@ package game4;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen {
-	public Panel panel;
+public final class MessageDialog extends Dialog {
+	public InputField textField;
 	private Action callback;
 	private Action closeAction;
 	private int width;
@@ -17,11 +17,9 @@ public final class MessageDialog extends BaseScreen {
 	 * is 40 narrower and centred. Example: on a 240 screen, not fixed, the box is 210 and the
 	 * panel 170.
 	 */
-	@SuppressWarnings("unused")
 	public final void layout() {
-		this.panel.y = GameCanvas.screenHeight - 56;
-		int textWidth;
-		this.width = (textWidth = Fonts.font.getWidth(this.message))
+		this.textField.y = GameCanvas.screenHeight - 56;
+		this.width = Fonts.font.getWidth(this.message)
 				+ 30;
 		if (this.width > GameCanvas.screenWidth) {
 			// shorten the message until it fits and append an ellipsis
@@ -48,9 +46,9 @@ public final class MessageDialog extends BaseScreen {
 			this.width = 110;
 		}
 
-		this.panel.width = this.width - 40;
-		this.panel.x = GameCanvas.centerX
-				- this.panel.width / 2;
+		this.textField.width = this.width - 40;
+		this.textField.x = GameCanvas.centerX
+				- this.textField.width / 2;
 	}
 
 	public final void paint(Graphics graphics) {
@@ -60,46 +58,44 @@ public final class MessageDialog extends BaseScreen {
 				this.width, 69);
 		Fonts.font.drawString(graphics, this.message, GameCanvas.centerX,
 				GameCanvas.screenHeight - 86, 2);
-		this.panel.paint(graphics);
+		this.textField.paint(graphics);
 		super.paint(graphics);
 	}
 
 	public final void show(String message, Action callback, int mode, int maxLength, boolean fixedWidth) {
 		this.fixedWidth = fixedWidth;
-		this.panel.setText("");
-		this.panel.setMode(mode);
-		this.panel.setMaxLength(maxLength);
+		this.textField.setText("");
+		this.textField.setMode(mode);
+		this.textField.setMaxLength(maxLength);
 		this.message = message;
 		this.callback = callback;
-		this.closeAction = new Callback(this);
+		this.closeAction = new CloseAction(this);
 		this.leftCommand = new Button("Đóng", this.closeAction);
 		this.rightCommand = new Button("Ok", this.callback);
-		this.centerCommand = this.panel.command;
+		this.centerCommand = this.textField.command;
 		// Runs last because it reads the message set above.
 		this.layout();
 	}
 
-	public final void release() {
-		this.panel.dispose();
-		super.onShow();
+	public final void update() {
+		this.textField.handleTap();
+		super.handleCommands();
 	}
 
 	public final void handleKey(int key) {
-		boolean handled;
-		if (handled =
-				this.panel.handleKey(key)) {
+		if (this.textField.handleKey(key)) {
 			GameCanvas.keyPressed[5] = false;
 		}
 
 	}
 
-	public final void onShow() {
+	public final void handleCommands() {
 	}
 
 	public MessageDialog() {
-		this.panel = new Panel();
-		this.panel.height = 21;
-		this.panel.y = GameCanvas.screenHeight - 56;
-		this.panel.focused = true;
+		this.textField = new InputField();
+		this.textField.height = 21;
+		this.textField.y = GameCanvas.screenHeight - 56;
+		this.textField.focused = true;
 	}
 }

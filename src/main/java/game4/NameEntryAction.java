@@ -1,21 +1,21 @@
 package game4;
 
 public final class NameEntryAction implements Action {
-	private Owner screen;
+	private NamePrompt prompt;
 
 	public final void onConfirm() {
 		String name;
 		// Empty input does nothing and leaves the dialog open.
 		if (!(name = GameCanvas.textField.input.getString()).equals("")) {
 			Service.getInstance().sendName(name);
-			NameHelper.setName(this.screen.parent.entry, name);
+			NameHelper.setName(this.prompt.parent.entry, name);
 			GameCanvas.closeDialog();
-			this.screen.parent.entry.index = 0;
-			this.screen.parent.entry.state = 1;
+			this.prompt.parent.entry.index = 0;
+			this.prompt.parent.entry.state = 1;
 		}
 	}
 
-	NameEntryAction(Owner owner) {
-		this.screen = owner;
+	NameEntryAction(NamePrompt prompt) {
+		this.prompt = prompt;
 	}
 }

@@ -37,14 +37,14 @@ public final class RecordEntry {
 	}
 
 	/**
-	 * Copies everything except locked into entry1 and returns it.
+	 * Copies everything except locked into target and returns it.
 	 */
-	public static RecordEntry copyInto(RecordEntry entry0, RecordEntry entry1) {
-		entry1.id = entry0.id;
-		entry1.value = entry0.value;
-		entry1.level = entry0.level;
-		entry1.code = entry0.code;
-		return entry1;
+	public static RecordEntry copyInto(RecordEntry source, RecordEntry target) {
+		target.id = source.id;
+		target.value = source.value;
+		target.level = source.level;
+		target.code = source.code;
+		return target;
 	}
 
 	public RecordEntry(int id) {

@@ -27,7 +27,7 @@ public final class ShotEffect extends SkillEffect {
 		return SkillEffect.hitCounts[index];
     }
 
-	public final void update(Bullet2 b) {
+	public final void update(Fighter b) {
         super.update(b);
 		if(b.hp == 0) return;
 		if(b.actionTick == 15) {
@@ -45,8 +45,8 @@ public final class ShotEffect extends SkillEffect {
                     b.actionTick = 7;
                 }
             } else {
-                int dir = 0;if(b.direction == 3) dir = 10; else dir = -10;
-                MainCanvas.gameState.fireProjectile(b, b.target, dir, -22, b.direction, b.damage != 2000000?b.damage / divisor:b.damage, 1);
+                int offsetX = 0;if(b.direction == 3) offsetX = 10; else offsetX = -10;
+                MainCanvas.gameState.fireProjectile(b, b.target, offsetX, -22, b.direction, b.damage != 2000000?b.damage / divisor:b.damage, 1);
                 EffectList.add(b.target.x, b.target.y - 15,32);
                 EffectList.add(b.target.x, b.target.y - 10,9);
             }

@@ -8,14 +8,14 @@ public class SkillEffect {
     public static int[] hitCounts = {1, 2, 3, 4};
 
     /** The caster turns to face its target: direction 3 is right, 2 is left. */
-    public void update(Bullet2 b) {
+    public void update(Fighter b) {
         if (b.target != null) {
             b.direction = b.target.x >= b.x ? 3 : 2;
         }
     }
 
     /** Advances the caster's animation by one step. */
-    public static void updateCaster(Bullet2 b) {
+    public static void updateCaster(Fighter b) {
         if (b.anim != null) {
             b.anim.advance();
         }

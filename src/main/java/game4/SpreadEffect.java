@@ -22,7 +22,7 @@ public final class SpreadEffect extends SkillEffect {
     public final void replaceTargets(Vector targets) {
         this.targets = targets;
     }
-    public final void update(Bullet2 b) {
+    public final void update(Fighter b) {
         super.update(b);
 		if(b.hp == 0) {
             return;
@@ -31,7 +31,7 @@ public final class SpreadEffect extends SkillEffect {
 		if(b.actionTick == 10) {
             if(targets.size() > 0) {
                 for(int i = 0; i < targets.size(); i++) {
-                    Stage.spawn(0, b, (Actor)((Entity)targets.elementAt(i)), b.x, b.y - 15, b.damage, b.element, 1);
+                    Stage.spawn(0, b, (Actor)targets.elementAt(i), b.x, b.y - 15, b.damage, b.element, 1);
                 }
             } else {
                 Stage.spawn(0, b, b.target, b.x, b.y - 15, b.damage, b.element, 1);
@@ -49,7 +49,7 @@ public final class SpreadEffect extends SkillEffect {
         }
         b.actionTick ++;
     }
-    private static void spawnBurst(Bullet2 b, Entity target) {
+    private static void spawnBurst(Fighter b, Entity target) {
         short x = target.x;
         int y = target.y - 20;
         int num = Draw.randomInt(3) + 1;

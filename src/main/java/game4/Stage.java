@@ -5,16 +5,16 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game state and battle view: the world-chat channels (read from the data file), a player
+ * The game state and battle view: the world-chat messages (read from the data file), a player
  * and its targets. In battle, key 1 casts ShotEffect and key 3 SpreadEffect; the missiles they
  * fire home on their targets and take the damage off on arrival. The field pauses while the
  * chat list is shown over it, and shakes while shakeTime runs down.
  */
 public final class Stage extends Screen {
-    public static Vector channels = new Vector();
+    public static Vector chatMessages = new Vector();
     public boolean paused;
     public int shakeTime;
-    public Bullet2 player = new Bullet2();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     Vector missiles = new Vector();
     private Vector damages = new Vector();
@@ -25,7 +25,7 @@ public final class Stage extends Screen {
         player.hp = 500;
         player.damage = 90;
         for (int i = 0; i < 2; i++) {
-            Bullet2 target = new Bullet2();
+            Fighter target = new Fighter();
             target.x = (short) (MainCanvas.width - 40 - i * 40);
             target.y = (short) (MainCanvas.height - 70 + i * 30);
             target.hp = 300;
@@ -35,7 +35,7 @@ public final class Stage extends Screen {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawn(int kind, Bullet2 from, Actor to, int x, int y, int damage, int element, int direction) {
+    public static void spawn(int kind, Fighter from, Actor to, int x, int y, int damage, int element, int direction) {
         HomingMissile missile = new HomingMissile();
         missile.start(kind, x, y, direction, to);
         MainCanvas.gameState.missiles.addElement(missile);
@@ -43,7 +43,7 @@ public final class Stage extends Screen {
     }
 
     /** A close attack hits at once. */
-    public void fireProjectile(Bullet2 from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void fireProjectile(Fighter from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 
@@ -84,7 +84,7 @@ public final class Stage extends Screen {
                 player.actionTick = 0;
             }
         }
-        if (player.anim != null && player.anim.resetOnStart) {
+        if (player.anim != null && player.anim.finished) {
             player.anim = null;
         }
         for (int i = missiles.size() - 1; i >= 0; i--) {
@@ -116,7 +116,7 @@ public final class Stage extends Screen {
         g.translate(shakeTime > 0 ? (shakeTime & 2) * 2 - 2 : 0, 0);
         paintBody(g, player, 0x4080FF);
         for (int i = 0; i < targets.size(); i++) {
-            paintBody(g, (Bullet2) targets.elementAt(i), 0xFF6040);
+            paintBody(g, (Fighter) targets.elementAt(i), 0xFF6040);
         }
         if (player.anim != null) {
             player.anim.draw(g);

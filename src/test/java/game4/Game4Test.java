@@ -49,7 +49,7 @@ public class Game4Test {
     @Test
     public void startsOnTheMainMenuOverTheSharedState() {
         assertSame(GameCanvas.mainScreen, GameCanvas.screen);
-        assertSame(MainCanvas.gameState, GameCanvas.camera);
+        assertSame(MainCanvas.gameState, GameCanvas.stage);
         press(8);
         assertEquals(1, GameCanvas.mainScreen.entry.index);
         press(5);
@@ -62,7 +62,7 @@ public class Game4Test {
         press(8);
         press(5);
         MessageDialog dialog = (MessageDialog) GameCanvas.dialog;
-        assertSame(dialog.panel, GameCanvas.textField);
+        assertSame(dialog.textField, GameCanvas.textField);
         GameCanvas.textField.input.setString("Kiet");
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("name Kiet", GameServer.last());
@@ -70,7 +70,7 @@ public class Game4Test {
         assertEquals(1, GameCanvas.mainScreen.entry.state);
         assertNull(GameCanvas.dialog);
         press(5);
-        assertSame(MapScreen.instance, GameCanvas.screen);
+        assertSame(ChannelScreen.instance, GameCanvas.screen);
     }
 
     @Test
@@ -120,11 +120,11 @@ public class Game4Test {
     @Test
     public void worldChatListsWrappedLinesAndKeepsItsRangeOnReopen() {
         GameCanvas.mainScreen.open(0);
-        MapScreen chat = MapScreen.instance;
+        ChannelScreen chat = ChannelScreen.instance;
         assertSame(chat, GameCanvas.screen);
         assertTrue(MainCanvas.gameState.paused);
         int lines = chat.totalLines;
-        assertTrue(lines > Stage.channels.size());
+        assertTrue(lines > Stage.chatMessages.size());
         press(8);
         press(8);
         assertEquals(2, chat.selected);
@@ -146,7 +146,7 @@ public class Game4Test {
     @Test
     public void worldChatDragScrollsAndTapSelectsTheRowUnderIt() {
         GameCanvas.mainScreen.open(0);
-        MapScreen chat = MapScreen.instance;
+        ChannelScreen chat = ChannelScreen.instance;
         MainCanvas.pointerX = 50;
         MainCanvas.pressY = 100;
         MainCanvas.pointerY = 85;
@@ -164,7 +164,7 @@ public class Game4Test {
     @Test
     public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderIt() {
         GameCanvas.mainScreen.open(0);
-        MapScreen chat = MapScreen.instance;
+        ChannelScreen chat = ChannelScreen.instance;
         chat.selected = 0;
         press(8);
         for (int i = 0; i < 20; i++) {
@@ -182,7 +182,7 @@ public class Game4Test {
         GameCanvas.mainScreen.open(1);
         ItemListScreen screen = (ItemListScreen) GameCanvas.screen;
         int size = screen.list.items.size();
-        Bullet2 second = (Bullet2) screen.list.items.elementAt(1);
+        Fighter second = (Fighter) screen.list.items.elementAt(1);
         press(8);
         press(GameCanvas.SOFT_LEFT);
         assertEquals("delete " + second.id, GameServer.last());
@@ -206,7 +206,7 @@ public class Game4Test {
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameCanvas.mainScreen.open(1);
         ItemListScreen screen = (ItemListScreen) GameCanvas.screen;
-        Bullet2 entry = (Bullet2) screen.list.items.elementAt(0);
+        Fighter entry = (Fighter) screen.list.items.elementAt(0);
         RecordEntry record = RecordEntry.findByCode(entry.item.code);
         assertSame(record, RecordEntry.findById(entry.item.id));
         assertNotSame(record, entry.item);
@@ -268,7 +268,7 @@ public class Game4Test {
 
     @Test
     public void homingMissileArrivesWithin16OrGivesUpAfter60Ticks() {
-        Bullet2 target = new Bullet2();
+        Fighter target = new Fighter();
         target.x = 150;
         target.y = 100;
         HomingMissile missile = new HomingMissile();
@@ -294,7 +294,7 @@ public class Game4Test {
     @Test
     public void missedMissileDealsNoDamage() {
         Stage stage = MainCanvas.gameState;
-        Bullet2 far = new Bullet2();
+        Fighter far = new Fighter();
         far.x = 30000;
         far.hp = 50;
         Stage.spawn(0, stage.player, far, 10, 10, 20, 0, 3);
@@ -334,10 +334,10 @@ public class Game4Test {
         assertEquals(1, EffectLayer.effects.size());
         anim.advance();
         anim.advance();
-        assertEquals(20, GameCanvas.camera.shakeTime);
-        assertFalse(anim.resetOnStart);
+        assertEquals(20, GameCanvas.stage.shakeTime);
+        assertFalse(anim.finished);
         anim.advance();
-        assertTrue(anim.resetOnStart);
+        assertTrue(anim.finished);
         assertEquals(0, new AnimatedSprite(77, 0, 0, 0).frames.size());
     }
 
@@ -358,7 +358,7 @@ public class Game4Test {
             anim.advance();
             assertEquals((byte) (i + 1), current.getByte(anim));
         }
-        assertTrue(anim.resetOnStart);
+        assertTrue(anim.finished);
         AnimatedSprite.cache.remove("90");
     }
 }

@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with three commands on the bottom bar: left (left soft
- * key), centre and right (right soft key); a tap on the bar presses the one under it. onShow
+ * key), centre and right (right soft key); a tap on the bar presses the one under it. handleCommands
  * takes their presses once a tick.
  */
-public abstract class Screen2 {
+public abstract class CommandPanel {
     public Button leftCommand;
     public Button rightCommand;
     public Button centerCommand;
@@ -24,7 +24,7 @@ public abstract class Screen2 {
         }
     }
 
-    public void onShow() {
+    public void handleCommands() {
         int third = MainCanvas.width / 3;
         boolean tapped = MainCanvas.pointerReleased && MainCanvas.isPointerIn(0, MainCanvas.height - 20, MainCanvas.width, 20);
         Button pressed = null;

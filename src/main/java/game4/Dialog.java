@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Screen base; keys are ignored unless a subclass overrides handleKey.
  */
-public abstract class BaseScreen extends Screen2 {
+public abstract class Dialog extends CommandPanel {
 	public void paint(Graphics g) {
 		super.paint(g);
 	}
@@ -13,7 +13,7 @@ public abstract class BaseScreen extends Screen2 {
 	public void handleKey(int key) {
 	}
 
-	public void release() {
-		super.onShow();
+	public void update() {
+		super.handleCommands();
 	}
 }

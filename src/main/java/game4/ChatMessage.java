@@ -1,11 +1,11 @@
 package game4;
 
 /** One world-chat message and its lines wrapped to the panel. */
-public final class Channel {
+public final class ChatMessage {
     public String message;
     public String[] lines;
 
-    public Channel(String message) {
+    public ChatMessage(String message) {
         this.message = message;
     }
 }

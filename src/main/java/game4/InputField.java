@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
  * The dialog's text field: it shows what was typed, and its command (the fire key, a tap on the
  * field or on the middle of the bar) opens the phone's text editor on it.
  */
-public final class Panel {
+public final class InputField {
     public int x;
     public int y;
     public int width;
@@ -51,7 +51,7 @@ public final class Panel {
     }
 
     /** Once a tick: a tap on the field opens the editor. */
-    public void dispose() {
+    public void handleTap() {
         if (focused && MainCanvas.pointerReleased && MainCanvas.isPointerIn(x, y, width, height)) {
             MainCanvas.pointerReleased = false;
             command.action.onConfirm();

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Scrollable list of wrapped channel messages, 15 px per wrapped line.
  */
-public final class MapScreen extends Screen {
+public final class ChannelScreen extends Screen {
 	private int targetScroll;
 	private int scrollY;
 	private int scrollVel;
@@ -15,17 +15,17 @@ public final class MapScreen extends Screen {
 	private int maxScroll;
 	public int selected;
 	public int totalLines;
-	private Vector lines;
+	private Vector messages;
 	private boolean wasDragging;
 	private int dragStart;
-	public static MapScreen instance;
+	public static ChannelScreen instance;
 
 	static { Static.regClass(21); cinitclone(); }
 
-	public MapScreen()
+	public ChannelScreen()
 	{
-		lines = new Vector();
-		softKey = new Button("Đóng",new ClickListener(this));
+		messages = new Vector();
+		softKey = new Button("Đóng",new CloseChatAction(this));
 	}
 
 	public final void enter() {
@@ -35,15 +35,15 @@ public final class MapScreen extends Screen {
 
 	public final void buildLines()
 	{
-		lines = new Vector();
+		messages = new Vector();
 		totalLines = 0;
-		for(int i = 0;i < Stage.channels.size();i++)
+		for(int i = 0;i < Stage.chatMessages.size();i++)
 		{
-			Channel c=(Channel)Stage.channels.elementAt(i);
+			ChatMessage msg=(ChatMessage)Stage.chatMessages.elementAt(i);
 			// Wrap width fits the panel inset plus the 8 px text indent.
-			c.lines = Fonts.normal.wrap(c.message, MainCanvas.width - 44);
-			lines.addElement(c);
-			totalLines += c.lines.length;
+			msg.lines = Fonts.normal.wrap(msg.message, MainCanvas.width - 44);
+			messages.addElement(msg);
+			totalLines += msg.lines.length;
 		}
 		// Example: 30 lines on a 320 px screen give 450 - 260 + 35 = 225; short lists clamp to 0.
 		maxScroll = totalLines * 15 - (MainCanvas.height - 60) + 35;
@@ -61,17 +61,17 @@ public final class MapScreen extends Screen {
 		g.setClip(20, 46, MainCanvas.width - 40, MainCanvas.height - 90);
 		g.translate(20, 47);
 		g.translate(0, -scrollY);
-		if(lines.size() > 0)
+		if(messages.size() > 0)
 		{
-			// selected counts wrapped lines, not channels.
+			// selected counts wrapped lines, not messages.
 			Draw.drawHighlight(g, 4, 2 + selected * 15,MainCanvas.width - 49,15);
 		}
-		int y = 2;for(int i = 0;i < lines.size();i++)
+		int y = 2;for(int i = 0;i < messages.size();i++)
 		{
-			Channel l = (Channel)lines.elementAt(i);
-			for(int j = 0;j < l.lines.length;j++)
+			ChatMessage msg = (ChatMessage)messages.elementAt(i);
+			for(int j = 0;j < msg.lines.length;j++)
 			{
-				Fonts.normal.drawString(g, l.lines[j], 8, y, 0);
+				Fonts.normal.drawString(g, msg.lines[j], 8, y, 0);
 				y += 15;
 			}
 		}

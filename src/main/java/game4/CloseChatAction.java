@@ -1,10 +1,10 @@
 package game4;
 
 /** Closes the world-chat list. */
-public final class ClickListener implements Action {
-    private MapScreen screen;
+public final class CloseChatAction implements Action {
+    private ChannelScreen screen;
 
-    ClickListener(MapScreen screen) {
+    CloseChatAction(ChannelScreen screen) {
         this.screen = screen;
     }
 

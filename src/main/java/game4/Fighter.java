@@ -4,7 +4,7 @@ package game4;
  * A fighter on the battle field (it casts its skill at its target, one action tick per update)
  * and an entry of the item list (the item's id and a copy of its record).
  */
-public final class Bullet2 extends Actor {
+public final class Fighter extends Actor {
     public int id;
     public RecordEntry item;
     public Actor target;

@@ -3,10 +3,10 @@ package game4;
 import javax.microedition.lcdui.TextField;
 
 /** Name entry for the main screen: asks for a name in the message dialog. */
-public final class Owner {
+public final class NamePrompt {
     public MainScreen parent;
 
-    public Owner(MainScreen parent) {
+    public NamePrompt(MainScreen parent) {
         this.parent = parent;
     }
 
