@@ -24,7 +24,7 @@ public final class ChannelScreen extends Screen
     
     public ChannelScreen() {
         this.entries = new Vector();
-        this.closeButton = new Button("Đóng", new ClickListener(this));
+        this.closeButton = new Button("Đóng", new LeaveScreenAction(this));
     }
     
     public final void render(final Graphics g) {
@@ -42,7 +42,7 @@ public final class ChannelScreen extends Screen
         }
         int lineY = 2;
         for (int i = 0; i < this.entries.size(); ++i) {
-            final Channel message = (Channel)this.entries.elementAt(i);
+            final ChatMessage message = (ChatMessage)this.entries.elementAt(i);
             for (int j = 0; j < message.lines.length; ++j) {
                 Assets.textFont.drawString(g, message.lines[j], 8, lineY, 0);
                 lineY += 15;
@@ -145,8 +145,8 @@ public final class ChannelScreen extends Screen
         this.entries = new Vector();
         this.lineCount = 0;
         for (int i = 0; i < GameWorld.chatMessages.size(); ++i) {
-            final Channel message;
-            (message = (Channel)GameWorld.chatMessages.elementAt(i)).lines = Assets.textFont.wrapText(message.text, GameMain.screenWidth - 44);
+            final ChatMessage message;
+            (message = (ChatMessage)GameWorld.chatMessages.elementAt(i)).lines = Assets.textFont.wrapText(message.text, GameMain.screenWidth - 44);
             this.entries.addElement(message);
             this.lineCount += message.lines.length;
         }

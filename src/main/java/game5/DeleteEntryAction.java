@@ -10,10 +10,10 @@ public final class DeleteEntryAction implements Action {
   public final void run() {
     // The record is deleted before the list entry, because its entryId is read from that entry.
     // Deleting entry 0 leaves selectedIndex at -1.
-    PlatformService.getInstance().deleteRecord(((Bullet2) this.owner.screen.entries.elementAt(ListState.selectedIndex)).entryId);
-    this.owner.screen.entries.removeElementAt(ListState.selectedIndex);
+    PlatformService.getInstance().deleteRecord(((Fighter) this.owner.list.entries.elementAt(ListState.selectedIndex)).entryId);
+    this.owner.list.entries.removeElementAt(ListState.selectedIndex);
     ListState.selectedIndex--;
     GameMain.refresh();
-    ListState.reload(this.owner.screen);
+    ListState.reload(this.owner.list);
   }
 }

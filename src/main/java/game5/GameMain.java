@@ -33,7 +33,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static GameWorld gameState;
     public static MainScreen mainScreen;
     public static Screen screen;
-    public static volatile BaseScreen dialog;
+    public static volatile Dialog dialog;
     public static Panel textField;
     private static Display display;
     private static GameMain canvas;
@@ -113,9 +113,9 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     /** One tick of the loop: the dialog (if any) or the current screen, then the battle field. */
     public static void tick() {
-        BaseScreen d = dialog;
+        Dialog d = dialog;
         if (d != null) {
-            d.hideScreen();
+            d.update();
         } else {
             screen.handleInput();
         }
@@ -126,7 +126,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     protected synchronized void paint(Graphics g) {
-        BaseScreen d = dialog;
+        Dialog d = dialog;
         if (d != null) {
             d.paint(g);
         } else {
@@ -188,7 +188,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
         int key = keyIndex(keyCode, getGameAction(keyCode));
         if (key >= 0) {
             keys[key] = true;
-            BaseScreen d = dialog;
+            Dialog d = dialog;
             if (d != null) {
                 d.keyPressed(key);
             }

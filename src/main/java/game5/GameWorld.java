@@ -15,7 +15,7 @@ public final class GameWorld extends Screen {
     public static Vector chatMessages = new Vector();
     public int stateCode;
     public boolean paused;
-    public Bullet2 player = new Bullet2();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     final Vector missiles = new Vector();
     private final Vector damages = new Vector();
@@ -33,7 +33,7 @@ public final class GameWorld extends Screen {
             targets.addElement(target);
         }
         player.target = (Actor) targets.elementAt(0);
-        closeButton = new Button("\u0110\u00f3ng", new ClickListener(this));
+        closeButton = new Button("\u0110\u00f3ng", new LeaveScreenAction(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */
@@ -49,7 +49,7 @@ public final class GameWorld extends Screen {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                chatMessages.addElement(new Channel(rest));
+                chatMessages.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemDef item = new ItemDef(v[0]);
@@ -94,7 +94,7 @@ public final class GameWorld extends Screen {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawnProjectile(int kind, Bullet2 from, Actor to, int x, int y, int damage, int attackType, int direction) {
+    public static void spawnProjectile(int kind, Fighter from, Actor to, int x, int y, int damage, int attackType, int direction) {
         HomingMissile missile = new HomingMissile();
         missile.launch(kind, x, y, direction, to);
         GameMain.gameState.missiles.addElement(missile);
@@ -102,12 +102,12 @@ public final class GameWorld extends Screen {
     }
 
     /** A close attack hits at once. */
-    public void attack(Bullet2 from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
+    public void attack(Fighter from, Actor to, int offsetX, int offsetY, int direction, int damage, int type) {
         to.hit(damage);
     }
 
     /** The player starts a skill: the cast animation plays from the data file and fires its triggers. */
-    public void cast(Effect2 skill, int burstType) {
+    public void cast(Skill skill, int burstType) {
         player.skill = skill;
         player.animFrame = 0;
         player.anim = new Sprite(1, player.x, player.y - 40, 0);
@@ -178,8 +178,8 @@ public final class GameWorld extends Screen {
             paintBody(g, (Actor) targets.elementAt(i), 0xFF6040);
         }
         if (player.anim != null) {
-            player.anim.drawLayerB(g);
-            player.anim.drawLayerA(g);
+            player.anim.drawBackLayerIfReady(g);
+            player.anim.drawFrontLayerIfReady(g);
         }
         g.setColor(0xFFFF00);
         for (int i = 0; i < missiles.size(); i++) {

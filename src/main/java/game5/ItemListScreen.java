@@ -7,29 +7,29 @@ import javax.microedition.lcdui.Graphics;
  * removes the selected entry, the right one closes the list.
  */
 public final class ItemListScreen extends Screen {
-    public ListState screen = new ListState();
+    public ListState list = new ListState();
 
     public ItemListScreen() {
         for (int i = 0; i < ItemRepository.owned.size(); i++) {
             ItemDef item = ItemDef.findByCode((short) ((Integer) ItemRepository.owned.elementAt(i)).intValue());
             if (item != null) {
-                Bullet2 entry = new Bullet2();
+                Fighter entry = new Fighter();
                 entry.entryId = item.idShort;
-                screen.entries.addElement(entry);
+                list.entries.addElement(entry);
             }
         }
-        closeButton = new Button("\u0110\u00f3ng", new ClickListener(this));
+        closeButton = new Button("\u0110\u00f3ng", new LeaveScreenAction(this));
     }
 
     public final void enter() {
-        screen.show();
-        ListState.reload(screen);
+        list.show();
+        ListState.reload(list);
     }
 
     public final void handleInput() {
         if (GameMain.keys[8]) {
             GameMain.keys[8] = false;
-            if (ListState.selectedIndex < screen.entries.size() - 1) {
+            if (ListState.selectedIndex < list.entries.size() - 1) {
                 ListState.selectedIndex++;
             }
         } else if (GameMain.keys[2]) {
@@ -39,7 +39,7 @@ public final class ItemListScreen extends Screen {
             }
         } else if (GameMain.keys[GameMain.SOFT_LEFT]) {
             GameMain.keys[GameMain.SOFT_LEFT] = false;
-            if (ListState.selectedIndex >= 0 && ListState.selectedIndex < screen.entries.size()) {
+            if (ListState.selectedIndex >= 0 && ListState.selectedIndex < list.entries.size()) {
                 new DeleteEntryAction(this).run();
             }
         }
@@ -49,8 +49,8 @@ public final class ItemListScreen extends Screen {
     public final void render(Graphics g) {
         Draw.drawPanel(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight);
         Assets.titleFont.drawString(g, "V\u1eadt ph\u1ea9m", GameMain.centerX, 14, 2);
-        for (int i = 0; i < screen.entries.size(); i++) {
-            ItemDef item = ((Bullet2) screen.entries.elementAt(i)).item;
+        for (int i = 0; i < list.entries.size(); i++) {
+            ItemDef item = ((Fighter) list.entries.elementAt(i)).item;
             if (i == ListState.selectedIndex) {
                 Draw.drawSelection(g, 4, 32 + i * 16, GameMain.screenWidth - 8, 16);
             }

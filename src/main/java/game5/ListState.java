@@ -24,7 +24,7 @@ public final class ListState {
     /** Each item entry gets a fresh copy of its record. */
     public static void reload(ListState state) {
         for (int i = 0; i < state.entries.size(); i++) {
-            Bullet2 entry = (Bullet2) state.entries.elementAt(i);
+            Fighter entry = (Fighter) state.entries.elementAt(i);
             ItemDef item = ItemDef.findById((short) entry.entryId);
             entry.item = item == null ? null : ItemDef.copyInto(item, new ItemDef());
         }

@@ -56,7 +56,7 @@ public final class MainScreen extends Screen {
                 GameMain.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NamePrompt(this).open();
                 break;
             case 3:
                 GameMain.setScreen(GameMain.gameState);

@@ -2,13 +2,13 @@ package game5;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen {
+public final class MessageDialog extends Dialog {
   private String message;
   public Panel panel;
   private Action leftCommand;
   private Action closeCommand;
   private int textWidth;
-  private boolean wrapText = false;
+  private boolean fixedWidth = false;
 
   public MessageDialog() {
     this.panel = new Panel();
@@ -36,8 +36,8 @@ public final class MessageDialog extends BaseScreen {
           break;
         }
       }
-    } else if (!this.wrapText) {
-      // When not wrapping, a message that fits still gets a box nearly the full screen width.
+    } else if (!this.fixedWidth) {
+      // Unless the width is fixed, a message that fits still gets a box nearly the full screen width.
       this.textWidth = GameMain.screenWidth - 30;
     }
 
@@ -50,15 +50,15 @@ public final class MessageDialog extends BaseScreen {
     this.panel.x = GameMain.centerX - this.panel.height / 2;
   }
 
-  public final void open(String message, Action leftCommand, int width, int height, boolean wrapText) {
-    this.wrapText = wrapText;
+  public final void open(String message, Action leftCommand, int width, int height, boolean fixedWidth) {
+    this.fixedWidth = fixedWidth;
     this.panel.setText("");
     this.panel.setWidth(width);
     this.panel.setHeight(height);
     this.message = message;
     this.leftCommand = leftCommand;
-    this.closeCommand = new Callback(this);
-    // Both buttons are rebuilt on every open. Close always runs a Callback bound to this dialog.
+    this.closeCommand = new CloseAction(this);
+    // Both buttons are rebuilt on every open. Close always runs a CloseAction bound to this dialog.
     this.closeButton = new Button("Đóng", this.closeCommand);
     this.okButton = new Button("Ok", this.leftCommand);
     this.focus = this.panel.selected;
@@ -74,22 +74,21 @@ public final class MessageDialog extends BaseScreen {
   }
 
   public final void keyPressed(int key) {
-    boolean handled;
     // A key the panel consumes clears keyDown[5], so it is not handled again elsewhere.
-    if (handled = this.panel.handleKey(key)) {
+    if (this.panel.handleKey(key)) {
       GameMain.keyDown[5] = false;
     }
 
   }
 
-  public final void hideScreen() {
-    this.panel.close();
-    super.onHide();
+  public final void update() {
+    this.panel.handleTap();
+    super.handleButtons();
   }
 
   /**
-   * Left empty, so BaseScreen's hide step runs only through hideScreen.
+   * Left empty, so Dialog's button step runs only through update.
    */
-  public final void onHide() {
+  public final void handleButtons() {
   }
 }

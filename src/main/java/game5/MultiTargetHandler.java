@@ -6,7 +6,7 @@ import java.util.Vector;
  * Hits every stored target at frame 10, or b.target if the list is empty, and then keeps adding
  * ring projectiles.
  */
-public final class MultiTargetHandler extends Effect2
+public final class MultiTargetHandler extends Skill
 {
     private Vector targets;
     
@@ -26,17 +26,17 @@ public final class MultiTargetHandler extends Effect2
     }
     
     @Override
-	public final void update(final Bullet2 b) {
+	public final void update(final Fighter b) {
         super.update(b);
         if (b.hp == 0) {
             return;
         }
-        Effect2.tickCaster(b);
+        Skill.tickCaster(b);
         if (b.animFrame == 10) {
             if (this.targets.size() > 0) {
                 for (int i = 0; i < this.targets.size(); ++i) {
                     // Elements are cast to Actor and must be Actors.
-                    GameWorld.spawnProjectile(0, b, (Actor)(Entity)this.targets.elementAt(i), b.x, b.y - 15, b.damage, b.attackType, 1);
+                    GameWorld.spawnProjectile(0, b, (Actor)this.targets.elementAt(i), b.x, b.y - 15, b.damage, b.attackType, 1);
                 }
             }
             else {
@@ -48,11 +48,11 @@ public final class MultiTargetHandler extends Effect2
         if (b.animFrame >= 13) {
             if (this.targets.size() > 0) {
                 for (int i = 0; i < this.targets.size(); ++i) {
-                    AOEevent(b, (Entity)this.targets.elementAt(i));
+                    spawnBurst(b, (Entity)this.targets.elementAt(i));
                 }
             }
             else {
-                AOEevent(b, b.target);
+                spawnBurst(b, b.target);
             }
         }
         ++b.animFrame;
@@ -63,9 +63,9 @@ public final class MultiTargetHandler extends Effect2
     }
     
     // Spawns 1..3 projectiles on a ring of random radius around the entity
-    private static void AOEevent(final Bullet2 bullet, final Entity e) {
-        final short centerX = e.x;
-        final int centerY = e.y - 20;
+    private static void spawnBurst(final Fighter caster, final Entity target) {
+        final short centerX = target.x;
+        final int centerY = target.y - 20;
         final int count = Draw.nextInt(3) + 1;
         for (int i = 0; i < count; ++i) {
             final int radius = Draw.nextInt(50) + 50;
@@ -75,7 +75,7 @@ public final class MultiTargetHandler extends Effect2
             // Negated because screen y grows downward, so a positive sine places the point above
             // the centre.
             final int dy = -(radius * Trig.sin(i * 30)) >> 10;
-            GameWorld.spawnProjectile(0, bullet, (Actor)e, centerX + dx, centerY + dy, bullet.damage, bullet.attackType, Draw.nextInt(2));
+            GameWorld.spawnProjectile(0, caster, (Actor)target, centerX + dx, centerY + dy, caster.damage, caster.attackType, Draw.nextInt(2));
         }
     }
 }

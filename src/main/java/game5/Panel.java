@@ -52,7 +52,7 @@ public final class Panel {
     }
 
     /** The field's step while its dialog is shown: a tap on it opens the text editor. */
-    public void close() {
+    public void handleTap() {
         if (visible && GameMain.pointerReleased && GameMain.isPointerIn(x, y, height, 18)) {
             GameMain.pointerReleased = false;
             GameMain.editText(input);

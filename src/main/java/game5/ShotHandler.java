@@ -1,10 +1,10 @@
 package game5;
 
 /**
- * Mode 0 fires a bullet's damage as several shots, split by the hit count of its index; other
+ * Mode 0 fires a fighter's damage as several shots, split by the hit count of its index; other
  * modes strike once, close, with one share.
  */
-public final class ShotHandler extends Effect2
+public final class ShotHandler extends Skill
 {
     private int mode;
     private int index;
@@ -26,12 +26,12 @@ public final class ShotHandler extends Effect2
      * carries full damage.
      */
     public final int getDivisor() {
-        this.divisor = (byte)Effect2.hitCounts[this.index];
-        return Effect2.hitCounts[this.index];
+        this.divisor = (byte)Skill.hitCounts[this.index];
+        return Skill.hitCounts[this.index];
     }
     
     @Override
-	public final void update(final Bullet2 b) {
+	public final void update(final Fighter b) {
         super.update(b);
         if (b.hp == 0) {
             return;
@@ -40,7 +40,7 @@ public final class ShotHandler extends Effect2
         if (b.animFrame == 15) {
             this.shotCount = 0;
         }
-        Effect2.tickCaster(b);
+        Skill.tickCaster(b);
         if (b.animFrame == 10) {
             if (this.mode == 0) {
                 // Damage of exactly 2000000 is passed whole; otherwise it is split, so 900 with
@@ -55,9 +55,8 @@ public final class ShotHandler extends Effect2
                 }
             }
             else {
-                final int unused = 0;
                 int offsetX;
-                // Direction 3 puts the hit point to the right of the bullet; any other direction
+                // Direction 3 puts the hit point to the right of the fighter; any other direction
                 // puts it to the left.
                 if (b.direction == 3) {
                     offsetX = 10;

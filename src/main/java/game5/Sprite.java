@@ -82,8 +82,8 @@ public final class Sprite {
   }
 
   /**
-   * hold is a number of update() ticks before the sequence starts to play. drawLayerA and
-   * drawLayerB draw nothing while it is above zero.
+   * hold is a number of update() ticks before the sequence starts to play. drawFrontLayerIfReady
+   * and drawBackLayerIfReady draw nothing while it is above zero.
    */
   public Sprite(int spriteId, int offsetX, int offsetY, int hold) {
     this.frames = new Vector();
@@ -228,7 +228,6 @@ public final class Sprite {
         this.partData[3][i] = stream.readByte();
       }
     } catch (Exception e) {
-      Exception error = e;
       e.printStackTrace();
     }
 
@@ -239,7 +238,7 @@ public final class Sprite {
    * the end draws nothing. elementAt runs outside the try, so a negative frame throws to the
    * caller.
    */
-  public final void drawFrameFlipped(Graphics g, int x, int y, int frame, int direction) {
+  public final void drawBackLayerFlipped(Graphics g, int x, int y, int frame, int direction) {
     if (frame < this.frames.size()) {
       FrameGroup group = (FrameGroup) this.frames.elementAt(frame);
 
@@ -296,7 +295,6 @@ public final class Sprite {
           }
         }
       } catch (Exception e) {
-        Exception error = e;
         e.printStackTrace();
       }
     }
@@ -306,7 +304,7 @@ public final class Sprite {
   /**
    * Front layer of the current frame at the stored offset, skipped while hold is above zero.
    */
-  public final void drawLayerA(Graphics g) {
+  public final void drawFrontLayerIfReady(Graphics g) {
     if (this.hold <= 0) {
       if (this.currentFrame < this.frames.size()) {
         FrameGroup group = (FrameGroup) this.frames.elementAt(this.currentFrame);
@@ -347,7 +345,6 @@ public final class Sprite {
             }
           }
         } catch (Exception e) {
-          Exception error = e;
           e.printStackTrace();
         }
 
@@ -358,7 +355,7 @@ public final class Sprite {
   /**
    * Back layer of the current frame at the stored offset, skipped while hold is above zero.
    */
-  public final void drawLayerB(Graphics g) {
+  public final void drawBackLayerIfReady(Graphics g) {
     if (this.hold <= 0) {
       if (this.currentFrame < this.frames.size()) {
         FrameGroup group = (FrameGroup) this.frames.elementAt(this.currentFrame);
@@ -399,7 +396,6 @@ public final class Sprite {
             }
           }
         } catch (Exception e) {
-          Exception error = e;
           e.printStackTrace();
         }
 
@@ -410,7 +406,7 @@ public final class Sprite {
   /**
    * Back layer at the stored offset, drawn even while hold is above zero.
    */
-  public final void drawLayerC(Graphics g) {
+  public final void drawBackLayer(Graphics g) {
     if (this.currentFrame < this.frames.size()) {
       FrameGroup group = (FrameGroup) this.frames.elementAt(this.currentFrame);
 
@@ -450,7 +446,6 @@ public final class Sprite {
           }
         }
       } catch (Exception e) {
-        Exception error = e;
         e.printStackTrace();
       }
 
@@ -460,7 +455,7 @@ public final class Sprite {
   /**
    * Front layer at the stored offset, drawn even while hold is above zero.
    */
-  public final void drawLayerD(Graphics g) {
+  public final void drawFrontLayer(Graphics g) {
     if (this.currentFrame < this.frames.size()) {
       FrameGroup group = (FrameGroup) this.frames.elementAt(this.currentFrame);
 
@@ -500,7 +495,6 @@ public final class Sprite {
           }
         }
       } catch (Exception e) {
-        Exception error = e;
         e.printStackTrace();
       }
 
@@ -508,9 +502,9 @@ public final class Sprite {
   }
 
   /**
-   * Front-layer counterpart of drawFrameFlipped, with the same mirroring for directions 2 and 6.
+   * Front-layer counterpart of drawBackLayerFlipped, with the same mirroring for directions 2 and 6.
    */
-  public final void drawFrameMirrored(Graphics g, int x, int y, int frame, int direction) {
+  public final void drawFrontLayerFlipped(Graphics g, int x, int y, int frame, int direction) {
     if (frame < this.frames.size()) {
       FrameGroup group = (FrameGroup) this.frames.elementAt(frame);
 
@@ -561,7 +555,6 @@ public final class Sprite {
           }
         }
       } catch (Exception e) {
-        Exception error = e;
         e.printStackTrace();
       }
     }
@@ -571,13 +564,12 @@ public final class Sprite {
   /**
    * Back layer of the current frame at x,y, ignoring the stored offsets.
    */
-  public final void drawFrame(Graphics g, int x, int y) {
+  public final void drawBackLayerAt(Graphics g, int x, int y) {
     if (this.currentFrame < this.frames.size()) {
       FrameGroup group = (FrameGroup) this.frames.elementAt(this.currentFrame);
 
       try {
-        Vector elements = null;
-        elements = group.layer0;
+        Vector elements = group.layer0;
 
         for (int i = 0; i < elements.size(); ++i) {
           FrameElement element = (FrameElement) elements.elementAt(i);
@@ -612,7 +604,6 @@ public final class Sprite {
           }
         }
       } catch (Exception e) {
-        Exception error = e;
         e.printStackTrace();
       }
 
@@ -622,7 +613,7 @@ public final class Sprite {
   /**
    * Front layer of the current frame at x,y, ignoring the stored offsets.
    */
-  public final void drawFrameAlt(Graphics g, int x, int y) {
+  public final void drawFrontLayerAt(Graphics g, int x, int y) {
     if (this.currentFrame < this.frames.size()) {
       FrameGroup group = (FrameGroup) this.frames.elementAt(this.currentFrame);
 
@@ -662,7 +653,6 @@ public final class Sprite {
           }
         }
       } catch (Exception e) {
-        Exception error = e;
         e.printStackTrace();
       }
 
@@ -697,17 +687,17 @@ public final class Sprite {
       }
 
       if (this.eventFrame != -1 && this.eventType != -1 && this.frameIndex == this.eventFrame) {
-        ParticleEffect bullet;
+        ParticleEffect effect;
         // eventType 0 spawns a ParticleEffect of mode 1, and eventType 1 spawns mode 0. Every other type
-        // goes to BulletFactory at the same offset.
+        // goes to EffectFactory at the same offset.
         if (this.eventType == 0) {
-          (bullet = new ParticleEffect(1, this.offsetX, this.offsetY)).frameColumn = Draw.randomInt(8);
-          EffectList.effects.addElement(bullet);
+          (effect = new ParticleEffect(1, this.offsetX, this.offsetY)).frameColumn = Draw.randomInt(8);
+          EffectList.effects.addElement(effect);
         } else if (this.eventType == 1) {
-          (bullet = new ParticleEffect(0, this.offsetX, this.offsetY)).frameColumn = Draw.randomInt(8);
-          EffectList.effects.addElement(bullet);
+          (effect = new ParticleEffect(0, this.offsetX, this.offsetY)).frameColumn = Draw.randomInt(8);
+          EffectList.effects.addElement(effect);
         } else {
-          BulletFactory.spawn(this.eventType, this.offsetX, this.offsetY, 0);
+          EffectFactory.spawn(this.eventType, this.offsetX, this.offsetY, 0);
         }
       }
 

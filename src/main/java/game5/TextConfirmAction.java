@@ -1,9 +1,9 @@
 package game5;
 
 public final class TextConfirmAction implements Action {
-  private Owner owner;
+  private NamePrompt owner;
 
-  TextConfirmAction(Owner owner) {
+  TextConfirmAction(NamePrompt owner) {
     this.owner = owner;
   }
 
@@ -12,7 +12,7 @@ public final class TextConfirmAction implements Action {
     // Empty input does nothing. Otherwise the page resets to index 0 and mode 1 after navigating.
     if (!(text = GameMain.textField.input.getText()).equals("")) {
       PlatformService.getInstance().submit(text);
-      Navigator.show(this.owner.container.page, text);
+      NameHelper.setName(this.owner.container.page, text);
       GameMain.refresh();
       this.owner.container.page.index = 0;
       this.owner.container.page.mode = 1;

@@ -192,35 +192,35 @@ public class Game5Test {
     @Test
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainScreen.open(1);
-        ItemListScreen list = (ItemListScreen) GameMain.screen;
-        int size = list.screen.entries.size();
-        Bullet2 second = (Bullet2) list.screen.entries.elementAt(1);
+        ItemListScreen screen = (ItemListScreen) GameMain.screen;
+        int size = screen.list.entries.size();
+        Fighter second = (Fighter) screen.list.entries.elementAt(1);
         press(8);
         press(GameMain.SOFT_LEFT);
         assertEquals("delete " + second.entryId, GameServer.last());
-        assertEquals(size - 1, list.screen.entries.size());
-        assertFalse(list.screen.entries.contains(second));
+        assertEquals(size - 1, screen.list.entries.size());
+        assertFalse(screen.list.entries.contains(second));
         assertEquals(0, ListState.selectedIndex);
     }
 
     @Test
     public void removingTheFirstEntryLeavesNoSelection() {
         GameMain.mainScreen.open(1);
-        ItemListScreen list = (ItemListScreen) GameMain.screen;
-        int size = list.screen.entries.size();
+        ItemListScreen screen = (ItemListScreen) GameMain.screen;
+        int size = screen.list.entries.size();
         press(GameMain.SOFT_LEFT);
         assertEquals(-1, ListState.selectedIndex);
         int requests = GameServer.requests.size();
         press(GameMain.SOFT_LEFT);
-        assertEquals(size - 1, list.screen.entries.size());
+        assertEquals(size - 1, screen.list.entries.size());
         assertEquals(requests, GameServer.requests.size());
     }
 
     @Test
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameMain.mainScreen.open(1);
-        ItemListScreen list = (ItemListScreen) GameMain.screen;
-        Bullet2 entry = (Bullet2) list.screen.entries.elementAt(0);
+        ItemListScreen screen = (ItemListScreen) GameMain.screen;
+        Fighter entry = (Fighter) screen.list.entries.elementAt(0);
         ItemDef record = ItemDef.findByCode(entry.item.codeShort);
         assertSame(record, ItemDef.findById(entry.item.idShort));
         assertNotSame(record, entry.item);
@@ -258,12 +258,12 @@ public class Game5Test {
         for (int i = 0; i < 200 && (world.player.skill != null || world.missiles.size() > 0); i++) {
             GameMain.tick();
             if (target.hp != hp) {
-                assertEquals(world.player.damage / Effect2.hitCounts[2], hp - target.hp);
+                assertEquals(world.player.damage / Skill.hitCounts[2], hp - target.hp);
                 hp = target.hp;
                 hits++;
             }
         }
-        assertEquals(Effect2.hitCounts[2], hits);
+        assertEquals(Skill.hitCounts[2], hits);
         assertNull(world.player.anim);
     }
 
@@ -282,7 +282,7 @@ public class Game5Test {
             assertEquals(0, world.missiles.size());
         }
         assertNull(world.player.skill);
-        assertEquals(hp - world.player.damage / Effect2.hitCounts[2], target.hp);
+        assertEquals(hp - world.player.damage / Skill.hitCounts[2], target.hp);
     }
 
     @Test

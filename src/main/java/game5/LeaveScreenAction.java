@@ -1,10 +1,10 @@
 package game5;
 
 /** A screen's close button: leaves the screen. */
-public final class ClickListener implements Action {
+public final class LeaveScreenAction implements Action {
     private Screen screen;
 
-    ClickListener(Screen screen) {
+    LeaveScreenAction(Screen screen) {
         this.screen = screen;
     }
 

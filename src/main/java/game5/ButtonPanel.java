@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A dialog over the current screen with an Ok button (left soft key) and a close button (right
- * soft key); onHide takes their presses, or taps on them, once a tick.
+ * soft key); handleButtons takes their presses, or taps on them, once a tick.
  */
-public abstract class Screen2 {
+public abstract class ButtonPanel {
     public Button okButton;
     public Button closeButton;
     public int focus;
@@ -20,7 +20,7 @@ public abstract class Screen2 {
         }
     }
 
-    public void onHide() {
+    public void handleButtons() {
         boolean tapped = GameMain.pointerReleased && GameMain.isPointerIn(0, GameMain.screenHeight - 20, GameMain.screenWidth, 20);
         if (okButton != null && (GameMain.keys[GameMain.SOFT_LEFT] || tapped && GameMain.pointerX < GameMain.centerX)) {
             GameMain.keys[GameMain.SOFT_LEFT] = false;

@@ -1,10 +1,10 @@
 package game5;
 
 /** The dialog's close button: closes the dialog without running its action. */
-public final class Callback implements Action {
+public final class CloseAction implements Action {
     private MessageDialog dialog;
 
-    Callback(MessageDialog dialog) {
+    CloseAction(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,10 +1,10 @@
 package game5;
 
 /** Name entry for the main screen: asks for a name in the message dialog. */
-public final class Owner {
+public final class NamePrompt {
     public MainScreen container;
 
-    public Owner(MainScreen container) {
+    public NamePrompt(MainScreen container) {
         this.container = container;
     }
 

@@ -2,7 +2,7 @@ package game5;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen extends Screen2 {
+public abstract class Dialog extends ButtonPanel {
   public void paint(Graphics g) {
     super.paint(g);
   }
@@ -14,9 +14,9 @@ public abstract class BaseScreen extends Screen2 {
   }
 
   /**
-   * Hiding is routed to onHide.
+   * Each tick's step is routed to handleButtons.
    */
-  public void hideScreen() {
-    super.onHide();
+  public void update() {
+    super.handleButtons();
   }
 }

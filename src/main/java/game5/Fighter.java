@@ -4,7 +4,7 @@ package game5;
  * A fighter that casts its skill at its target, one animation frame a tick; as an entry of the
  * item list it holds the item's id and a copy of its record.
  */
-public final class Bullet2 extends Actor {
+public final class Fighter extends Actor {
     public int entryId;
     public ItemDef item;
     public Actor target;
@@ -12,6 +12,6 @@ public final class Bullet2 extends Actor {
     public int attackType;
     public int direction;
     public int animFrame;
-    public Effect2 skill;
+    public Skill skill;
     public Sprite anim;
 }
