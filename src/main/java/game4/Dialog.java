@@ -3,7 +3,7 @@ package game4;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen base; keys are ignored unless a subclass overrides handleKey.
+ * Dialog base; keys are ignored unless a subclass overrides handleKey.
  */
 public abstract class Dialog extends CommandPanel {
 	public void paint(Graphics g) {
