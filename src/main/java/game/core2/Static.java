@@ -3,8 +3,7 @@ package game.core2;
 import java.util.Vector;
 
 /**
- * The class registry of the tool that rewrote the game: each class registers its id once, from
- * its static initializer.
+ * The class registry: each class registers its id once, from its static initializer.
  */
 public final class Static {
     public static final Vector ids = new Vector();
