@@ -14,7 +14,7 @@ public abstract class BaseScreen {
 
     /** Leaving a screen goes back to the main menu. */
     public void onHide() {
-        GameCanvas.setScreen(GameCanvas.mapScreen);
+        GameCanvas.setScreen(GameCanvas.mainMenu);
     }
 
     /** A button that leaves this screen. */

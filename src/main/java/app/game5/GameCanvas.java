@@ -30,7 +30,7 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
     public static boolean pointerDown;
     public static boolean pointerReleased;
     public static GameData gameState;
-    public static MapScreen mapScreen;
+    public static MainMenu mainMenu;
     public static BaseScreen screen;
     public static Widget dialog;
     public static PopupFrame textField;
@@ -56,8 +56,8 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
             }
         }
         gameState = new GameData();
-        mapScreen = new MapScreen();
-        setScreen(mapScreen);
+        mainMenu = new MainMenu();
+        setScreen(mainMenu);
     }
 
     public static void setScreen(BaseScreen next) {

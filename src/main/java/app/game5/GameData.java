@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game state: what the server would send (read from the data file) and the battle view, a
- * player and its targets. In battle, key 1 casts FrameAction and key 3 SplashEffect; the missiles
+ * player and its targets. In battle, key 1 casts MultiHitSkill and key 3 SplashSkill; the missiles
  * they fire home on their targets and take the damage off on arrival.
  */
 public final class GameData extends BaseScreen {
@@ -103,7 +103,7 @@ public final class GameData extends BaseScreen {
     }
 
     /** The player starts a skill: the cast animation plays and fires its triggers. */
-    public void cast(HitEffectBase skill, int burstType) {
+    public void cast(Skill skill, int burstType) {
         player.skill = skill;
         player.actionFrame = 0;
         player.anim = new AnimatedSprite(1, player.x, player.y - 40, 0);
@@ -113,13 +113,13 @@ public final class GameData extends BaseScreen {
     public final void update() {
         if (player.skill == null && GameCanvas.keyPressed[1]) {
             GameCanvas.keyPressed[1] = false;
-            FrameAction skill = new FrameAction(0);
+            MultiHitSkill skill = new MultiHitSkill(0);
             skill.setIndex(2);
             skill.lookupDelay();
             cast(skill, 0);
         } else if (player.skill == null && GameCanvas.keyPressed[3]) {
             GameCanvas.keyPressed[3] = false;
-            SplashEffect skill = new SplashEffect(0);
+            SplashSkill skill = new SplashSkill(0);
             skill.setTargets(targets);
             cast(skill, 1);
         }

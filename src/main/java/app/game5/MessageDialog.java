@@ -2,7 +2,7 @@ package app.game5;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen2
+public final class MessageDialog extends BaseDialog
 {
     private String text;
     public PopupFrame panel;

@@ -1,9 +1,9 @@
 package app.game5;
 
 public final class NameConfirmCallback implements Callback {
-    private Controller owner;
+    private NameEntry owner;
 
-    NameConfirmCallback(final Controller owner) {
+    NameConfirmCallback(final NameEntry owner) {
         this.owner = owner;
     }
 

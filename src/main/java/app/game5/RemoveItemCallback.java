@@ -2,9 +2,9 @@ package app.game5;
 
 public final class RemoveItemCallback implements Callback
 {
-    private ListItem owner;
+    private ItemListScreen owner;
     
-    RemoveItemCallback(final ListItem owner) {
+    RemoveItemCallback(final ItemListScreen owner) {
         this.owner = owner;
     }
     

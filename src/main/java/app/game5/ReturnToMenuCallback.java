@@ -1,9 +1,9 @@
 package app.game5;
 
 public final class ReturnToMenuCallback implements Callback {
-    private MapScreen owner;
+    private MainMenu owner;
 
-    ReturnToMenuCallback(final MapScreen owner) {
+    ReturnToMenuCallback(final MainMenu owner) {
         this.owner = owner;
     }
 

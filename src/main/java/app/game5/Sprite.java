@@ -10,7 +10,7 @@ public class Sprite extends Target {
     public int damageType;
     public int direction;
     public int actionFrame;
-    public HitEffectBase skill;
+    public Skill skill;
     public AnimatedSprite anim;
     public int itemId;
     public ItemRecord item;

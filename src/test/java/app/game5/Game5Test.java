@@ -43,7 +43,7 @@ public class Game5Test {
     }
 
     private static MessageDialog openNameDialog() {
-        GameCanvas.mapScreen.open(2);
+        GameCanvas.mainMenu.open(2);
         return (MessageDialog) GameCanvas.dialog;
     }
 
@@ -55,8 +55,8 @@ public class Game5Test {
 
     @Test
     public void startsOnTheMainMenu() {
-        assertSame(GameCanvas.mapScreen, GameCanvas.screen);
-        assertSame(GameCanvas.mapScreen.menu.view, NavState.active);
+        assertSame(GameCanvas.mainMenu, GameCanvas.screen);
+        assertSame(GameCanvas.mainMenu.menu.view, NavState.active);
         assertSame(GameCanvas.keyPressed, GameCanvas.keyStates);
     }
 
@@ -65,12 +65,12 @@ public class Game5Test {
         MessageDialog dialog = openNameDialog();
         assertSame(dialog.panel, GameCanvas.textField);
         GameCanvas.textField.editor.setString("Kiet");
-        GameCanvas.mapScreen.nav.step = 4;
+        GameCanvas.mainMenu.nav.step = 4;
         press(GameCanvas.SOFT_RIGHT);
         assertEquals("name Kiet", GameServer.last());
-        assertEquals("Kiet", GameCanvas.mapScreen.nav.name);
-        assertEquals(0, GameCanvas.mapScreen.nav.mode);
-        assertEquals(1, GameCanvas.mapScreen.nav.step);
+        assertEquals("Kiet", GameCanvas.mainMenu.nav.name);
+        assertEquals(0, GameCanvas.mainMenu.nav.mode);
+        assertEquals(1, GameCanvas.mainMenu.nav.step);
         assertNull(GameCanvas.dialog);
     }
 
@@ -78,10 +78,10 @@ public class Game5Test {
     public void emptyNameChangesNothing() {
         MessageDialog dialog = openNameDialog();
         int requests = GameServer.requests.size();
-        GameCanvas.mapScreen.nav.step = 4;
+        GameCanvas.mainMenu.nav.step = 4;
         press(GameCanvas.SOFT_RIGHT);
         assertEquals(requests, GameServer.requests.size());
-        assertEquals(4, GameCanvas.mapScreen.nav.step);
+        assertEquals(4, GameCanvas.mainMenu.nav.step);
         assertSame(dialog, GameCanvas.dialog);
     }
 
@@ -118,7 +118,7 @@ public class Game5Test {
 
     @Test
     public void worldChatListsWrappedLinesAndKeepsItsRangeOnReopen() {
-        GameCanvas.mapScreen.open(0);
+        GameCanvas.mainMenu.open(0);
         ChannelScreen channels = ChannelScreen.instance;
         assertSame(channels, GameCanvas.screen);
         int rows = channels.lineCount;
@@ -130,15 +130,15 @@ public class Game5Test {
         assertEquals(1, channels.selected);
         GameCanvas.keyPressed[1] = true;
         press(GameCanvas.SOFT_RIGHT);
-        assertSame(GameCanvas.mapScreen, GameCanvas.screen);
+        assertSame(GameCanvas.mainMenu, GameCanvas.screen);
         assertFalse(GameCanvas.keyPressed[1]);
-        GameCanvas.mapScreen.open(0);
+        GameCanvas.mainMenu.open(0);
         assertEquals(rows, channels.lineCount);
     }
 
     @Test
     public void worldChatDragScrollsAndTapSelectsTheRowUnderIt() {
-        GameCanvas.mapScreen.open(0);
+        GameCanvas.mainMenu.open(0);
         ChannelScreen channels = ChannelScreen.instance;
         GameCanvas.pointerX = 50;
         GameCanvas.pressY = 100;
@@ -160,7 +160,7 @@ public class Game5Test {
 
     @Test
     public void worldChatTapAfterKeysNearTheTopPicksTheRowUnderTheFinger() {
-        GameCanvas.mapScreen.open(0);
+        GameCanvas.mainMenu.open(0);
         ChannelScreen channels = ChannelScreen.instance;
         channels.selected = 0;
         press(8);
@@ -178,8 +178,8 @@ public class Game5Test {
 
     @Test
     public void removeTellsTheServerAndMovesTheSelection() {
-        GameCanvas.mapScreen.open(1);
-        ListItem list = (ListItem) GameCanvas.screen;
+        GameCanvas.mainMenu.open(1);
+        ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         int size = list.list.items.size();
         Sprite second = (Sprite) list.list.items.elementAt(1);
         press(8);
@@ -192,8 +192,8 @@ public class Game5Test {
 
     @Test
     public void removingTheFirstEntryLeavesNoSelection() {
-        GameCanvas.mapScreen.open(1);
-        ListItem list = (ListItem) GameCanvas.screen;
+        GameCanvas.mainMenu.open(1);
+        ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         int size = list.list.items.size();
         press(GameCanvas.SOFT_LEFT);
         assertEquals(-1, NavState.selected);
@@ -203,8 +203,8 @@ public class Game5Test {
 
     @Test
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
-        GameCanvas.mapScreen.open(1);
-        ListItem list = (ListItem) GameCanvas.screen;
+        GameCanvas.mainMenu.open(1);
+        ItemListScreen list = (ItemListScreen) GameCanvas.screen;
         Sprite entry = (Sprite) list.list.items.elementAt(0);
         ItemRecord record = ItemRecord.findByCode(entry.item.code);
         assertSame(record, ItemRecord.findById(entry.item.typeId));
@@ -223,16 +223,16 @@ public class Game5Test {
     @Test
     public void backSendsScreenTwoAndShowsTheMenuFromTheTop() {
         NavState.selected = 3;
-        GameCanvas.mapScreen.open(6);
+        GameCanvas.mainMenu.open(6);
         assertEquals("screen 2", GameServer.last());
-        assertSame(GameCanvas.mapScreen.menu.view, NavState.active);
+        assertSame(GameCanvas.mainMenu.menu.view, NavState.active);
         assertEquals(0, NavState.selected);
     }
 
     @Test
     public void smsSendsTheTypedTextInAThreadAndShowsTheResult() throws Exception {
         int open = org.microemu.cldc.sms.Connection.open;
-        GameCanvas.mapScreen.open(5);
+        GameCanvas.mainMenu.open(5);
         MessageDialog prompt = (MessageDialog) GameCanvas.dialog;
         assertTrue(textOf(prompt).endsWith("..."));
         GameCanvas.textField.editor.setString("Xin chao");
@@ -254,12 +254,12 @@ public class Game5Test {
 
     @Test
     public void smsThatCannotBeSentShowsTheFailure() throws Exception {
-        new SmsSender("nosuch://1", "x", null, MapScreen.notice("fail")).run();
+        new SmsSender("nosuch://1", "x", null, MainMenu.notice("fail")).run();
         assertEquals("fail", textOf((MessageDialog) GameCanvas.dialog));
     }
 
     private static void fight(int key) {
-        GameCanvas.mapScreen.open(3);
+        GameCanvas.mainMenu.open(3);
         press(key);
         GameData world = GameCanvas.gameState;
         for (int i = 0; i < 200 && (world.player.skill != null || world.missiles.size() > 0); i++) {
@@ -268,7 +268,7 @@ public class Game5Test {
     }
 
     @Test
-    public void frameActionSplitsItsDamageIntoHitCountShots() {
+    public void multiHitSkillSplitsItsDamageIntoHitCountShots() {
         GameData world = GameCanvas.gameState;
         Target target = world.player.target;
         int hp = target.hp;
@@ -278,12 +278,12 @@ public class Game5Test {
     }
 
     @Test
-    public void frameActionOfTypeOneStrikesTheTargetOnceWithoutMissiles() {
-        GameCanvas.mapScreen.open(3);
+    public void multiHitSkillOfTypeOneStrikesTheTargetOnceWithoutMissiles() {
+        GameCanvas.mainMenu.open(3);
         GameData world = GameCanvas.gameState;
         Target target = world.player.target;
         int hp = target.hp;
-        FrameAction skill = new FrameAction(1);
+        MultiHitSkill skill = new MultiHitSkill(1);
         skill.setIndex(2);
         skill.lookupDelay();
         world.cast(skill, 0);
@@ -296,7 +296,7 @@ public class Game5Test {
     }
 
     @Test
-    public void splashEffectHitsEveryTargetAndSplashes() {
+    public void splashSkillHitsEveryTargetAndSplashes() {
         GameData world = GameCanvas.gameState;
         Target first = (Target) world.targets.elementAt(0);
         Target second = (Target) world.targets.elementAt(1);

@@ -1,10 +1,10 @@
 package app.game5;
 
 /** Name entry for the main menu: asks for a name in the message dialog. */
-public final class Controller {
-    public MapScreen screen;
+public final class NameEntry {
+    public MainMenu screen;
 
-    public Controller(MapScreen screen) {
+    public NameEntry(MainMenu screen) {
         this.screen = screen;
     }
 

@@ -1,12 +1,12 @@
 package app.game5;
 
-public final class FrameAction extends HitEffectBase {
+public final class MultiHitSkill extends Skill {
     private int mode;
     private int hitCount = 0;
     private byte frames = 1;
     private int index;
 
-    public FrameAction(int typ) {
+    public MultiHitSkill(int typ) {
         this.mode = typ;
     }
 
@@ -62,5 +62,5 @@ public final class FrameAction extends HitEffectBase {
         sprite.actionFrame++;
     }
 
-    public final void onMessage(Message2 msg) {}
+    public final void onMessage(Message msg) {}
 }

@@ -1,5 +1,5 @@
 package app.game5;
 
 /** A message an effect is told about; the effects here ignore it. */
-public class Message2 {
+public class Message {
 }

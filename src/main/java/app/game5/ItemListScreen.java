@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
  * The items the player holds, found by code in the item table. Keys 2/8 move, the left soft key
  * removes the selected entry, the right one closes the list.
  */
-public final class ListItem extends BaseScreen {
+public final class ItemListScreen extends BaseScreen {
     public NavState list = new NavState();
     private final Button removeButton = new Button("X\u00f3a", new RemoveItemCallback(this));
 
-    public ListItem() {
+    public ItemListScreen() {
         for (int i = 0; i < ItemTable.owned.size(); i++) {
             ItemRecord item = ItemRecord.findByCode((short) ((Integer) ItemTable.owned.elementAt(i)).intValue());
             if (item != null) {

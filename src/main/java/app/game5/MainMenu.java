@@ -8,14 +8,14 @@ import app.game6.SmsSender;
  * The main menu: keys 2/8 (or a tap) pick an entry, 5 opens it. Its nav state keeps the player's
  * name and step; its menu keeps the list of entries in view.
  */
-public final class MapScreen extends BaseScreen {
+public final class MainMenu extends BaseScreen {
     static final String[] ENTRIES = {"K\u00eanh th\u1ebf gi\u1edbi", "V\u1eadt ph\u1ea9m", "\u0110\u1eb7t t\u00ean",
             "Chi\u1ebfn \u0111\u1ea5u", "\u0110\u1ed9 s\u00e1ng", "G\u1eedi SMS", "Quay l\u1ea1i"};
     static final String SMS_ADDRESS = "sms://5550100";
     public NavState nav = new NavState();
     public PopupFrame menu = new PopupFrame();
 
-    public MapScreen() {
+    public MainMenu() {
         menu.view = new NavState();
         for (int i = 0; i < ENTRIES.length; i++) {
             menu.view.items.addElement(ENTRIES[i]);
@@ -55,10 +55,10 @@ public final class MapScreen extends BaseScreen {
                 GameCanvas.setScreen(ChannelScreen.instance);
                 break;
             case 1:
-                GameCanvas.setScreen(new ListItem());
+                GameCanvas.setScreen(new ItemListScreen());
                 break;
             case 2:
-                new Controller(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameCanvas.setScreen(GameCanvas.gameState);

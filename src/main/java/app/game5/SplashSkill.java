@@ -5,10 +5,10 @@ import java.util.Vector;
 /**
  * At frame 10 this hits every listed target, or the sprite's own target when the list is empty.
  */
-public final class SplashEffect extends HitEffectBase {
+public final class SplashSkill extends Skill {
     private Vector targets;
 
-    public SplashEffect(int typ) {
+    public SplashSkill(int typ) {
         this.targets = new Vector();
     }
 
@@ -78,5 +78,5 @@ public final class SplashEffect extends HitEffectBase {
         }
     }
 
-    public final void onMessage(Message2 msg) {}
+    public final void onMessage(Message msg) {}
 }

@@ -2,7 +2,7 @@ package app.game5;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen2 extends Widget
+public abstract class BaseDialog extends Widget
 {
     @Override
     public void paint(final Graphics g) {
