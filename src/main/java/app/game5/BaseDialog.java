@@ -15,8 +15,8 @@ public abstract class BaseDialog extends Widget
     
     @Override
     public void update() {
-        // Calls Widget's onHide each tick; subclasses overriding update() repeat it, as
+        // Calls Widget's handleButtons each tick; subclasses overriding update() repeat it, as
         // MessageDialog does.
-        super.onHide();
+        super.handleButtons();
     }
 }

@@ -103,7 +103,7 @@ public final class ChannelScreen extends BaseScreen {
     }
 
     public final void update() {
-        boolean isSharedSelect = false;
+        boolean keyMoved = false;
 
         // Xử lý cuộn kéo thả ở vùng chat
         if (GameCanvas.isPointerIn(20, 20, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 60)) {
@@ -158,7 +158,7 @@ public final class ChannelScreen extends BaseScreen {
                 selected = lineCount - 1;
             }
 
-            isSharedSelect = true;
+            keyMoved = true;
         }
         // Xử lý decrement lựa chọn bàn phím với phím 2
         else if (GameCanvas.keyPressed[2]) {
@@ -169,7 +169,7 @@ public final class ChannelScreen extends BaseScreen {
                 selected = 0;
             }
 
-            isSharedSelect = true;
+            keyMoved = true;
         }
 
         // Cuộn mượt đến vị trí đích
@@ -193,7 +193,7 @@ public final class ChannelScreen extends BaseScreen {
         }
 
         // Cuộn đến dòng được chọn nếu mục đích thay đổi bởi phím keyboard
-        if (isSharedSelect) {
+        if (keyMoved) {
             // Puts the selected line a fifth of the window height below the top. For example,
             // selected 10 and height 240 give 150 - 36 = 114. It takes effect next step.
             scrollTarget = selected * 15 - (GameCanvas.screenHeight - 60) / 5;

@@ -10,7 +10,7 @@ public final class CloseAction implements Callback {
 
     public final void onConfirm() {
         if (GameCanvas.dialog == dialog) {
-            GameCanvas.refreshView();
+            GameCanvas.closeDialog();
         }
     }
 }

@@ -75,7 +75,7 @@ public final class GameCanvas extends j.ixtatec.microedition.MrKiet.Canvas imple
     }
 
     /** Closes the dialog and forgets the keys and pointer state. */
-    public static void refreshView() {
+    public static void closeDialog() {
         dialog = null;
         clearKeys();
         pointerDown = false;

@@ -115,7 +115,7 @@ public final class GameData extends BaseScreen {
             GameCanvas.keyPressed[1] = false;
             MultiHitSkill skill = new MultiHitSkill(0);
             skill.setIndex(2);
-            skill.lookupDelay();
+            skill.lookupTotalHits();
             cast(skill, 0);
         } else if (player.skill == null && GameCanvas.keyPressed[3]) {
             GameCanvas.keyPressed[3] = false;

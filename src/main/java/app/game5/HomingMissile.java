@@ -13,7 +13,7 @@ public final class HomingMissile {
 	public Target target;
 	int age;
 	public boolean dead;
-	public int targetIndex;
+	public int direction;
 	private static short[] speeds;
 
 	static {
@@ -27,7 +27,7 @@ public final class HomingMissile {
 	}
 
 	public HomingMissile() {
-		this.targetIndex = 0;
+		this.direction = 0;
 		this.homing = false;
 		this.dead = false;
 	}
@@ -38,11 +38,11 @@ public final class HomingMissile {
 		this.dy = this.speed * MathTable.sin(angle) >> 10;
 	}
 
-	public final void launch(final int overrideId, final int startX, final int startY, final int dir,
-			final Target tgt) {
+	public final void launch(final int kind, final int startX, final int startY, final int dir,
+			final Target target) {
 		this.x = startX;
 		this.y = startY;
-		this.target = tgt;
+		this.target = target;
 		// A dir outside 0 to 3 keeps the previous angle.
 		switch (dir) {
 		case 0: {
@@ -63,10 +63,10 @@ public final class HomingMissile {
 		}
 		}
 		int id;
-		if (overrideId == 20) {
+		if (kind == 20) {
 			id = 2;
 		} else {
-			id = overrideId;
+			id = kind;
 		}
 		// Example: id 0 gives 256 and, while not homing, grows by 1024 per tick until it reaches
 		// at least 8192 (8448 after 8 ticks). Id 1 gives 15360 and never grows.
@@ -113,9 +113,9 @@ public final class HomingMissile {
 		this.x += (stepX = dx + this.dx) >> 10;
 		final int stepY;
 		this.y += (stepY = dy + this.dy) >> 10;
-		this.targetIndex = AngleTable.indexOf(MathTable.atan2(stepX >> 10, -(stepY >> 10)));
-		this.dirX = AngleTable.cosTable[this.targetIndex];
-		this.dirY = AngleTable.sinTable[this.targetIndex];
+		this.direction = AngleTable.indexOf(MathTable.atan2(stepX >> 10, -(stepY >> 10)));
+		this.dirX = AngleTable.cosTable[this.direction];
+		this.dirY = AngleTable.sinTable[this.direction];
 	}
 
 	/**

@@ -80,7 +80,7 @@ public final class MainMenu extends BaseScreen {
         dialog.show("Nh\u1eadp n\u1ed9i dung tin nh\u1eafn g\u1eedi t\u1edbi t\u1ed5ng \u0111\u00e0i 5550100", new Callback() {
             public void onConfirm() {
                 String text = GameCanvas.textField.editor.getText();
-                GameCanvas.refreshView();
+                GameCanvas.closeDialog();
                 new Thread(new SmsSender(SMS_ADDRESS, text, notice("\u0110\u00e3 g\u1eedi tin nh\u1eafn"),
                         notice("G\u1eedi tin nh\u1eafn th\u1ea5t b\u1ea1i"))).start();
             }

@@ -85,11 +85,11 @@ public final class MessageDialog extends BaseDialog
     @Override
 	public final void update() {
         this.panel.update();
-        // super.onHide() runs Widget's version, so the empty override below does not stop it.
-        super.onHide();
+        // super.handleButtons() runs Widget's version, so the empty override below does not stop it.
+        super.handleButtons();
     }
     
     @Override
-	public final void onHide() {
+	public final void handleButtons() {
     }
 }

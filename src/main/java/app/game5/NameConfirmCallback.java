@@ -14,7 +14,7 @@ public final class NameConfirmCallback implements Callback {
         if (!(name = GameCanvas.textField.editor.getText()).equals("")) {
             Session.current().setPlayerName(name);
             ProfileStore.setName(this.owner.screen.nav, name);
-            GameCanvas.refreshView();
+            GameCanvas.closeDialog();
             this.owner.screen.nav.mode = 0;
             this.owner.screen.nav.step = 1;
         }

@@ -15,7 +15,7 @@ public final class RemoveItemCallback implements Callback
         Session.current().removeItem(((Sprite)this.owner.list.items.elementAt(NavState.selected)).itemId);
         this.owner.list.items.removeElementAt(NavState.selected);
         --NavState.selected;
-        GameCanvas.refreshView();
+        GameCanvas.closeDialog();
         NavState.rebuild(this.owner.list);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
 public final class SplashSkill extends Skill {
     private Vector targets;
 
-    public SplashSkill(int typ) {
+    public SplashSkill(int unused) {
         this.targets = new Vector();
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with a left button (left soft key) and a right button
- * (right soft key); onHide takes their presses once a tick.
+ * (right soft key); handleButtons takes their presses once a tick.
  */
 public abstract class Widget {
     public Button leftButton;
@@ -24,7 +24,7 @@ public abstract class Widget {
 
     public abstract void update();
 
-    public void onHide() {
+    public void handleButtons() {
         boolean tapped = GameCanvas.pointerReleased && GameCanvas.isPointerIn(0, GameCanvas.screenHeight - 20, GameCanvas.screenWidth, 20);
         if (leftButton != null && (GameCanvas.keyPressed[GameCanvas.SOFT_LEFT] || tapped && GameCanvas.pointerX < GameCanvas.centerX)) {
             GameCanvas.keyPressed[GameCanvas.SOFT_LEFT] = false;

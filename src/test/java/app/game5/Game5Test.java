@@ -28,13 +28,13 @@ public class Game5Test {
         // The loop thread is stopped so that the test drives the ticks itself.
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         Thread.sleep(120);
-        GameCanvas.refreshView();
+        GameCanvas.closeDialog();
         EffectList.items.removeAllElements();
     }
 
     @After
     public void stop() {
-        GameCanvas.refreshView();
+        GameCanvas.closeDialog();
     }
 
     private static void press(int key) {
@@ -285,7 +285,7 @@ public class Game5Test {
         int hp = target.hp;
         MultiHitSkill skill = new MultiHitSkill(1);
         skill.setIndex(2);
-        skill.lookupDelay();
+        skill.lookupTotalHits();
         world.cast(skill, 0);
         for (int i = 0; i < 200 && world.player.skill != null; i++) {
             GameCanvas.tick();
