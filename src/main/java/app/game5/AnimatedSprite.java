@@ -210,7 +210,6 @@ public final class AnimatedSprite {
 				this.channels[3][i] = in.readByte();
 			}
 		} catch (Exception ex) {
-			final Exception error = ex;
 			ex.printStackTrace();
 		}
 	}
@@ -270,7 +269,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -322,7 +320,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -373,7 +370,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -419,7 +415,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -464,7 +459,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -513,7 +507,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -560,7 +553,6 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
@@ -603,21 +595,20 @@ public final class AnimatedSprite {
 					}
 				}
 			} catch (Exception ex) {
-				final Exception error = ex;
 				ex.printStackTrace();
 			}
 		}
 	}
 
 	/**
-	 * af and mf are compared with seqPos, not with the frame index. At mf the game gets
-	 * pendingEvent 20. At af, type 0 spawns particle kind 1, type 1 spawns kind 0, and other types
-	 * go to Sparks.spawn.
+	 * actionFrame and markFrame are compared with seqPos, not with the frame index. At markFrame
+	 * the game gets pendingEvent 20. At actionFrame, type 0 spawns particle kind 1, type 1 spawns
+	 * kind 0, and other types go to Sparks.spawn.
 	 */
-	public final void setEvents(final int af, final int smokeType, final int mf) {
-		this.actionFrame = af;
-		this.actionType = smokeType;
-		this.markFrame = mf;
+	public final void setEvents(final int actionFrame, final int actionType, final int markFrame) {
+		this.actionFrame = actionFrame;
+		this.actionType = actionType;
+		this.markFrame = markFrame;
 	}
 
 	/**
@@ -642,19 +633,13 @@ public final class AnimatedSprite {
 		if (this.actionFrame != -1 && this.actionType != -1
 				&& this.seqPos == this.actionFrame) {
 			if (this.actionType == 0) {
-				final ParticleEffect effect;
-				effect = new ParticleEffect(1, this.offsetX, this.offsetY);
-				final ParticleEffect particleEffect = effect;
-				final int frame = DrawUtil.random(8);
-				particleEffect.frame = frame;
+				final ParticleEffect effect = new ParticleEffect(1, this.offsetX, this.offsetY);
+				effect.column = DrawUtil.random(8);
 				EffectList.items.addElement(effect);
 			} else if (this.actionType == 1) {
-				final ParticleEffect effect2;
-				effect2 = new ParticleEffect(0, this.offsetX, this.offsetY);
-				final ParticleEffect particleEffect2 = effect2;
-				final int frame2 = DrawUtil.random(8);
-				particleEffect2.frame = frame2;
-				EffectList.items.addElement(effect2);
+				final ParticleEffect effect = new ParticleEffect(0, this.offsetX, this.offsetY);
+				effect.column = DrawUtil.random(8);
+				EffectList.items.addElement(effect);
 			} else {
 				Sparks.spawn(this.actionType, this.offsetX, this.offsetY, 0);
 			}

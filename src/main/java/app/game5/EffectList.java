@@ -9,7 +9,7 @@ public final class EffectList {
     /** Adds a burst at x, y: even types are leaves (kind 0), odd types sparks (kind 1). */
     public static void add(int x, int y, int type) {
         ParticleEffect effect = new ParticleEffect(type % 2, x, y);
-        effect.frame = DrawUtil.random(8);
+        effect.column = DrawUtil.random(8);
         items.addElement(effect);
     }
 }

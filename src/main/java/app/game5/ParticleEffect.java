@@ -31,7 +31,7 @@ public final class ParticleEffect extends BaseEffect {
     private static Image smallSheet;
     private static Image largeSheet;
 
-    int frame;
+    int column;
     private int ticks;
 
     public ParticleEffect(int kind, int originX, int originY) {
@@ -116,19 +116,19 @@ public final class ParticleEffect extends BaseEffect {
     }
 
     /**
-     * Sheets are grids. The column is direction * frameWidth and the row is frameIndex *
+     * Sheets are grids. The x is column * frameWidth and the row is frameIndex *
      * frameHeight, clamped to the fourth row. For example, height 7 and index 5 give 35, which is
      * above 21, so y 21 is used. Anchor 3 is HCENTER | VCENTER.
      */
     private static void drawFrame(Image image, int frameIndex, int posX, int posY, int anchorX, int anchorY,
-                                  Graphics g, int direction, int frameHeight, int maxFrames, int frameWidth) {
+                                  Graphics g, int column, int frameHeight, int maxFrames, int frameWidth) {
         if (image != null) {
             int sourceY;
 
             if (((sourceY = frameIndex * frameHeight) > frameHeight * 3) || (sourceY < 0)) {
                 sourceY = frameHeight * 3;
             }
-            g.drawRegion(image, direction * frameWidth, sourceY, frameWidth, frameHeight, 0, posX, posY, 3);
+            g.drawRegion(image, column * frameWidth, sourceY, frameWidth, frameHeight, 0, posX, posY, 3);
         }
     }
 
@@ -149,11 +149,11 @@ public final class ParticleEffect extends BaseEffect {
                     if (elapsed < (lifetime / 3) << 1) {
                         if (leafSheet != null) {
                             frame = p.frame;
-                            drawFrame(leafSheet, frame, p.x, p.y, 0, 3, g, this.frame, 7, 4, 7);
+                            drawFrame(leafSheet, frame, p.x, p.y, 0, 3, g, this.column, 7, 4, 7);
                         }
                     } else if (leafSheet != null) {
                         frame = p.frame == 0 ? 3 : p.frame;
-                        drawFrame(leafSheet, frame, p.x, p.y, 0, 3, g, this.frame, 7, 4, 7);
+                        drawFrame(leafSheet, frame, p.x, p.y, 0, 3, g, this.column, 7, 4, 7);
                     }
                 }
                 break;
@@ -168,9 +168,9 @@ public final class ParticleEffect extends BaseEffect {
                     Particle p = (Particle) sparks.elementAt(i);
 
                     if (p.type != 0) {
-                        drawFrame(smallSheet, p.frame, p.x, p.y, 0, 3, g, this.frame, 5, 4, 5);
+                        drawFrame(smallSheet, p.frame, p.x, p.y, 0, 3, g, this.column, 5, 4, 5);
                     } else {
-                        drawFrame(largeSheet, p.frame, p.x, p.y, 0, 3, g, this.frame, 9, 4, 9);
+                        drawFrame(largeSheet, p.frame, p.x, p.y, 0, 3, g, this.column, 9, 4, 9);
                     }
                 }
                 break;

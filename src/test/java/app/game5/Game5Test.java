@@ -353,7 +353,7 @@ public class Game5Test {
     public void particleBurstsOfBothKindsFinish() {
         for (int kind = 0; kind < 2; kind++) {
             ParticleEffect burst = new ParticleEffect(kind, 50, 50);
-            burst.frame = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();
