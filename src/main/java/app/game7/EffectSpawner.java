@@ -1,8 +1,8 @@
 package app.game7;
 
-/** Animation triggers of other types; ActiveList makes the burst. */
+/** Animation triggers of other types; EffectList makes the burst. */
 public final class EffectSpawner {
     public static void spawn(int type, int x, int y, int delay) {
-        ActiveList.add(x, y, type);
+        EffectList.add(x, y, type);
     }
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game state: what the server would send (read from the data file) and the battle field, a
- * player and its targets. In battle, key 1 casts DamageEffect and key 3 MultiTargetEffect; the
+ * player and its targets. In battle, key 1 casts MultiHitSkill and key 3 MultiTargetSkill; the
  * missiles they fire home on their targets and take the damage off on arrival. The field pauses
  * while the world chat is shown over it.
  */
@@ -15,7 +15,7 @@ public final class GameWorld extends Screen {
     public static Vector worldChat = new Vector();
     public boolean paused;
     public int shakeTicks;
-    public ItemInfo player = new ItemInfo();
+    public Fighter player = new Fighter();
     public Vector targets = new Vector();
     Vector missiles = new Vector();
     private Vector damages = new Vector();
@@ -31,7 +31,7 @@ public final class GameWorld extends Screen {
             targets.addElement(target);
         }
         player.target = (Target) targets.elementAt(0);
-        closeButton = new Button("\u0110\u00f3ng", new ClickListener(this));
+        closeButton = new Button("\u0110\u00f3ng", new LeaveScreenAction(this));
     }
 
     /** Reads the data file: chat lines, the item table, the held items and animation bytes. */
@@ -47,7 +47,7 @@ public final class GameWorld extends Screen {
             line.setLength(0);
             String rest = s.substring(s.indexOf(' ') + 1);
             if (s.startsWith("chat ")) {
-                worldChat.addElement(new Channel(rest));
+                worldChat.addElement(new ChatMessage(rest));
             } else if (s.startsWith("item ")) {
                 int[] v = numbers(rest, 10);
                 ItemRecord item = new ItemRecord(v[0]);
@@ -92,7 +92,7 @@ public final class GameWorld extends Screen {
     }
 
     /** Fires a missile from x, y that homes on the target and deals damage when it arrives. */
-    public static void spawnDamage(int kind, ItemInfo from, Target to, int x, int y, int damage, int element, int direction) {
+    public static void spawnDamage(int kind, Fighter from, Target to, int x, int y, int damage, int element, int direction) {
         HomingMissile missile = new HomingMissile();
         missile.launch(kind, x, y, direction, to);
         GameMain.gameState.missiles.addElement(missile);
@@ -100,12 +100,12 @@ public final class GameWorld extends Screen {
     }
 
     /** A close attack hits at once. */
-    public void launchAttack(ItemInfo from, Target to, int offsetX, int offsetY, int direction, int damage, int count) {
+    public void launchAttack(Fighter from, Target to, int offsetX, int offsetY, int direction, int damage, int count) {
         to.hit(damage);
     }
 
     /** The player starts a skill: the cast animation plays and fires its triggers. */
-    public void cast(Effect2 skill, int burstType) {
+    public void cast(Skill skill, int burstType) {
         player.skill = skill;
         player.active = 1;
         player.state = 0;
@@ -116,13 +116,13 @@ public final class GameWorld extends Screen {
     public final void update() {
         if (player.skill == null && GameMain.keys[1]) {
             GameMain.keys[1] = false;
-            DamageEffect skill = new DamageEffect(0);
+            MultiHitSkill skill = new MultiHitSkill(0);
             skill.setIndex(2);
             skill.updateSpeed();
             cast(skill, 0);
         } else if (player.skill == null && GameMain.keys[3]) {
             GameMain.keys[3] = false;
-            MultiTargetEffect skill = new MultiTargetEffect(0);
+            MultiTargetSkill skill = new MultiTargetSkill(0);
             skill.setTargets(targets);
             cast(skill, 1);
         }
@@ -161,11 +161,11 @@ public final class GameWorld extends Screen {
                 damages.removeElementAt(i);
             }
         }
-        for (int i = ActiveList.effects.size() - 1; i >= 0; i--) {
-            Effect effect = (Effect) ActiveList.effects.elementAt(i);
+        for (int i = EffectList.effects.size() - 1; i >= 0; i--) {
+            Effect effect = (Effect) EffectList.effects.elementAt(i);
             effect.update();
             if (effect.finished) {
-                ActiveList.effects.removeElementAt(i);
+                EffectList.effects.removeElementAt(i);
             }
         }
     }
@@ -190,8 +190,8 @@ public final class GameWorld extends Screen {
             HomingMissile missile = (HomingMissile) missiles.elementAt(i);
             g.fillRect(missile.x - 2, missile.y - 2, 5, 5);
         }
-        for (int i = 0; i < ActiveList.effects.size(); i++) {
-            ((Effect) ActiveList.effects.elementAt(i)).render(g);
+        for (int i = 0; i < EffectList.effects.size(); i++) {
+            ((Effect) EffectList.effects.elementAt(i)).render(g);
         }
         g.translate(-shake, 0);
         Fonts.smallFont.drawString(g, "1: DamageEffect", 4, 4, 0);

@@ -18,7 +18,7 @@ public final class ListScreen extends Screen {
                 owner.rows.addElement(entry);
             }
         }
-        closeButton = new Button("\u0110\u00f3ng", new ClickListener(this));
+        closeButton = new Button("\u0110\u00f3ng", new LeaveScreenAction(this));
     }
 
     public final void onOpen() {

@@ -56,7 +56,7 @@ public final class MainMenu extends Screen {
                 GameMain.setScreen(new ListScreen());
                 break;
             case 2:
-                new Owner(this).open();
+                new NameEntry(this).open();
                 break;
             case 3:
                 GameMain.setScreen(GameMain.gameState);

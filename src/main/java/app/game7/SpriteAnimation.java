@@ -732,11 +732,11 @@ public final class SpriteAnimation {
                 if (spawnType == 0) {
                     FallingEffect eff;
                     (eff = new FallingEffect(1, offsetX, offsetY)).drawOffset = DrawUtil.randomInt(8);
-                    ActiveList.effects.addElement(eff);
+                    EffectList.effects.addElement(eff);
                 } else if (spawnType == 1) {
                     FallingEffect eff;
                     (eff = new FallingEffect(0, offsetX, offsetY)).drawOffset = DrawUtil.randomInt(8);
-                    ActiveList.effects.addElement(eff);
+                    EffectList.effects.addElement(eff);
                 } else {
                     EffectSpawner.spawn(spawnType, offsetX, offsetY, 0);
                 }

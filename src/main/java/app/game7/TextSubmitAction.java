@@ -2,9 +2,9 @@ package app.game7;
 
 public final class TextSubmitAction implements Callback
 {
-	private Owner m_Owner;
+	private NameEntry m_Owner;
 	
-	TextSubmitAction( Owner owner ) { m_Owner = owner; }
+	TextSubmitAction( NameEntry owner ) { m_Owner = owner; }
 	
 		@Override
 		public final void run()

@@ -32,7 +32,7 @@ public final class WorldChannelScreen extends Screen {
 		lines = new Vector();
 		totalLines = 0;
 		for (int i = 0; i < GameWorld.worldChat.size(); ++i) {
-			Channel channel = (Channel) GameWorld.worldChat.elementAt(i);
+			ChatMessage channel = (ChatMessage) GameWorld.worldChat.elementAt(i);
 			// Text is re-wrapped on every open, so any change in width is picked up.
 			channel.lines = Fonts.smallFont.wrapText(channel.text, GameMain.width - 44);
 			lines.addElement(channel);
@@ -50,7 +50,7 @@ public final class WorldChannelScreen extends Screen {
 	}
 
 	public WorldChannelScreen() {
-		closeButton = new Button("Đóng", new ClickListener(this));
+		closeButton = new Button("Đóng", new LeaveScreenAction(this));
 	}
 
 	public final void drawScreen(Graphics g) {
@@ -69,7 +69,7 @@ public final class WorldChannelScreen extends Screen {
 
 		int y = 2;
 		for (int i = 0; i < lines.size(); ++i) {
-			Channel channel = (Channel) lines.elementAt(i);
+			ChatMessage channel = (ChatMessage) lines.elementAt(i);
 			for (int j = 0; j < channel.lines.length; ++j) {
 				Fonts.smallFont.drawString(g, channel.lines[j], 8, y, 0);
 				y += 15;

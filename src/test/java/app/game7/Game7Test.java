@@ -28,7 +28,7 @@ public class Game7Test {
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         Thread.sleep(120);
         GameMain.refresh();
-        ActiveList.effects.removeAllElements();
+        EffectList.effects.removeAllElements();
     }
 
     @After
@@ -250,7 +250,7 @@ public class Game7Test {
     }
 
     @Test
-    public void damageEffectSplitsItsDamageIntoHitCountShots() {
+    public void multiHitSkillSplitsItsDamageIntoHitCountShots() {
         GameWorld world = GameMain.gameState;
         Target target = world.player.target;
         int hp = target.hp;
@@ -263,12 +263,12 @@ public class Game7Test {
     }
 
     @Test
-    public void damageEffectInModeOneStrikesAtOnceWithoutAMissile() {
+    public void multiHitSkillInModeOneStrikesAtOnceWithoutAMissile() {
         GameMain.mainMenu.open(3);
         GameWorld world = GameMain.gameState;
         Target target = world.player.target;
         int hp = target.hp;
-        DamageEffect skill = new DamageEffect(1);
+        MultiHitSkill skill = new MultiHitSkill(1);
         skill.setIndex(2);
         skill.updateSpeed();
         world.cast(skill, 0);
@@ -280,7 +280,7 @@ public class Game7Test {
     }
 
     @Test
-    public void multiTargetEffectHitsEveryTargetAndSplashes() {
+    public void multiTargetSkillHitsEveryTargetAndSplashes() {
         GameWorld world = GameMain.gameState;
         Target first = (Target) world.targets.elementAt(0);
         Target second = (Target) world.targets.elementAt(1);
@@ -356,9 +356,9 @@ public class Game7Test {
         anim.setTriggers(1, 0, 3);
         anim.update();
         anim.update();
-        assertEquals(0, ActiveList.effects.size());
+        assertEquals(0, EffectList.effects.size());
         anim.update();
-        assertEquals(1, ActiveList.effects.size());
+        assertEquals(1, EffectList.effects.size());
         anim.update();
         anim.update();
         assertEquals(20, GameMain.gameState.shakeTicks);

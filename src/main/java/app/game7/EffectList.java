@@ -3,7 +3,7 @@ package app.game7;
 import java.util.Vector;
 
 /** The bursts on the battle field. */
-public final class ActiveList {
+public final class EffectList {
     public static Vector effects = new Vector();
 
     /** Adds a burst at x, y: even types throw particles (type 0), odd types scatter leaves. */

@@ -1,10 +1,10 @@
 package app.game7;
 
 /** Name entry for the main menu: asks for a name in the message dialog. */
-public final class Owner {
+public final class NameEntry {
     public MainMenu container;
 
-    public Owner(MainMenu container) {
+    public NameEntry(MainMenu container) {
         this.container = container;
     }
 

@@ -2,11 +2,11 @@ package app.game7;
 
 import java.util.Vector;
 
-public final class MultiTargetEffect extends Effect2 {
+public final class MultiTargetSkill extends Skill {
 
 	private Vector targets;
 
-	public MultiTargetEffect(int unused) {
+	public MultiTargetSkill(int unused) {
 		targets = new Vector();
 	}
 
@@ -21,7 +21,7 @@ public final class MultiTargetEffect extends Effect2 {
 		this.targets = newTargets;
 	}
 
-	public final void applyEffect(ItemInfo item) {
+	public final void applyEffect(Fighter item) {
 		super.applyEffect(item);
 
 		if (item.active == 0) {
@@ -53,7 +53,7 @@ public final class MultiTargetEffect extends Effect2 {
 		item.state++;
 	}
 
-	private static void spawnHits(ItemInfo item, Entity target) {
+	private static void spawnHits(Fighter item, Entity target) {
 		int centerX = target.x;
 		int centerY = target.y - 20;
 

@@ -1,10 +1,10 @@
 package app.game7;
 
 /** A screen's close button: leaves the screen. */
-public final class ClickListener implements Callback {
+public final class LeaveScreenAction implements Callback {
     private Screen screen;
 
-    ClickListener(Screen screen) {
+    LeaveScreenAction(Screen screen) {
         this.screen = screen;
     }
 

@@ -1,13 +1,13 @@
 package app.game7;
 
-public final class DamageEffect extends Effect2 {
+public final class MultiHitSkill extends Skill {
 
 	private int typeIndex;
 	private int mode;
 	private byte speed = 1;
 	private int hitCount = 0;
 
-	public DamageEffect(int mode) {
+	public MultiHitSkill(int mode) {
 		this.mode = mode;
 	}
 
@@ -23,7 +23,7 @@ public final class DamageEffect extends Effect2 {
 		return hitCounts[typeIndex];
 	}
 
-	public final void applyEffect(ItemInfo item) {
+	public final void applyEffect(Fighter item) {
 		super.applyEffect(item);
 
 		if (item.active == 0) {
@@ -65,12 +65,12 @@ public final class DamageEffect extends Effect2 {
 				GameMain.gameState.launchAttack(item, main, offsetDirX, offsetDirY, item.direction, dmg, count);
 
 				// Hiệu ứng ở mục tiêu chính
-				ActiveList.add(main.x, main.y - 15, 32);
+				EffectList.add(main.x, main.y - 15, 32);
 
 				// Hiệu ứng thứ hai ở mục tiêu chính
 				int frontX = main.x;
 				int frontY = main.y - 10;
-				ActiveList.add(frontX, frontY, 9);
+				EffectList.add(frontX, frontY, 9);
 			}
 		}
 
