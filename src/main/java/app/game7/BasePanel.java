@@ -13,11 +13,11 @@ public abstract class BasePanel extends Widget
 		public void handleKey( int key ) { }
 			
 		/**
-		 * Each update only calls Widget's onResume. MessageDialog does the same.
+		 * Each update only calls Widget's handleButtons. MessageDialog does the same.
 		 */
 		@Override
 	  public void update( )
 	  	{
-			super.onResume();
+			super.handleButtons();
 	  	}
 	}

@@ -10,7 +10,7 @@ public final class CloseAction implements Callback {
 
     public final void run() {
         if (GameMain.dialog == dialog) {
-            GameMain.refresh();
+            GameMain.closeDialog();
         }
     }
 }

@@ -9,7 +9,7 @@ public final class EffectList {
     /** Adds a burst at x, y: even types throw particles (type 0), odd types scatter leaves. */
     public static void add(int x, int y, int type) {
         FallingEffect effect = new FallingEffect(type % 2, x, y);
-        effect.drawOffset = DrawUtil.randomInt(8);
+        effect.column = DrawUtil.randomInt(8);
         effects.addElement(effect);
     }
 }

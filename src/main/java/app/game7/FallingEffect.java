@@ -19,7 +19,7 @@ public final class FallingEffect extends Effect {
 	private int pauseTicks;
 	private Image sprite;
 	private Vector particles = new Vector(); // used by type 0
-	int drawOffset;
+	int column;
 	private Vector leaves = new Vector();
 	private static Image leafImage;
 	private static Image petalImage;
@@ -101,10 +101,10 @@ public final class FallingEffect extends Effect {
 					// (12/3)<<1 = 8, and from that point particles with index 0 switch to row 3.
 					if (frame < (lifetime / 3) << 1) {
 						if (sprite != null) {
-							drawSprite(sprite, p.spriteIndex, p.x, p.y, 0, 3, g, drawOffset, 7, 4, 7);
+							drawSprite(sprite, p.spriteIndex, p.x, p.y, 0, 3, g, column, 7, 4, 7);
 						}
 					} else if (sprite != null) {
-						drawSprite(sprite, (p.spriteIndex == 0) ? 3 : p.spriteIndex, p.x, p.y, 0, 3, g, drawOffset, 7, 4, 7);
+						drawSprite(sprite, (p.spriteIndex == 0) ? 3 : p.spriteIndex, p.x, p.y, 0, 3, g, column, 7, 4, 7);
 					}
 				}
 				break;
@@ -116,9 +116,9 @@ public final class FallingEffect extends Effect {
 				for (i = 0; i < leaves.size(); i++) {
 					Particle p = (Particle) leaves.elementAt(i);
 					if (p.kind != 0) {
-						drawSprite(leafImage, p.spriteIndex, p.x, p.y, 0, 3, g, drawOffset, 5, 4, 5); // leaf
+						drawSprite(leafImage, p.spriteIndex, p.x, p.y, 0, 3, g, column, 5, 4, 5); // leaf
 					} else {
-						drawSprite(petalImage, p.spriteIndex, p.x, p.y, 0, 3, g, drawOffset, 9, 4, 9); // petal
+						drawSprite(petalImage, p.spriteIndex, p.x, p.y, 0, 3, g, column, 9, 4, 9); // petal
 					}
 				}
 				break;

@@ -12,9 +12,8 @@ import javax.microedition.lcdui.TextBox;
 
 /**
  * The game's canvas and its global state: screen size (read as screenWidth/screenHeight and as
- * width/height), keys (read as keys and as inputLocks, one array), pointer, the current screen,
- * the dialog over it and the game state. A loop thread runs the current screen (or the dialog)
- * and the battle field about 20 times a second.
+ * width/height), keys, pointer, the current screen, the dialog over it and the game state. A loop
+ * thread runs the current screen (or the dialog) and the battle field about 20 times a second.
  */
 public final class GameMain extends Canvas implements Runnable, CommandListener {
     public static final int SOFT_LEFT = 12;
@@ -26,12 +25,11 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     public static int centerX;
     /** Keys 0-9 by digit (2/8/4/6/5 also for up/down/left/right/fire), then the two soft keys. */
     public static final boolean[] keys = new boolean[14];
-    public static final boolean[] inputLocks = keys;
     public static int pointerX;
     /** Where the pointer went down: a drag is measured from here. */
-    public static int pointerY;
-    /** Where the pointer is now (for a tap, where it was pressed). */
     public static int pressY;
+    /** Where the pointer is now (for a tap, where it was pressed). */
+    public static int pointerY;
     public static boolean pointerHeld;
     public static boolean pointerReleased;
     public static GameWorld gameState;
@@ -80,7 +78,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     /** Closes the dialog and forgets the keys and pointer state. */
-    public static void refresh() {
+    public static void closeDialog() {
         dialog = null;
         clearKeys();
         pointerHeld = false;
@@ -114,7 +112,7 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
     }
 
     public static boolean isInside(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX < x + w && pressY >= y && pressY < y + h;
+        return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
     }
 
     /** One tick of the loop. */
@@ -200,19 +198,19 @@ public final class GameMain extends Canvas implements Runnable, CommandListener 
 
     protected synchronized void pointerPressed(int x, int y) {
         pointerX = x;
-        pointerY = y;
         pressY = y;
+        pointerY = y;
         pointerHeld = true;
     }
 
     protected synchronized void pointerDragged(int x, int y) {
         pointerX = x;
-        pressY = y;
+        pointerY = y;
     }
 
     protected synchronized void pointerReleased(int x, int y) {
         pointerX = x;
-        pressY = y;
+        pointerY = y;
         pointerHeld = false;
         pointerReleased = true;
     }

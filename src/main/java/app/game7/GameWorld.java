@@ -118,7 +118,7 @@ public final class GameWorld extends Screen {
             GameMain.keys[1] = false;
             MultiHitSkill skill = new MultiHitSkill(0);
             skill.setIndex(2);
-            skill.updateSpeed();
+            skill.lookupTotalHits();
             cast(skill, 0);
         } else if (player.skill == null && GameMain.keys[3]) {
             GameMain.keys[3] = false;

@@ -50,16 +50,16 @@ public final class HomingMissile {
         homing = false;
     }
 
-    public final void setAngle(int a) {
-        angle = a;
-        dx = speed * MathUtil.cos(a) >> 10;
-        dy = speed * MathUtil.sin(a) >> 10;
+    public final void setAngle(int angle) {
+        this.angle = angle;
+        dx = speed * MathUtil.cos(angle) >> 10;
+        dy = speed * MathUtil.sin(angle) >> 10;
     }
 
-    public final void launch(int skillIndex, int x2, int y2, int fireDirection, Target t) {
-        x = x2;
-        y = y2;
-        target = t;
+    public final void launch(int skillIndex, int x, int y, int fireDirection, Target target) {
+        this.x = x;
+        this.y = y;
+        this.target = target;
         // Directions 0..3 map to 90, 270, 180 and 0. Other values keep the previous angle.
         switch (fireDirection) {
             case 0:

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * removes the selected entry, the right one closes the list.
  */
 public final class ListScreen extends Screen {
-    public ListController owner = new ListController();
+    public ListController list = new ListController();
 
     public ListScreen() {
         for (int i = 0; i < ItemTable.owned.size(); i++) {
@@ -15,21 +15,21 @@ public final class ListScreen extends Screen {
             if (item != null) {
                 ListEntry entry = new ListEntry();
                 entry.id = item.id;
-                owner.rows.addElement(entry);
+                list.rows.addElement(entry);
             }
         }
         closeButton = new Button("\u0110\u00f3ng", new LeaveScreenAction(this));
     }
 
     public final void onOpen() {
-        owner.show();
-        ListController.rebuild(owner);
+        list.show();
+        ListController.rebuild(list);
     }
 
     public final void update() {
         if (GameMain.keys[8]) {
             GameMain.keys[8] = false;
-            if (ListController.selectedIndex < owner.rows.size() - 1) {
+            if (ListController.selectedIndex < list.rows.size() - 1) {
                 ListController.selectedIndex++;
             }
         } else if (GameMain.keys[2]) {
@@ -39,7 +39,7 @@ public final class ListScreen extends Screen {
             }
         } else if (GameMain.keys[GameMain.SOFT_LEFT]) {
             GameMain.keys[GameMain.SOFT_LEFT] = false;
-            if (ListController.selectedIndex >= 0 && ListController.selectedIndex < owner.rows.size()) {
+            if (ListController.selectedIndex >= 0 && ListController.selectedIndex < list.rows.size()) {
                 new RemoveItemAction(this).run();
             }
         }
@@ -49,8 +49,8 @@ public final class ListScreen extends Screen {
     public final void drawScreen(Graphics g) {
         DrawUtil.drawPanel(g, 0, 0, GameMain.width, GameMain.height);
         Fonts.font.drawString(g, "V\u1eadt ph\u1ea9m", GameMain.centerX, 4, 2);
-        for (int i = 0; i < owner.rows.size(); i++) {
-            ItemRecord item = ((ListEntry) owner.rows.elementAt(i)).record;
+        for (int i = 0; i < list.rows.size(); i++) {
+            ItemRecord item = ((ListEntry) list.rows.elementAt(i)).record;
             if (i == ListController.selectedIndex) {
                 DrawUtil.drawHighlight(g, 4, 24 + i * 16, GameMain.width - 8, 16);
             }

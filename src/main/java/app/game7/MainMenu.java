@@ -27,7 +27,7 @@ public final class MainMenu extends Screen {
     public final void update() {
         if (GameMain.pointerReleased && GameMain.isInside(0, 40, GameMain.width, ENTRIES.length * 18)) {
             GameMain.pointerReleased = false;
-            ListController.selectedIndex = (GameMain.pressY - 40) / 18;
+            ListController.selectedIndex = (GameMain.pointerY - 40) / 18;
             GameMain.keys[5] = true;
         }
         if (GameMain.keys[8]) {

@@ -59,7 +59,7 @@ public final class MessageDialog extends BasePanel
 			panel.x      = GameMain.centerX - panel.height / 2;
 	  	}
 		
-	public final void show (String t, Callback a, int maxWidth, int maxHeight, boolean isFixedWidth)
+	public final void show (String text, Callback okAction, int maxWidth, int maxHeight, boolean isFixedWidth)
 		{
 		fixedWidth = isFixedWidth;
 		
@@ -67,8 +67,8 @@ public final class MessageDialog extends BasePanel
 		panel.setMaxWidth ( maxWidth );   		
 		panel.setMaxHeight( maxHeight );   		
 
-		text                      = t;
-		okAction                  = a;
+		this.text                 = text;
+		this.okAction             = okAction;
 		// Fresh close and ok buttons are built on every call.
 		closeAction               = new CloseAction( this );
 		closeButton               = new Button( "Đóng", closeAction );
@@ -96,20 +96,20 @@ public final class MessageDialog extends BasePanel
 	    {
 	    boolean used = panel.handleKey( key );
 	      
-      // Clears input lock 5 only when the panel used the key.
-      if ( used ) GameMain.inputLocks[5] = false;
+      // Clears key 5 only when the panel used the key.
+      if ( used ) GameMain.keys[5] = false;
 	    }
 	   
 		@Override
 	   public final void update()
 	   	{
 	   	panel.update();
-	   	// Calls the inherited onResume, not the empty override below.
-	   	super.onResume();
+	   	// Calls the inherited handleButtons, not the empty override below.
+	   	super.handleButtons();
 	   	}
 	   	
 	   	@Override
-	   public final void onResume()
+	   public final void handleButtons()
 	   	{
 	   	}
 }

@@ -21,39 +21,39 @@ public final class MultiTargetSkill extends Skill {
 		this.targets = newTargets;
 	}
 
-	public final void applyEffect(Fighter item) {
-		super.applyEffect(item);
+	public final void applyEffect(Fighter fighter) {
+		super.applyEffect(fighter);
 
-		if (item.active == 0) {
+		if (fighter.active == 0) {
 			return;
 		}
-		animate(item);
-		if (item.state == 10) {
-			// Every listed target takes full damage; an empty list falls back to item.target.
+		animate(fighter);
+		if (fighter.state == 10) {
+			// Every listed target takes full damage; an empty list falls back to fighter.target.
 			if (targets.size() > 0) {
 				for (int i = 0; i < targets.size(); ++i) {
-					GameWorld.spawnDamage(0, item, (Target) targets.elementAt(i), item.x, item.y - 15, item.damage, item.element, 1);
+					GameWorld.spawnDamage(0, fighter, (Target) targets.elementAt(i), fighter.x, fighter.y - 15, fighter.damage, fighter.element, 1);
 				}
 			} else {
-				GameWorld.spawnDamage(0, item, item.target, item.x, item.y - 15, item.damage, item.element, 1);
+				GameWorld.spawnDamage(0, fighter, fighter.target, fighter.x, fighter.y - 15, fighter.damage, fighter.element, 1);
 			}
 		}
 
 		// From state 13 onward, every tick adds extra hits around each target.
-		if (item.state >= 13) {
+		if (fighter.state >= 13) {
 			if (targets.size() > 0) {
 				for (int i = 0; i < targets.size(); ++i) {
-					spawnHits(item, (Entity) targets.elementAt(i));
+					spawnHits(fighter, (Entity) targets.elementAt(i));
 				}
 			} else {
-				spawnHits(item, item.target);
+				spawnHits(fighter, fighter.target);
 			}
 		}
 
-		item.state++;
+		fighter.state++;
 	}
 
-	private static void spawnHits(Fighter item, Entity target) {
+	private static void spawnHits(Fighter fighter, Entity target) {
 		int centerX = target.x;
 		int centerY = target.y - 20;
 
@@ -68,9 +68,9 @@ public final class MultiTargetSkill extends Skill {
 			int offsetY = -(radius * MathUtil.sin(angle)) >> 10;
 			int hitX = centerX + offsetX;
 			int hitY = centerY + offsetY;
-			int dmg = item.damage;
+			int dmg = fighter.damage;
 			int count = DrawUtil.randomInt(2);
-			GameWorld.spawnDamage(0, item, (Target) target, hitX, hitY, dmg, item.element, count);
+			GameWorld.spawnDamage(0, fighter, (Target) target, hitX, hitY, dmg, fighter.element, count);
 		}
 	}
 

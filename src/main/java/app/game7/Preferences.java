@@ -6,7 +6,7 @@ public final class Preferences {
     public int page;
     public int tab;
 
-    public static void applyText(Preferences preferences, String text) {
+    public static void setName(Preferences preferences, String text) {
         preferences.name = text;
     }
 }

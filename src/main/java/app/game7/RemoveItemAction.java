@@ -10,10 +10,10 @@ public final class RemoveItemAction implements Callback
 	  	{
 			// Sends the row's id before the row is removed. Selection then moves to the previous
 			// row and becomes -1 when the first row is removed.
-			Session.get().sendClose( ((ListEntry) m_Owner.owner.rows.elementAt(ListController.selectedIndex)).id );
-			m_Owner.owner.rows.removeElementAt(ListController.selectedIndex);
+			Session.get().sendClose( ((ListEntry) m_Owner.list.rows.elementAt(ListController.selectedIndex)).id );
+			m_Owner.list.rows.removeElementAt(ListController.selectedIndex);
 			ListController.selectedIndex--;
-			GameMain.refresh();
-			ListController.rebuild(m_Owner.owner);
+			GameMain.closeDialog();
+			ListController.rebuild(m_Owner.list);
 	  	}
  }

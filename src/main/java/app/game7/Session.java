@@ -10,7 +10,7 @@ public final class Session {
         return session;
     }
 
-    public void send(String name) {
+    public void sendName(String name) {
         GameServer.send("name " + name);
     }
 

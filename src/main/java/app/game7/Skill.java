@@ -8,16 +8,16 @@ public class Skill {
     public static int[] hitCounts = {1, 2, 3, 4};
 
     /** The caster turns to face its target: direction 3 is right, 2 is left. */
-    public void applyEffect(Fighter item) {
-        if (item.target != null) {
-            item.direction = item.target.x >= item.x ? 3 : 2;
+    public void applyEffect(Fighter fighter) {
+        if (fighter.target != null) {
+            fighter.direction = fighter.target.x >= fighter.x ? 3 : 2;
         }
     }
 
     /** Steps the caster's animation, which fires its triggers. */
-    public static void animate(Fighter item) {
-        if (item.anim != null) {
-            item.anim.update();
+    public static void animate(Fighter fighter) {
+        if (fighter.anim != null) {
+            fighter.anim.update();
         }
     }
 }

@@ -135,7 +135,7 @@ public final class SpriteAnimation {
         spawnType = spawnFrame = -1;
     }
 
-    public SpriteAnimation(int id, long duration, boolean a2, boolean a3, boolean a4, int speed, byte type2) {
+    public SpriteAnimation(int id, long duration, boolean a2, boolean loop, boolean a4, int speed, byte type) {
         frames = new Vector();
         partData = new byte[][] {
                 new byte[1],
@@ -147,7 +147,7 @@ public final class SpriteAnimation {
         playMode = 0;
         endTime = duration;
         this.id = (short) id;
-        type = type2;
+        this.type = type;
         if (duration == -1L) {
             playMode = 3;
         } else if (duration == 0L) {
@@ -155,7 +155,7 @@ public final class SpriteAnimation {
         } else {
             playMode = 2;
         }
-        this.loop = a3;
+        this.loop = loop;
         SpriteCell data;
         if ((data = (SpriteCell) cache.get(new StringBuffer(String.valueOf(id)).toString())) != null) {
             load(data.data);
@@ -256,7 +256,7 @@ public final class SpriteAnimation {
                     ImageHolder data;
                     // The image is looked up by id truncated to short. A missing or unloaded image
                     // skips the cell without error.
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         int left = tile.x;
                         int w = part.width;
@@ -326,7 +326,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(i);
                     part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         short x = tile.x;
                         int w = part.width;
@@ -382,7 +382,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(i);
                     FramePart part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         short x = tile.x;
                         int w = part.width;
@@ -435,7 +435,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(i);
                     FramePart part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         short x = tile.x;
                         int w = part.width;
@@ -488,7 +488,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(i);
                     FramePart part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         short x = tile.x;
                         int w = part.width;
@@ -542,7 +542,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(frame);
                     part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         int left = tile.x;
                         int w = part.width;
@@ -601,7 +601,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(i);
                     part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         short u = tile.x;
                         int w = part.width;
@@ -656,7 +656,7 @@ public final class SpriteAnimation {
                     SpriteCell tile = (SpriteCell) vector.elementAt(i);
                     part = parts[tile.partIndex];
                     ImageHolder data;
-                    if ((data = (ImageHolder) ImageCache.get((short) id)) != null
+                    if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
                         short x = tile.x;
                         int w = part.width;
@@ -700,10 +700,10 @@ public final class SpriteAnimation {
      * Pass -1 to disable a trigger. Each one fires when update() reaches that sequence index, so
      * once per pass through the sequence.
      */
-    public final void setTriggers(int spawnFrame2, int spawnType2, int shakeFrame2) {
-        spawnFrame = spawnFrame2;
-        spawnType = spawnType2;
-        shakeFrame = shakeFrame2;
+    public final void setTriggers(int spawnFrame, int spawnType, int shakeFrame) {
+        this.spawnFrame = spawnFrame;
+        this.spawnType = spawnType;
+        this.shakeFrame = shakeFrame;
     }
 
     /**
@@ -719,7 +719,7 @@ public final class SpriteAnimation {
             return;
         }
         if (sequenceIndex < sequence.length) {
-            currentFrame = (byte) sequence[sequenceIndex];
+            currentFrame = sequence[sequenceIndex];
         }
         // Triggers test the index before it is advanced at the end of this call.
         if (shakeFrame != -1 && sequenceIndex == shakeFrame) {
@@ -731,11 +731,11 @@ public final class SpriteAnimation {
                 // EffectSpawner. All spawn at offsetX/offsetY.
                 if (spawnType == 0) {
                     FallingEffect eff;
-                    (eff = new FallingEffect(1, offsetX, offsetY)).drawOffset = DrawUtil.randomInt(8);
+                    (eff = new FallingEffect(1, offsetX, offsetY)).column = DrawUtil.randomInt(8);
                     EffectList.effects.addElement(eff);
                 } else if (spawnType == 1) {
                     FallingEffect eff;
-                    (eff = new FallingEffect(0, offsetX, offsetY)).drawOffset = DrawUtil.randomInt(8);
+                    (eff = new FallingEffect(0, offsetX, offsetY)).column = DrawUtil.randomInt(8);
                     EffectList.effects.addElement(eff);
                 } else {
                     EffectSpawner.spawn(spawnType, offsetX, offsetY, 0);
@@ -807,7 +807,7 @@ public final class SpriteAnimation {
                         }
                     }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

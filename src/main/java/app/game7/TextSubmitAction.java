@@ -13,9 +13,9 @@ public final class TextSubmitAction implements Callback
 			// Empty input sends nothing and leaves the preferences page and tab unchanged.
 			if ( !text.equals("") )
 				{
-				Session.get().send( text );
-				Preferences.applyText( m_Owner.container.preferences, text );
-				GameMain.refresh();
+				Session.get().sendName( text );
+				Preferences.setName( m_Owner.container.preferences, text );
+				GameMain.closeDialog();
 				m_Owner.container.preferences.page = 0;
 				m_Owner.container.preferences.tab  = 1;
 				}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A panel shown over the current screen, with an Ok button (left soft key) and a close button
- * (right soft key); onResume takes their presses once a tick.
+ * (right soft key); handleButtons takes their presses once a tick.
  */
 public abstract class Widget {
     public Button okButton;
@@ -27,7 +27,7 @@ public abstract class Widget {
         }
     }
 
-    public void onResume() {
+    public void handleButtons() {
         boolean tapped = GameMain.pointerReleased && GameMain.isInside(0, GameMain.height - 20, GameMain.width, 20);
         if (okButton != null && (GameMain.keys[GameMain.SOFT_LEFT] || tapped && GameMain.pointerX < GameMain.centerX)) {
             GameMain.keys[GameMain.SOFT_LEFT] = false;

@@ -25,18 +25,18 @@ public final class WorldChannelScreen extends Screen {
 
 	public final void onOpen() {
 		super.onOpen();
-		loadChannels();
+		buildLines();
 	}
 
-	public final void loadChannels() {
+	public final void buildLines() {
 		lines = new Vector();
 		totalLines = 0;
 		for (int i = 0; i < GameWorld.worldChat.size(); ++i) {
-			ChatMessage channel = (ChatMessage) GameWorld.worldChat.elementAt(i);
+			ChatMessage message = (ChatMessage) GameWorld.worldChat.elementAt(i);
 			// Text is re-wrapped on every open, so any change in width is picked up.
-			channel.lines = Fonts.smallFont.wrapText(channel.text, GameMain.width - 44);
-			lines.addElement(channel);
-			totalLines += channel.lines.length;
+			message.lines = Fonts.smallFont.wrapText(message.text, GameMain.width - 44);
+			lines.addElement(message);
+			totalLines += message.lines.length;
 		}
 		// Rows are 15 px tall. For example, 20 lines with a screen height of 320 give 300 - 260 +
 		// 35 = 75.
@@ -63,15 +63,15 @@ public final class WorldChannelScreen extends Screen {
 		g.translate(20, 47);
 		g.translate(0, -scrollY);
 		if (lines.size() > 0) {
-			// selected counts wrapped lines, not channels.
+			// selected counts wrapped lines, not messages.
 			DrawUtil.drawHighlight(g, 4, selected * 15 + 2, GameMain.width - 49, 15);
 		}
 
 		int y = 2;
 		for (int i = 0; i < lines.size(); ++i) {
-			ChatMessage channel = (ChatMessage) lines.elementAt(i);
-			for (int j = 0; j < channel.lines.length; ++j) {
-				Fonts.smallFont.drawString(g, channel.lines[j], 8, y, 0);
+			ChatMessage message = (ChatMessage) lines.elementAt(i);
+			for (int j = 0; j < message.lines.length; ++j) {
+				Fonts.smallFont.drawString(g, message.lines[j], 8, y, 0);
 				y += 15;
 			}
 		}
@@ -90,8 +90,8 @@ public final class WorldChannelScreen extends Screen {
 					dragStartY = scrollY;
 					dragging = true;
 				}
-				if (Math.abs(GameMain.pointerY - GameMain.pressY) != 0) {
-					scrollTarget = dragStartY + (GameMain.pointerY - GameMain.pressY);
+				if (Math.abs(GameMain.pressY - GameMain.pointerY) != 0) {
+					scrollTarget = dragStartY + (GameMain.pressY - GameMain.pointerY);
 					if (scrollTarget < 0) {
 						scrollTarget = 0;
 					}
@@ -102,9 +102,9 @@ public final class WorldChannelScreen extends Screen {
 			}
 			if (GameMain.pointerReleased) {
 				GameMain.pointerReleased = false;
-				// This maps the press point to a row: scrollY 30 and pressY 92 give
+				// This maps the press point to a row: scrollY 30 and pointerY 92 give
 				// (30+45)/15 = 5. With no lines, it clamps to -1 and then to 0.
-				selected = (scrollY + GameMain.pressY - 47) / 15;
+				selected = (scrollY + GameMain.pointerY - 47) / 15;
 				if (selected > totalLines - 1) {
 					selected = totalLines - 1;
 				}

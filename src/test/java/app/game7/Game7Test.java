@@ -27,13 +27,13 @@ public class Game7Test {
         // The loop thread is stopped so that the test drives the ticks itself.
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         Thread.sleep(120);
-        GameMain.refresh();
+        GameMain.closeDialog();
         EffectList.effects.removeAllElements();
     }
 
     @After
     public void stop() {
-        GameMain.refresh();
+        GameMain.closeDialog();
     }
 
     private static void press(int key) {
@@ -56,7 +56,6 @@ public class Game7Test {
     public void startsOnTheMainMenu() {
         assertSame(GameMain.mainMenu, GameMain.screen);
         assertSame(GameMain.mainMenu.menu.controller, ListController.active);
-        assertSame(GameMain.keys, GameMain.inputLocks);
         assertEquals(GameMain.width, GameMain.screenWidth);
         assertEquals(GameMain.height, GameMain.screenHeight);
     }
@@ -103,7 +102,7 @@ public class Game7Test {
         MessageDialog dialog = openNameDialog();
         GameMain.keys[5] = true;
         dialog.handleKey(5);
-        assertFalse(GameMain.inputLocks[5]);
+        assertFalse(GameMain.keys[5]);
     }
 
     @Test
@@ -144,8 +143,8 @@ public class Game7Test {
         GameMain.mainMenu.open(0);
         WorldChannelScreen channels = WorldChannelScreen.instance;
         GameMain.pointerX = 50;
-        GameMain.pointerY = 100;
-        GameMain.pressY = 85;
+        GameMain.pressY = 100;
+        GameMain.pointerY = 85;
         GameMain.pointerHeld = true;
         for (int i = 0; i < 20; i++) {
             GameMain.tick();
@@ -173,7 +172,7 @@ public class Game7Test {
         }
         // Nothing scrolled: row 3 is drawn from 47 + 2 + 45 down.
         GameMain.pointerX = 50;
-        GameMain.pressY = 47 + 2 + 45 + 5;
+        GameMain.pointerY = 47 + 2 + 45 + 5;
         GameMain.pointerReleased = true;
         GameMain.tick();
         assertEquals(3, channels.selected);
@@ -183,13 +182,13 @@ public class Game7Test {
     public void removeTellsTheServerAndMovesTheSelection() {
         GameMain.mainMenu.open(1);
         ListScreen list = (ListScreen) GameMain.screen;
-        int size = list.owner.rows.size();
-        ListEntry second = (ListEntry) list.owner.rows.elementAt(1);
+        int size = list.list.rows.size();
+        ListEntry second = (ListEntry) list.list.rows.elementAt(1);
         press(8);
         press(GameMain.SOFT_LEFT);
         assertEquals("close " + second.id, GameServer.last());
-        assertEquals(size - 1, list.owner.rows.size());
-        assertFalse(list.owner.rows.contains(second));
+        assertEquals(size - 1, list.list.rows.size());
+        assertFalse(list.list.rows.contains(second));
         assertEquals(0, ListController.selectedIndex);
     }
 
@@ -197,12 +196,12 @@ public class Game7Test {
     public void removingTheFirstEntryLeavesNoSelection() {
         GameMain.mainMenu.open(1);
         ListScreen list = (ListScreen) GameMain.screen;
-        int size = list.owner.rows.size();
+        int size = list.list.rows.size();
         press(GameMain.SOFT_LEFT);
         assertEquals(-1, ListController.selectedIndex);
         int requests = GameServer.requests.size();
         press(GameMain.SOFT_LEFT);
-        assertEquals(size - 1, list.owner.rows.size());
+        assertEquals(size - 1, list.list.rows.size());
         assertEquals(requests, GameServer.requests.size());
     }
 
@@ -210,8 +209,8 @@ public class Game7Test {
     public void itemListShowsCopiesOfTheRecordsFoundByCode() {
         GameMain.mainMenu.open(1);
         ListScreen list = (ListScreen) GameMain.screen;
-        assertEquals(ItemTable.owned.size(), list.owner.rows.size());
-        ListEntry entry = (ListEntry) list.owner.rows.elementAt(0);
+        assertEquals(ItemTable.owned.size(), list.list.rows.size());
+        ListEntry entry = (ListEntry) list.list.rows.elementAt(0);
         ItemRecord record = ItemRecord.findByKey(entry.record.key);
         assertSame(record, ItemRecord.findById(entry.record.id));
         assertNotSame(record, entry.record);
@@ -270,7 +269,7 @@ public class Game7Test {
         int hp = target.hp;
         MultiHitSkill skill = new MultiHitSkill(1);
         skill.setIndex(2);
-        skill.updateSpeed();
+        skill.lookupTotalHits();
         world.cast(skill, 0);
         while (world.player.state <= 10) {
             GameMain.tick();
@@ -337,7 +336,7 @@ public class Game7Test {
     public void fallingBurstsOfBothTypesFinish() {
         for (int type = 0; type < 2; type++) {
             FallingEffect burst = new FallingEffect(type, 50, 50);
-            burst.drawOffset = 7;
+            burst.column = 7;
             int ticks = 0;
             while (!burst.finished && ticks < 100) {
                 burst.update();
