@@ -603,34 +603,34 @@ public final class SpriteAnimation {
                     ImageHolder data;
                     if ((data = ImageCache.get((short) id)) != null
                             && data.image != null) {
-                        short u = tile.x;
+                        short cellX = tile.x;
                         int w = part.width;
                         int h = part.height;
-                        // Here v and k hold the source origin, and u holds the cell's x offset.
-                        short v = part.srcX;
-                        short k = part.srcY;
+                        // Here u and v hold the source origin, and cellX holds the cell's x offset.
+                        short u = part.srcX;
+                        short v = part.srcY;
                         int imgWidth = data.image.getWidth();
                         int imgHeight = data.image.getHeight();
-                        if (v > imgWidth) {
+                        if (u > imgWidth) {
+                            u = 0;
+                        }
+                        if (v > imgHeight) {
                             v = 0;
                         }
-                        if (k > imgHeight) {
-                            k = 0;
+                        if (u + w > imgWidth) {
+                            w = imgWidth - u;
                         }
-                        if (v + w > imgWidth) {
-                            w = imgWidth - v;
-                        }
-                        if (k + h > imgHeight) {
-                            h = imgHeight - k;
+                        if (v + h > imgHeight) {
+                            h = imgHeight - v;
                         }
                         int flip = tile.flip == 1 ? 2 : 0;
                         g.drawRegion(data.image,
+                                u,
                                 v,
-                                k,
                                 w,
                                 h,
                                 flip,
-                                x + u,
+                                x + cellX,
                                 y + tile.y,
                                 0);
                     }
