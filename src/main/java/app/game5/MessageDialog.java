@@ -2,7 +2,7 @@ package app.game5;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen2
+public final class MessageDialog extends BaseDialog
 {
     private String text;
     public PopupFrame panel;
@@ -85,11 +85,11 @@ public final class MessageDialog extends BaseScreen2
     @Override
 	public final void update() {
         this.panel.update();
-        // super.onHide() runs Widget's version, so the empty override below does not stop it.
-        super.onHide();
+        // super.handleButtons() runs Widget's version, so the empty override below does not stop it.
+        super.handleButtons();
     }
     
     @Override
-	public final void onHide() {
+	public final void handleButtons() {
     }
 }

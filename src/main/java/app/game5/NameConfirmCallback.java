@@ -1,9 +1,9 @@
 package app.game5;
 
 public final class NameConfirmCallback implements Callback {
-    private Controller owner;
+    private NameEntry owner;
 
-    NameConfirmCallback(final Controller owner) {
+    NameConfirmCallback(final NameEntry owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class NameConfirmCallback implements Callback {
         if (!(name = GameCanvas.textField.editor.getText()).equals("")) {
             Session.current().setPlayerName(name);
             ProfileStore.setName(this.owner.screen.nav, name);
-            GameCanvas.refreshView();
+            GameCanvas.closeDialog();
             this.owner.screen.nav.mode = 0;
             this.owner.screen.nav.step = 1;
         }

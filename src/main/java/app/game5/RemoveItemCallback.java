@@ -2,9 +2,9 @@ package app.game5;
 
 public final class RemoveItemCallback implements Callback
 {
-    private ListItem owner;
+    private ItemListScreen owner;
     
-    RemoveItemCallback(final ListItem owner) {
+    RemoveItemCallback(final ItemListScreen owner) {
         this.owner = owner;
     }
     
@@ -15,7 +15,7 @@ public final class RemoveItemCallback implements Callback
         Session.current().removeItem(((Sprite)this.owner.list.items.elementAt(NavState.selected)).itemId);
         this.owner.list.items.removeElementAt(NavState.selected);
         --NavState.selected;
-        GameCanvas.refreshView();
+        GameCanvas.closeDialog();
         NavState.rebuild(this.owner.list);
     }
 }

@@ -2,9 +2,9 @@ package app.game7;
 
 public final class TextSubmitAction implements Callback
 {
-	private Owner m_Owner;
+	private NameEntry m_Owner;
 	
-	TextSubmitAction( Owner owner ) { m_Owner = owner; }
+	TextSubmitAction( NameEntry owner ) { m_Owner = owner; }
 	
 		@Override
 		public final void run()
@@ -13,9 +13,9 @@ public final class TextSubmitAction implements Callback
 			// Empty input sends nothing and leaves the preferences page and tab unchanged.
 			if ( !text.equals("") )
 				{
-				Session.get().send( text );
-				Preferences.applyText( m_Owner.container.preferences, text );
-				GameMain.refresh();
+				Session.get().sendName( text );
+				Preferences.setName( m_Owner.container.preferences, text );
+				GameMain.closeDialog();
 				m_Owner.container.preferences.page = 0;
 				m_Owner.container.preferences.tab  = 1;
 				}

@@ -2,7 +2,7 @@ package app.game5;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen2 extends Widget
+public abstract class BaseDialog extends Widget
 {
     @Override
     public void paint(final Graphics g) {
@@ -15,8 +15,8 @@ public abstract class BaseScreen2 extends Widget
     
     @Override
     public void update() {
-        // Calls Widget's onHide each tick; subclasses overriding update() repeat it, as
+        // Calls Widget's handleButtons each tick; subclasses overriding update() repeat it, as
         // MessageDialog does.
-        super.onHide();
+        super.handleButtons();
     }
 }
