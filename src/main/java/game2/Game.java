@@ -202,7 +202,7 @@ public final class Game extends Screen {
 
     public final void paint(Graphics g) {
         render(g);
-        Fonts.chatFont.drawString(g, "1: ProjectileAction  3: ExplosionAction", 4, 14, 0);
+        Fonts.chatFont.drawString(g, "1: ProjectileSkill  3: ExplosionSkill", 4, 14, 0);
         super.paint(g);
     }
 }

@@ -182,7 +182,7 @@ public final class Battle extends Screen {
             ((EffectBase) ActionQueue.effects.elementAt(i)).paint(g);
         }
         if (GameCanvas.screen == this) {
-            Fonts.textFont.drawString(g, "1: SkillEffect  3: MultiTarget", 4, 14, 0);
+            Fonts.textFont.drawString(g, "1: MultiHit  3: MultiTarget", 4, 14, 0);
             super.paint(g);
         }
     }

@@ -163,7 +163,7 @@ public final class GameData extends BaseScreen {
     public void paint(Graphics g) {
         g.setColor(0x203020);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        FontHolder.smallFont.drawString(g, "1: FrameAction  3: SplashEffect", 4, 22, 0);
+        FontHolder.smallFont.drawString(g, "1: MultiHitSkill  3: SplashSkill", 4, 22, 0);
         paintBody(g, player, 0x4080FF);
         for (int i = 0; i < targets.size(); i++) {
             paintBody(g, (Target) targets.elementAt(i), 0xFF6040);

@@ -194,8 +194,8 @@ public final class GameWorld extends Screen {
             ((Effect) EffectList.effects.elementAt(i)).render(g);
         }
         g.translate(-shake, 0);
-        Fonts.smallFont.drawString(g, "1: DamageEffect", 4, 4, 0);
-        Fonts.smallFont.drawString(g, "3: MultiTargetEffect", 4, 18, 0);
+        Fonts.smallFont.drawString(g, "1: MultiHitSkill", 4, 4, 0);
+        Fonts.smallFont.drawString(g, "3: MultiTargetSkill", 4, 18, 0);
         super.drawScreen(g);
     }
 

@@ -186,7 +186,7 @@ public final class Battle extends Screen {
             ((Effect) EffectUtil.effects.elementAt(i)).paint(g);
         }
         if (GameCanvas.screen == this) {
-            Fonts.textFont.drawText(g, "1: AttackAnimation  3: SplashAttack", 4, 14, 0);
+            Fonts.textFont.drawText(g, "1: ShotAttack  3: SplashAttack", 4, 14, 0);
             super.paint(g);
         }
     }
